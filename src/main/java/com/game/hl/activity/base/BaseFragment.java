@@ -1,0 +1,102 @@
+package com.game.hl.activity.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.game.hl.R;
+import com.game.hl.activity.login.LoginActivity;
+import com.game.hl.utils.MesUtils;
+
+import java.lang.reflect.Field;
+
+/**
+ * Subclasses supply their layout by overriding createContentView, since onCreateView is final.
+ */
+public class BaseFragment extends Fragment{
+
+    /**
+     * The view must contain title_logo_iv and title_text. The logo is made INVISIBLE, so it keeps
+     * its space.
+     */
+    public static void setTitle(View view, String title){
+        ImageView titleLogo = (ImageView)view.findViewById(R.id.title_logo_iv);
+        titleLogo.setVisibility(View.INVISIBLE);
+        TextView titleText = (TextView)view.findViewById(R.id.title_text);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(title);
+    }
+
+    public static void dismissProgress() {
+        MesUtils.stopProgressDialog();
+    }
+
+    public void onTitleRightClick(){
+
+    }
+
+    public final void navigateToLogin(){
+        Intent intent = new Intent();
+        intent.setClass(c(), LoginActivity.class);
+        startActivity(intent);
+    }
+
+    public void onPauseHook(){
+
+    }
+
+    public void onResumeHook(){
+
+    }
+
+    /**
+     * Final, so every subclass builds its view only through createContentView.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+
+    }
+
+    public final void setRightText(View view, String rightText){
+        TextView rightTextView = (TextView)view.findViewById(R.id.title_right_tv);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText(rightText);
+        // Clicks reach onTitleRightClick, which does nothing unless a subclass overrides it.
+        rightTextView.setOnClickListener(new TitleRightClickListener(this));
+    }
+
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+       return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public final void p() {
+        // The superclass call runs before the field is cleared.
+        super.p();
+
+        // Clear the Fragment's private field "u" through reflection
+        try {
+            Field childFragmentManager = Fragment.class.getDeclaredField("u");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+}

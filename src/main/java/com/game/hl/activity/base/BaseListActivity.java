@@ -1,0 +1,7 @@
+package com.game.hl.activity.base;
+
+/** 
+ * 界面基类
+ */
+public class BaseListActivity extends BaseActivity {
+}

@@ -1,0 +1,19 @@
+package com.game.hl.activity.chat;
+
+import android.view.View;
+
+/**
+ * All handling is in the adapter's shared handleViewClick.
+ */
+final class ReplyClickListener implements View.OnClickListener {
+	private ChatAdapter adapter;
+
+	ReplyClickListener(ChatAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		adapter.handleViewClick(view);
+	}
+}

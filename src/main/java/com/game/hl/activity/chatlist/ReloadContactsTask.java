@@ -1,0 +1,30 @@
+package com.game.hl.activity.chatlist;
+
+import android.os.AsyncTask;
+
+/**
+ * Does no background work. Its effect is hiding the progress indicator, then reloading the
+ * contacts on the UI thread.
+ */
+final class ReloadContactsTask extends AsyncTask<Object, Object, String> {
+
+    private ContactsActivity activity;
+
+    ReloadContactsTask(ContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final String doInBackground(Object... params) {
+        return "";
+    }
+
+    @Override
+    protected final void onPostExecute(String result) {
+        ContactsActivity.hideProgress(activity);
+        activity.loadContacts();
+        activity.refreshView.p();
+
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.game.hl.activity.crop;
+
+import android.view.View;
+
+/**
+ * on confirm button is clicked
+ */
+final class ConfirmClickListener implements View.OnClickListener {
+
+    private CropPreviewActivity activity;
+
+    ConfirmClickListener(CropPreviewActivity crop) {
+        activity = crop;
+    }
+    @Override
+    public final void onClick(View v) {
+        // The cropping itself lives in CropPreviewActivity.cropImage; this only forwards the
+        // click.
+        CropPreviewActivity.cropImage(this.activity);
+    }
+}

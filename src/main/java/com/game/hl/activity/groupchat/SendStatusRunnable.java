@@ -1,0 +1,42 @@
+package com.game.hl.activity.groupchat;
+
+import android.widget.Toast;
+
+import com.easemob.chat.EMMessage;
+import com.game.hl.R;
+
+/**
+ * Runs on each timer tick to mirror one message's send progress. The timer keeps firing until the
+ * status becomes SUCCESS or FAIL; any other status leaves it running.
+ */
+final class SendStatusRunnable implements Runnable {
+    private MessageTimerTask holder;
+
+    SendStatusRunnable(MessageTimerTask paramMessageTimerTask) {
+        this.holder = paramMessageTimerTask;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE and 8 is View.GONE. Progress is shown on every tick, then hidden once
+        // the send has ended.
+        this.holder.callback.progressBar.setVisibility(0);
+        this.holder.callback.progressText.setVisibility(0);
+        this.holder.callback.progressText.setText(this.holder.message.progress + "%");
+        if (this.holder.message.status == EMMessage.Status.SUCCESS) {
+            this.holder.callback.progressBar.setVisibility(8);
+            this.holder.callback.progressText.setVisibility(8);
+
+            this.holder.timer.cancel();
+        } else if (this.holder.message.status == EMMessage.Status.FAIL) {
+            this.holder.callback.progressBar.setVisibility(8);
+            this.holder.callback.progressText.setVisibility(8);
+            this.holder.callback.failImage.setVisibility(0);
+            // Duration 0 is Toast.LENGTH_SHORT. The text joins two string resources with no
+            // separator.
+            Toast.makeText(this.holder.owner.activity, this.holder.owner.activity.getString(R.string.send_fail) + this.holder.owner.activity.getString(R.string.connect_failuer_toast), 0).show();
+
+            this.holder.timer.cancel();
+        }
+    }
+}

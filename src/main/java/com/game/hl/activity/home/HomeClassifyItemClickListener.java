@@ -1,0 +1,28 @@
+package com.game.hl.activity.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.game.hl.entity.reponseBean.HomeClassifyObj;
+
+/**
+ * Opens the servant list for a tapped category.
+ */
+final class HomeClassifyItemClickListener implements AdapterView.OnItemClickListener {
+   private HomeFragment fragment;
+
+   HomeClassifyItemClickListener(HomeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+      // Position i is used directly as the topicAdapter index.
+      HomeClassifyObj classify = (HomeClassifyObj)this.fragment.topicAdapter.getItem(i);
+      Intent intent = new Intent(this.fragment.c(), ServantListActivity.class);
+      // The null key must match getSerializableExtra((String)null) in ServantListActivity.
+      intent.putExtra((String)null, classify);
+      this.fragment.a(intent);
+   }
+}

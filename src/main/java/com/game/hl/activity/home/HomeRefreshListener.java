@@ -1,0 +1,26 @@
+package com.game.hl.activity.home;
+
+import android.widget.ScrollView;
+
+import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
+
+/**
+ * An AsyncTask can run only once, so each callback creates a new task.
+ */
+final class HomeRefreshListener implements com.lorvetro.comlib.thirdparty.pullrefresh.j<ScrollView> {
+   private HomeFragment fragment;
+
+   HomeRefreshListener(HomeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void a() {
+      (new HomeReloadTask(this.fragment, (byte)0)).execute(new Void[0]);
+   }
+
+   @Override
+   public final void a(PullToRefreshBase<ScrollView> refreshView) {
+      (new HomeRefreshTask(this.fragment, (byte)0)).execute(new Void[0]);
+   }
+}

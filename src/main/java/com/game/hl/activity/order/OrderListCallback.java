@@ -1,0 +1,81 @@
+package com.game.hl.activity.order;
+
+import com.game.hl.callback.ResponseCallback;
+import com.game.hl.entity.reponseBean.BaseResponseBean;
+import com.game.hl.entity.reponseBean.ServantOrderListResp;
+import com.game.hl.HaiLiaoApplication;
+import com.game.hl.utils.MesUtils;
+
+import org.json.JSONObject;
+
+final class OrderListCallback implements ResponseCallback
+{
+    private ServantOrderFragment fragment;
+    private boolean isRefresh;
+
+    OrderListCallback(ServantOrderFragment fragment,
+            boolean isRefresh)
+    {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public final void onFailure(JSONObject json)
+    {
+        fragment.listView.p();
+    }
+
+    @Override
+    public final void onFinish(BaseResponseBean bean,
+            String responseString)
+    {
+        fragment.listView.p();
+        if (bean != null)
+        {
+            ServantOrderListResp resp = (ServantOrderListResp) bean;
+            if (resp.code.equals("200"))
+            {
+                if (fragment.page == 1)
+                {
+                    if (resp.data == null)
+                    {
+                        if (isRefresh)
+                        {
+                            MesUtils.showToast(
+                                    fragment.c(),
+                                    "暂时没有更多订单信息！");
+                        }
+                    }
+                    else
+                    {
+                        fragment.page++;
+                    }
+                    fragment.orderAdapter
+                            .setOrders(resp.data);
+                    fragment.updateEmptyView();
+                }
+                else
+                {
+                    if (resp.data == null)
+                    {
+                        MesUtils.showToast(fragment.c(),
+                                "无更多数据！");
+                    }
+                    else
+                    {
+                        fragment.orderAdapter
+                                .appendOrders(resp.data);
+                        fragment.page++;
+                    }
+                }
+                HaiLiaoApplication.getInstance()
+                        .setKickedOut(false);
+            }
+            else
+            {
+                MesUtils.showToast(fragment.c(), resp.msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.game.hl.activity.order;
+
+import android.os.AsyncTask;
+
+final class OrderLoadMoreTask extends AsyncTask
+{
+    private ServantOrderFragment fragment;
+
+    OrderLoadMoreTask(
+            ServantOrderFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final Object doInBackground(
+            Object... params)
+    {
+        return "";
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        super.onPostExecute((String) result);
+        fragment.loadOrders(true);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.game.hl.activity.profile;
+
+import com.game.hl.callback.ResponseCallback;
+import com.game.hl.entity.reponseBean.BaseResponseBean;
+import com.game.hl.entity.reponseBean.BindTelResp;
+import com.game.hl.utils.MesUtils;
+
+import org.json.JSONObject;
+
+final class BindTelCallback
+  implements ResponseCallback
+{
+  private BindingMobileActivity activity;
+
+  BindTelCallback(BindingMobileActivity activity2)
+  {
+    this.activity = activity2;
+  }
+
+  public final void onFailure(JSONObject object)
+  {
+    this.activity.dissmisProgressHUD();
+    this.activity.runOnUiThread(new ErrorDialogTask());
+  }
+
+  /**
+   * Any non-null response just shows the server's message; only a failure or a null response
+   * brings up the network error dialog.
+   */
+  public final void onFinish(BaseResponseBean bean, String result)
+  {
+    this.activity.dissmisProgressHUD();
+    if (bean != null)
+    {
+      BindTelResp resp = (BindTelResp)bean;
+      resp.code.equals("200");
+      MesUtils.showToast(this.activity, resp.msg);
+    }
+    else
+    {
+      this.activity.runOnUiThread(new ErrorDialogTask());
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.game.hl.activity.profile.item;
+
+import android.widget.ListView;
+
+import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
+import com.lorvetro.comlib.thirdparty.pullrefresh.j;
+
+final class WalletRecordRefreshListener implements
+		j<ListView> {
+	private UserWalletRecordActivity activity;
+
+	WalletRecordRefreshListener(UserWalletRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		this.activity.loadRecords();
+	}
+
+	/**
+	 * Runs prepareRefresh before loadRecords; the no-argument handler loads without it.
+	 */
+	@Override
+	public void a(
+			PullToRefreshBase<ListView> refreshView) {
+		this.activity.prepareRefresh();
+		this.activity.loadRecords();
+	}
+}

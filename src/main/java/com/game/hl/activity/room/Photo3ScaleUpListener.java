@@ -1,0 +1,20 @@
+package com.game.hl.activity.room;
+
+import android.view.animation.Animation;
+
+/**
+ * When the animation it listens to ends, starts scaleUp3 on servantPhoto3.
+ */
+final class Photo3ScaleUpListener extends BaseAnimationListener {
+
+    private MatchingActivity activity;
+
+    Photo3ScaleUpListener(MatchingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        activity.servantPhoto3.startAnimation(activity.scaleUp3);
+    }
+}

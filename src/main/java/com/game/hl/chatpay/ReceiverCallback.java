@@ -1,0 +1,5 @@
+package com.game.hl.chatpay;
+
+public interface ReceiverCallback {
+	public abstract void onBroadcast();
+}

@@ -1,0 +1,21 @@
+package com.game.hl.dialog;
+
+import android.view.View;
+
+final class BuyInfoCancelListener implements View.OnClickListener {
+
+	private BuyInfoPopup popup;
+
+	BuyInfoCancelListener(BuyInfoPopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Same order as sure: notify the optional listener, then close.
+		if (popup.listener != null) {
+			popup.listener.onCancel();
+		}
+		popup.close();
+	}
+}

@@ -1,0 +1,9 @@
+package com.game.hl.dialog;
+
+/**
+ * Called from the sure button once the count passes validation.
+ */
+public interface LoverRedPacketListener {
+
+	void onSend();
+}

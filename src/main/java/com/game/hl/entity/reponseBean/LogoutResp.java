@@ -1,0 +1,7 @@
+package com.game.hl.entity.reponseBean;
+
+/**
+ * 注销
+ */
+public class LogoutResp extends BaseResponseBean{
+}

@@ -1,0 +1,15 @@
+package com.game.hl.entity.reponseBean;
+
+/**
+ * 注册
+ */
+public class RegistResp extends BaseResponseBean {
+    /**
+     * Only a token comes back here; data is null until assigned.
+     */
+    public Data data;
+
+    public class Data{
+        public String token;
+    }
+}

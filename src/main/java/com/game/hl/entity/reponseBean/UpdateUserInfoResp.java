@@ -1,0 +1,16 @@
+package com.game.hl.entity.reponseBean;
+
+/**
+ * 用户更新个人信息
+ */
+public class UpdateUserInfoResp extends BaseResponseBean {
+    /**
+     * token and img come back together; data is null until assigned.
+     */
+    public Data data;
+
+    public class Data{
+        public String token;
+        public String img;
+    }
+}
