@@ -1,8 +1,9 @@
 package com.lorravik.codec;
 
-import android.support.v4.app.ab;
-
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 /**
  * Base for messages. getSerializedSize and writeTo default to an empty encoding, so subclasses
@@ -62,7 +63,21 @@ public abstract class Message2 {
 
     @Override
     public String toString() {
-        return ab.a(this);
+        // one "name: value" line per public field of the message
+        StringBuilder sb = new StringBuilder();
+        for (Field field : getClass().getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || field.getDeclaringClass() == Message2.class) {
+                continue;
+            }
+            try {
+                Object value = field.get(this);
+                sb.append(field.getName()).append(": ")
+                        .append(value instanceof byte[] ? Arrays.toString((byte[]) value) : value).append('\n');
+            } catch (IllegalAccessException e) {
+                sb.append(field.getName()).append(": ?\n");
+            }
+        }
+        return sb.toString();
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -118,7 +118,7 @@ final class MessageEventListener implements EMEventListener {
 						chatEntity = JSONBeanUtil.getObjectFromJson(
 								request.tag, CmdTalkSession.class);
 						QuestionRoomCache.getInstance();
-						QuestionRoomCache.removeOrder(chatEntity.orderId);
+						QuestionRoomCache.clearRoomIfEquals(chatEntity.orderId);
 						MesDBChatSessionManager.getInstance()
 								.saveChatSession(chatEntity,
 										DBChatSession.KTalkState_Ing);
@@ -133,7 +133,7 @@ final class MessageEventListener implements EMEventListener {
 						chatEntity = JSONBeanUtil.getObjectFromJson(
 								request.tag, CmdTalkSession.class);
 						QuestionRoomCache.getInstance();
-						if (QuestionRoomCache.containsOrder(chatEntity.orderId)) {
+						if (QuestionRoomCache.clearRoomIfNotEmpty(chatEntity.orderId)) {
 							break;
 						}
 						MesDBChatSessionManager.getInstance()
@@ -184,7 +184,7 @@ final class MessageEventListener implements EMEventListener {
 						String orderId = message.getStringAttribute(
 								"order_id", "");
 						QuestionRoomCache.getInstance();
-						QuestionRoomCache.removeOrder(orderId);
+						QuestionRoomCache.clearRoomIfEquals(orderId);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

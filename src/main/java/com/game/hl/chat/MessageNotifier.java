@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.ab;
 
 import com.easemob.chat.EMChatManager;
@@ -93,8 +94,8 @@ public final class MessageNotifier {
             }
 
             // 创建notification
-            ab mBuilder = new ab(context)
-                    .a(context.getApplicationInfo().icon).a(System.currentTimeMillis()).a();
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                    .setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(true);
 
             // 点击notification的后发生的事儿
             Intent launchIntent = context.getPackageManager()
@@ -113,7 +114,7 @@ public final class MessageNotifier {
                 unreadCount++;
             }
 
-            mBuilder.a(R.drawable.icon);
+            mBuilder.setSmallIcon(R.drawable.icon);
             if(!ab.b(message.getFrom())){
                 // Prefixes the stored nickname only when a contact with a non-null nickname is
                 // found.
@@ -122,12 +123,12 @@ public final class MessageNotifier {
                     streamTitle =user.nname+":"+streamTitle;
                 }
             }
-            mBuilder.a("嘤嘤");
-            mBuilder.c(streamTitle);
-            mBuilder.b(streamTitle);
-            mBuilder.a(llaunchIntent);
+            mBuilder.setContentTitle("嘤嘤");
+            mBuilder.setTicker(streamTitle);
+            mBuilder.setContentText(streamTitle);
+            mBuilder.setContentIntent(llaunchIntent);
 
-            Notification notification = mBuilder.b();
+            Notification notification = mBuilder.getNotification();
             if (isForeground) {
                 notificationManager.notify(foregroundNotifyId,
                         notification);
@@ -240,18 +241,18 @@ public final class MessageNotifier {
         boolean isForeground = EasyUtils.isAppRunningForeground(context);
         try {
             String packageNameLabel = (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
-            ab mBuilder = new ab(context).a(context.getApplicationInfo().icon).a(System.currentTimeMillis()).a();
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(true);
             Intent launchIntent = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getApplicationInfo().packageName);
 
             PendingIntent llaunchIntent = PendingIntent.getActivity(context, normalNotifyId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            mBuilder.a(R.drawable.icon);
-            mBuilder.a(packageNameLabel);
-            mBuilder.c(info);
-            mBuilder.b(info);
-            mBuilder.a(llaunchIntent);
-            Notification notification = mBuilder.b();
+            mBuilder.setSmallIcon(R.drawable.icon);
+            mBuilder.setContentTitle(packageNameLabel);
+            mBuilder.setTicker(info);
+            mBuilder.setContentText(info);
+            mBuilder.setContentIntent(llaunchIntent);
+            Notification notification = mBuilder.getNotification();
 
             if (isForeground) {
                 notificationManager.notify(foregroundNotifyId,

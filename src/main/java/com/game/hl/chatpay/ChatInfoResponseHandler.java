@@ -8,7 +8,6 @@ import com.game.hl.database.DBChatSession;
 import com.game.hl.database.MesDBChatSessionManager;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.GetChatInfoResp;
-import com.game.hl.entity.reponseBean.GetChatInfoResp$user;
 import com.game.hl.session.UserSession;
 
 import org.json.JSONObject;
@@ -43,7 +42,7 @@ final class ChatInfoResponseHandler implements ResponseCallback {
 					}
 				} else {
 					ChatSessionUser current = null;
-					GetChatInfoResp$user sideUser = null;
+					GetChatInfoResp.user sideUser = null;
 					String myUid = UserSession.getInstance().getUid();
 					if (myUid.equals(response.data.user.uid) || myUid.equals(response.data.user.sid)) {
 						sideUser = response.data.sideUser;

@@ -1,8 +1,8 @@
 package com.lorravik.push.client;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
-import android.support.v4.app.ab;
+import com.lorravik.push.http.Param;
+import android.text.TextUtils;
 
 import com.lorravik.push.http.HttpRequest;
 import com.lorravik.push.identity.AppConfig;
@@ -22,14 +22,14 @@ final class BasicInfoTask implements Runnable {
     public final void run() {
         String.format("try upload basic info");
         int appver = AppConfig.getAppVersionCode(this.context);
-        String operator = ab.b(this.context);
-        if (ab.a(operator)) {
+        String operator = AppConfig.getOperator(this.context);
+        if (TextUtils.isEmpty(operator)) {
             operator = "0";
         }
         String app = AppConfig.getAppKey(this.context);
         String appver2 = appver + "";
         String reconnect = PreferenceStore.get("mpush_shared_line_error", Integer.valueOf(0)) + "";
-        String net = ab.a(this.context);
+        String net = AppConfig.getNetType(this.context);
         String statis_string = (String) PreferenceStore.get("Statis_string", "");
         // The fingerprint joins operator, app key, version code, SDK version, reconnect count and
         // net with "|", for example "0|key|12|1.7.2|0|wifi".
@@ -43,13 +43,13 @@ final class BasicInfoTask implements Runnable {
         String statisString = sb.toString();
         // upload only when the info differs from the last upload
         if (!statisString.equals(statis_string)) {
-            List<a_2> basicInfo = new ArrayList();
-            basicInfo.add(new a_2("operator", operator));
-            basicInfo.add(new a_2("app", app));
-            basicInfo.add(new a_2("appver", appver2));
-            basicInfo.add(new a_2("sdkver", "1.7.2"));
-            basicInfo.add(new a_2("reconnect", reconnect));
-            basicInfo.add(new a_2("net", net));
+            List<Param> basicInfo = new ArrayList();
+            basicInfo.add(new Param("operator", operator));
+            basicInfo.add(new Param("app", app));
+            basicInfo.add(new Param("appver", appver2));
+            basicInfo.add(new Param("sdkver", "1.7.2"));
+            basicInfo.add(new Param("reconnect", reconnect));
+            basicInfo.add(new Param("net", net));
             // The fingerprint is saved before sending, so a failed upload is retried only once
             // some field changes.
             PreferenceStore.put("Statis_string", (Object) statisString);

@@ -1,8 +1,7 @@
 package com.lorravik.push.client;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
-import android.support.v4.app.ab;
+import com.lorravik.push.http.Param;
 import android.text.TextUtils;
 
 import com.lorravik.push.http.HttpRequest;
@@ -27,8 +26,8 @@ public class PushClient {
      */
     public static ClientInfo fetchClientInfo(Context context) {
         ClientInfo clientInfo = new ClientInfo();
-        List<a_2> params = new ArrayList();
-        params.add(new a_2("app", AppConfig.getAppKey(context)));
+        List<Param> params = new ArrayList();
+        params.add(new Param("app", AppConfig.getAppKey(context)));
         String path = String.format("/api/q/a/%s", new Object[]{AppConfig.getDeviceId(context)});
         String url = buildUrl(context, path);
 
@@ -50,8 +49,8 @@ public class PushClient {
         // The default "0" makes the first non-empty list differ. After that, only a list unlike
         // the last successful upload is sent.
         if (!TextUtils.isEmpty(appList) && !appList.equals(PreferenceStore.get("mpush_shared_applist", "0"))) {
-            List<a_2> params = new ArrayList();
-            params.add(new a_2("apps", appList));
+            List<Param> params = new ArrayList();
+            params.add(new Param("apps", appList));
             String path = String.format("/api/collect/app/%s", new Object[]{AppConfig.getDeviceId(context)});
             String url = buildUrl(context, path);
             new HttpRequest(url, params, new AppListCallback()).execute();
@@ -63,7 +62,7 @@ public class PushClient {
      * interval since statis-set-lastTime has elapsed.
      */
     public static void uploadAll(Context context) {
-        if (ab.c(context)) {
+        if (AppConfig.isNetworkAvailable(context)) {
             uploadReadReceipts(context);
             if (AppConfig.isIntervalElapsed("statis-set-lastTime", context)) {
                 TaskExecutor.execute(new BasicInfoTask(context));

@@ -1,8 +1,8 @@
 package com.lorravik.push.client;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
-import android.support.v4.app.ab;
+import com.lorravik.push.http.Param;
+import android.text.TextUtils;
 
 import com.lorravik.push.http.HttpRequest;
 import com.lorravik.push.identity.AppConfig;
@@ -23,11 +23,11 @@ final class ReadReceiptTask implements Runnable {
         // Stored message ids are joined by '&', and each becomes a msgid parameter. The list is
         // cleared only on success.
         String openIds = PushDb.get("mpush_open_id");
-        if (!ab.a(openIds)) {
+        if (!TextUtils.isEmpty(openIds)) {
             String[] readList = openIds.split("&");
-            List<a_2> readParams = new ArrayList();
+            List<Param> readParams = new ArrayList();
             for (String openId : readList) {
-                readParams.add(new a_2("msgid", openId));
+                readParams.add(new Param("msgid", openId));
             }
             String path = String.format("/api/s/read/%s", new Object[]{AppConfig.getDeviceId(this.context)});
             String url = PushClient.buildUrl(this.context, path);

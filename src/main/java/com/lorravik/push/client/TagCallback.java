@@ -1,6 +1,6 @@
 package com.lorravik.push.client;
 
-import android.support.v4.app.ab;
+import android.util.Log;
 
 import com.lorravik.push.http.ResponseCallback;
 import com.lorravik.push.identity.PreferenceStore;
@@ -19,7 +19,7 @@ final class TagCallback implements ResponseCallback {
 
     @Override
     public final void onError(int i, Exception exception) {
-        ab.c(PushClient.TAG, exception.getMessage());
+        Log.w(PushClient.TAG, exception);
         for (String tag : tags) {
 			String.format("set tag error: %s", tag).toString();
         } 

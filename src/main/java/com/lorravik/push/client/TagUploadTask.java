@@ -1,7 +1,7 @@
 package com.lorravik.push.client;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import com.lorravik.push.http.Param;
 
 import com.lorravik.push.http.HttpRequest;
 import com.lorravik.push.identity.AppConfig;
@@ -57,13 +57,13 @@ final class TagUploadTask implements Runnable {
                     return;
                 }
             }
-            List<a_2> tagUploadInfo = new ArrayList();
+            List<Param> tagUploadInfo = new ArrayList();
             // Each tag is its own "tag" parameter.
             for (String tag2 : taglist) {
-                tagUploadInfo.add(new a_2("tag", tag2));
+                tagUploadInfo.add(new Param("tag", tag2));
             }
-            tagUploadInfo.add(new a_2("off", "0"));
-            tagUploadInfo.add(new a_2("app", AppConfig.getAppKey(this.context)));
+            tagUploadInfo.add(new Param("off", "0"));
+            tagUploadInfo.add(new Param("app", AppConfig.getAppKey(this.context)));
             String path = String.format("/api/dv/%s/tag", new Object[]{AppConfig.getDeviceId(this.context)});
             new HttpRequest(PushClient.buildUrl(this.context, path), tagUploadInfo, new TagCallback(taglist)).execute();
         }

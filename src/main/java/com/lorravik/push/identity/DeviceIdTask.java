@@ -3,7 +3,7 @@ package com.lorravik.push.identity;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.ab;
+import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 import java.math.BigInteger;
@@ -32,7 +32,7 @@ final class DeviceIdTask implements Callable {
             // step.
             result = method.invoke(tcagent, context).toString();
             String isinfo = "TCAgent getDeviceId " + result;
-            if (!ab.a(result)) return result;
+            if (!TextUtils.isEmpty(result)) return result;
         } catch (Throwable t) {
             String error = UserInfoCallback.logTag;
             String msg = "Error getDeviceId from TCAgent" + t;
@@ -42,7 +42,7 @@ final class DeviceIdTask implements Callable {
             WifiInfo info = wifi.getConnectionInfo();
             @SuppressWarnings("deprecation")
             String mac = info.getMacAddress();
-            if (!ab.a(mac)) {
+            if (!TextUtils.isEmpty(mac)) {
                 // The ":m:" and ":r:" prefixes keep MAC-based and random ids apart.
                 return ":m:" + UserInfoCallback.encode(mac);
             }
@@ -52,7 +52,7 @@ final class DeviceIdTask implements Callable {
         }
         try {
             result = AssessListCallback.getStoredValue("mpush_uuid_preferences_file");
-            if (!ab.a(result)) {
+            if (!TextUtils.isEmpty(result)) {
                 return result;
             }
         } catch (Throwable t) {

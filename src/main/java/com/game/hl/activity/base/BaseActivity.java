@@ -204,8 +204,8 @@ public class BaseActivity extends Activity {
 			return;
 		}
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-				.a(getApplicationInfo().icon)
-				.a(System.currentTimeMillis()).a();
+				.setSmallIcon(getApplicationInfo().icon)
+				.setWhen(System.currentTimeMillis()).setAutoCancel(true);
 
 		String ticker = MesUtils.getMessageDigest(message, this);
 
@@ -217,14 +217,14 @@ public class BaseActivity extends Activity {
 		}
 
 		String nick = message.getStringAttribute("name", "");
-		mBuilder.c(nick + ": " + ticker);
+		mBuilder.setTicker(nick + ": " + ticker);
 
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this,
 				notifiId, intent, PendingIntent.FLAG_ONE_SHOT);
-		mBuilder.a(pendingIntent);
-		Notification notification = mBuilder.b();
+		mBuilder.setContentIntent(pendingIntent);
+		Notification notification = mBuilder.getNotification();
 		notificationManager.notify(notifiId, notification);
 		notificationManager.cancel(notifiId);
 	}

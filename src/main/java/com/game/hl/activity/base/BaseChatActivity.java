@@ -99,7 +99,7 @@ public class BaseChatActivity extends BaseActivity implements View.OnClickListen
 		final ExpressionAdapter expressionAdapter = new ExpressionAdapter(
 				this, pagerNames);
 		gv.setAdapter(expressionAdapter);
-		gv.setOnItemClickListener(new AppraiseTextWatcher(this,
+		gv.setOnItemClickListener(new ExpressionItemClickListener(this,
 				expressionAdapter));
 
 		return view;
@@ -184,7 +184,7 @@ public class BaseChatActivity extends BaseActivity implements View.OnClickListen
 		View speakView = pressToSpeakView;
 		if (voiceTouchListener == null) {
 			voiceTouchListener = new VoiceRecordTouchListener(
-					BaseChatActivity.this, new AppraiseCallback(this));
+					BaseChatActivity.this, new ChatVoiceRecordListener(this));
 		}
 		speakView.setOnTouchListener(voiceTouchListener);
 	}

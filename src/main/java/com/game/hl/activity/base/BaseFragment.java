@@ -13,8 +13,6 @@ import com.game.hl.R;
 import com.game.hl.activity.login.LoginActivity;
 import com.game.hl.utils.MesUtils;
 
-import java.lang.reflect.Field;
-
 /**
  * Subclasses supply their layout by overriding createContentView, since onCreateView is final.
  */
@@ -42,7 +40,7 @@ public class BaseFragment extends Fragment{
 
     public final void navigateToLogin(){
         Intent intent = new Intent();
-        intent.setClass(c(), LoginActivity.class);
+        intent.setClass(getActivity(), LoginActivity.class);
         startActivity(intent);
     }
 
@@ -54,6 +52,28 @@ public class BaseFragment extends Fragment{
 
     }
 
+    /** MainActivity: this fragment's tab was selected. */
+    public void onShown(){
+
+    }
+
+    /** MainActivity: another tab was selected. */
+    public void onHidden(){
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeHook();
+    }
+
+    @Override
+    public void onPause() {
+        onPauseHook();
+        super.onPause();
+    }
+
     /**
      * Final, so every subclass builds its view only through createContentView.
      */
@@ -63,8 +83,8 @@ public class BaseFragment extends Fragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -80,23 +100,6 @@ public class BaseFragment extends Fragment{
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public final void p() {
-        // The superclass call runs before the field is cleared.
-        super.p();
-
-        // Clear the Fragment's private field "u" through reflection
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("u");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
 }

@@ -30,7 +30,7 @@ final class ExpressionItemClickListener implements AdapterView.OnItemClickListen
         try {
             // Taps do nothing while the keyboard-mode button is visible.
             if (((BaseChatActivity) activity).keyboardModeButton.getVisibility() != View.VISIBLE) {
-                if (filename != "delete_expression") {
+                if (!"delete_expression".equals(filename)) {
                     // The item name must match a public static String field of SmileUtils; a
                     // failed lookup ends in the catch, and the tap is ignored.
                     Field field = Class.forName("com.game.hl.utils.SmileUtils").getField(filename);

@@ -149,13 +149,13 @@ public  class ChatActivity extends BaseChatActivity implements
         if (viewId == R.id.btn_send) {
             sendText(messageEdit.getText().toString());
         } else if (viewId == R.id.btn_take_picture) {
-            takePicture();
+            takePhoto();
         } else if (viewId == R.id.btn_picture) {
-            pickPicture();
+            pickImage();
         } else if (viewId == R.id.btn_game_talk) {
-            new ChatGameLauncher(this).startTalkGame();
+            new ChatGameHelper(this).startFunGame();
         } else if (viewId == R.id.btn_game_mi) {
-            new ChatGameLauncher(this).startMiGame();
+            new ChatGameHelper(this).startSecretGame();
         }
     }
 
@@ -166,7 +166,7 @@ public  class ChatActivity extends BaseChatActivity implements
     private void checkTalkingWaiting(DBChatSession session, StateListener callback) {
         if (session.isTalkingWaiting()) {
             if (session.chat_role == 2) {
-                chatHelper.requestChatStart(chatTarget, chatObject.getPeerId(), new SessionSaveHandler(this, callback));
+                chatHelper.requestChatStart(chatTarget, chatObject.getPeerId(), new SessionSaveCallback(this, callback));
             }
         } else {
             callback.onStart();
@@ -186,7 +186,7 @@ public  class ChatActivity extends BaseChatActivity implements
         if (isAssistantChat) {
             callback.onStart();
         } else if (needsSessionCheck) {
-            chatHelper.requestChatStart(chatTarget, chatObject.getPeerId(), new SessionLoadHandler(this, callback));
+            chatHelper.fetchChatInfo(chatTarget, chatObject.getPeerId(), new SessionUserLoadCallback(this, callback));
         } else {
             checkSessionState(callback);
         }
@@ -198,7 +198,7 @@ public  class ChatActivity extends BaseChatActivity implements
      * session proceeds at once. The remaining sessions proceed while waiting or talking, and stop
      * with the order-ended toast once neither. With no session the action stops.
      */
-    private void checkSessionState(StateListener callback) {
+    void checkSessionState(StateListener callback) {
         if (UserSession.getInstance().isGirl() && !chatSessionUser.user.isGril()) {
             if (!needsSessionCheck && !chatSessionUser.session.isTalkingWaiting()) {
                 callback.onStart();
@@ -292,7 +292,7 @@ public  class ChatActivity extends BaseChatActivity implements
     }
 
     final void requestEndChat() {
-        chatHelper.requestChatStart(chatTarget, chatObject.getPeerId(), new SessionResetCallback(this));
+        chatHelper.fetchChatInfo(chatTarget, chatObject.getPeerId(), new SessionUserResetCallback(this));
     }
 
     public final Boolean handleNotifierEvent(EMNotifierEvent event) {
@@ -448,7 +448,7 @@ public  class ChatActivity extends BaseChatActivity implements
         }
 
         onMessageSent(emMessage);
-        resetInputPanel();
+        hideAllPanels();
     }
 
     @Override
@@ -525,7 +525,7 @@ public  class ChatActivity extends BaseChatActivity implements
                 try {
                     // The session changes only when the payload's conversation uid matches this
                     // conversation's user. A parse failure is only logged.
-                    CmdTalkSession talkSession = JSONBeanUtil.getObjectFromJson(cmdData.data, CmdTalkSession.class);
+                    CmdTalkSession talkSession = JSONBeanUtil.getObjectFromJson(cmdData.tag, CmdTalkSession.class);
                     if (talkSession.getConvertionUid().equals(userName)) {
                         sessionUser.copyFrom(talkSession);
                         sessionUser.session.setTalkStart();
@@ -585,7 +585,7 @@ public  class ChatActivity extends BaseChatActivity implements
                 String userName = this.conversation.getUserName();
                 ChatSessionUser sessionUser = this.chatSessionUser;
                 try {
-                    CmdTalkSession talkSession = JSONBeanUtil.getObjectFromJson(cmdData.data, CmdTalkSession.class);
+                    CmdTalkSession talkSession = JSONBeanUtil.getObjectFromJson(cmdData.tag, CmdTalkSession.class);
                     if (talkSession.getConvertionUid().equals(userName)) {
                         sessionUser.copyFrom(talkSession);
                         sessionUser.session.setTalkWaiting();
@@ -852,7 +852,8 @@ public  class ChatActivity extends BaseChatActivity implements
         if (conversation != null && conversation.getUnreadMsgCount() > 0) {
             conversation.resetUnreadMsgCount();
             HaiLiaoApplication.getInstance().setLoggedOut(true);
-            HaiLiaoApplication.getInstance().getMainActivity().markLoggedOut();
+            if (HaiLiaoApplication.getInstance().getMainActivity() != null)
+                HaiLiaoApplication.getInstance().getMainActivity().updateChatBadge();
         }
 
 
@@ -860,7 +861,7 @@ public  class ChatActivity extends BaseChatActivity implements
         messageList.setAdapter(messageAdapter);
 
         // chat listener
-        messageList.setOnScrollListener(new ChatScrollListener());
+        messageList.setOnScrollListener(new ChatScrollListener(this));
 
 
         // 初始化listview

@@ -115,16 +115,16 @@ public final class ChatAdapter extends BaseAdapter
 		String str = null;
 		if (i == 1)
 		{
-			str = paramChatAdapter.activity.selfInfo.getUserId();
+			str = UserSession.getInstance().getUid();
 		}
 		else
 		{
-			if (android.support.v4.app.ab.b(paramChatAdapter.activity.toChatUserId))
+			if (android.support.v4.app.ab.b(paramChatAdapter.activity.chatTarget))
 				return;
 			// For the partner, a profile opens only when the partner has the girl role. Otherwise
 			// str stays null and nothing starts.
-			if (paramChatAdapter.activity.chatUserInfo.isGrilRole())
-				str = paramChatAdapter.activity.toChatUserId;
+			if (paramChatAdapter.activity.chatSessionUser.isGrilRole())
+				str = paramChatAdapter.activity.chatTarget;
 		}
 		if (str != null)
 		{
@@ -139,7 +139,7 @@ public final class ChatAdapter extends BaseAdapter
 	{
 		// View changes must run on the UI thread, so the status update is posted there from any
 		// calling thread.
-		paramChatAdapter.activity.runOnUiThread(new SendStatusRunnable(paramChatAdapter, paramEMMessage, paramViewHolder));
+		paramChatAdapter.activity.runOnUiThread(new VideoSendStatusRunnable(paramChatAdapter, paramEMMessage, paramViewHolder));
 	}
 
 	static void playGift(ChatAdapter paramChatAdapter, String paramString)
@@ -424,10 +424,10 @@ public final class ChatAdapter extends BaseAdapter
 				if (android.support.v4.app.ab.b(str1))
 				{
 					if ("hlkf0001".equals(str1))
-						ImageLoader.getInstance().displayImage("drawable://2130837662", localViewHolder.statusIcon,
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_vip, localViewHolder.statusIcon,
 								this.imageOptions);
 					else
-						ImageLoader.getInstance().displayImage("drawable://2130837824", localViewHolder.statusIcon,
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_wx, localViewHolder.statusIcon,
 								this.imageOptions);
 					// A null playIcon tag keeps the level icon hidden in the text branch below.
 					// Tag 1 lets that branch show it again.

@@ -118,7 +118,7 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
      */
     final void loadChatSession() {
         ChatLauncher chatLauncher = new ChatLauncher(getActivity());
-        chatLauncher.fetchChatInfo(chatActivity.chatObject.targetUid, chatActivity.chatObject.getSessionId(), new ChatSessionCallback(this));
+        chatLauncher.fetchChatInfo(chatActivity.chatObject.primaryId, chatActivity.chatObject.getSessionId(), new ChatSessionCallback(this));
     }
 
     /**
@@ -145,26 +145,26 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
                 // Tag "3" matches neither branch, so the click is ignored.
                 if (talkAgainButton.getTag().equals("1")) {
                     TCAgent.onEvent(chatActivity, "再聊聊按钮");
-                    PayFlow.getInstance().startPay(chatActivity.chatObject.targetUid, true, new TalkAgainCallback(this));
+                    PayFlow.getInstance().startPay(chatActivity.chatObject.primaryId, true, new TalkAgainCallback(this));
                 } else if (talkAgainButton.getTag().equals("2")) {
                     MesUtils.startProgressDialog(getActivity());
-                    ApiClient.getInstance().send(getActivity(), new GiveFreeTimeReq(chatActivity.chatObject.targetUid, chatActivity.chatObject.getSessionId()),
+                    ApiClient.getInstance().send(getActivity(), new GiveFreeTimeReq(chatActivity.chatObject.primaryId, chatActivity.chatObject.getSessionId()),
                             GiveFreeTimeResp.class, new GiveTimeCallback(this));
                 }
                 break;
             case R.id.btnRemark:
-                if (chatActivity.chatObject.targetUid.equals(UserSession.getInstance().getUid())) {
+                if (chatActivity.chatObject.primaryId.equals(UserSession.getInstance().getUid())) {
                     MesUtils.showToast(getActivity(), "不能对自己进行备注");
                     return;
                 }
                 Intent intent = new Intent(getActivity(), ServantRemarkNameAcitivty.class);
-                intent.putExtra("uid", chatActivity.chatObject.targetUid);
+                intent.putExtra("uid", chatActivity.chatObject.primaryId);
                 // This is started from the activity, so the result with request code 100 goes to
                 // the activity's onActivityResult, not this fragment's.
                 getActivity().startActivityForResult(intent, 100);
                 break;
             case R.id.btnBlack:
-                if (chatActivity.chatObject.targetUid.equals(UserSession.getInstance().getUid())) {
+                if (chatActivity.chatObject.primaryId.equals(UserSession.getInstance().getUid())) {
                     MesUtils.showToast(getActivity(), "不能把自己拉入黑名单");
                     return;
                 }
@@ -178,7 +178,7 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
                 if (blackButton.isSelected()) {
                     //取消黑名单
                     MessageManager.getInstance();
-                    String removedUid = this.chatActivity.chatObject.targetUid;
+                    String removedUid = this.chatActivity.chatObject.primaryId;
                     try {
                         EMContactManager.getInstance().deleteUserFromBlackList(removedUid);
                     } catch (EaseMobException e) {
@@ -192,7 +192,7 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
                     return;
                 }
                 MessageManager.getInstance();
-                String blockedUid = this.chatActivity.chatObject.targetUid;
+                String blockedUid = this.chatActivity.chatObject.primaryId;
                 try {
                     EMContactManager.getInstance().addUserToBlackList(blockedUid, false);
                 } catch (EaseMobException e) {
@@ -213,12 +213,12 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
 
                 break;
             case R.id.btnComplain:
-                if (chatActivity.chatObject.targetUid.equals(UserSession.getInstance().getUid())) {
+                if (chatActivity.chatObject.primaryId.equals(UserSession.getInstance().getUid())) {
                     MesUtils.showToast(getActivity(), "不能对自己进行投诉");
                     return;
                 }
                 Intent i = new Intent(getActivity(), ComplainActivity.class);
-                i.putExtra("uid", chatActivity.chatObject.targetUid);
+                i.putExtra("uid", chatActivity.chatObject.primaryId);
                 getActivity().startActivity(i);
                 break;
             default:
@@ -252,7 +252,7 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
             remarkLayout.setVisibility(View.GONE);
         }
         MessageManager.getInstance();
-        String chatUid = chatActivity.chatObject.targetUid;
+        String chatUid = chatActivity.chatObject.primaryId;
         if (EMContactManager.getInstance().getBlackListUsernames().contains(chatUid)) {
             blackButton.setSelected(true);
             blackButton.setBackgroundResource(R.drawable.chat_btn_more_blacklist_cannel);
@@ -263,7 +263,7 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
 
         // The locally cached session sets the first button state. loadChatSession then replaces it
         // with the server's answer.
-        DBChatSession session = MesDatabaseDataManager.getInstance().getChatSessionUserInfo(chatActivity.chatObject.getConversationId()).session;
+        DBChatSession session = MesDatabaseDataManager.getInstance().getChatSessionUserInfo(chatActivity.chatObject.getSessionId()).session;
         updateTalkButton(session);
         loadChatSession();
 

@@ -27,7 +27,7 @@ final class ChatPanelCallback implements StateListener {
 	public void onStart() {
 		activity.needsSessionCheck = false;
 		int viewId = view.getId();
-		activity.showChatPanel(viewId);
+		activity.handlePanelClick(viewId);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ final class ChatPanelRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.messageAdapter.refreshSelectLast();
+		activity.messageAdapter.refreshAll();
 	}
 }

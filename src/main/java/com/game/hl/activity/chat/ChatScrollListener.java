@@ -16,7 +16,7 @@ final class ChatScrollListener implements OnScrollListener {
 
 	private ChatActivity activity;
 
-	private ChatScrollListener(ChatActivity activity) {
+	ChatScrollListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
@@ -32,8 +32,7 @@ final class ChatScrollListener implements OnScrollListener {
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			// 判断滚动到顶部
 			if (view.getFirstVisiblePosition() == 0) {
-				ChatActivity.canLoadMore();
-				if (activity.haveMoreData) {
+				if (activity.canLoadMore) {
 					activity.loadMoreProgress.setVisibility(View.VISIBLE);
 					List<EMMessage> messages;
 					try {
@@ -41,17 +40,16 @@ final class ChatScrollListener implements OnScrollListener {
 						// history. Both are anchored on the oldest shown message id.
 						if (activity.pageNumber == 1) {
 							messages = activity.conversation.loadMoreMsgFromDB(
-									activity.messageAdapter.getMessage(0).getMsgId(),
+									activity.messageAdapter.getMessage2(0).getMsgId(),
 									20);
 						} else {
 							messages = activity.conversation
 									.loadMoreGroupMsgFromDB(activity.messageAdapter
-											.getMessage(0).getMsgId(),
+											.getMessage2(0).getMsgId(),
 											20);
 						}
 					} catch (Exception e1) {
-						// On a load error only the spinner is hidden, and requestFinished is not
-						// called.
+						// On a load error only the spinner is hidden.
 						activity.loadMoreProgress.setVisibility(View.GONE);
 						return;
 					}
@@ -70,13 +68,12 @@ final class ChatScrollListener implements OnScrollListener {
 						activity.messageList.setSelection(messages.size() - 1);
 						// A page shorter than 20, or an empty one, means no older messages remain.
 						if (messages.size() != 20) {
-							activity.setConversationEnd();
+							activity.canLoadMore = false;
 						}
 					} else {
-						activity.setConversationEnd();
+						activity.canLoadMore = false;
 					}
 					activity.loadMoreProgress.setVisibility(View.GONE);
-					ChatActivity.requestFinished();
 				}
 			}
 			break;

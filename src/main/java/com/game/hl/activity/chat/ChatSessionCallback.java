@@ -23,7 +23,7 @@ final class ChatSessionCallback implements ValueCallback {
         if (success) {
             fragment.chatSession = ((ChatSessionUser) resultData).session;
             fragment.updateTalkButton(fragment.chatSession);
-            fragment.chatActivity.chatObject.setChatSession(fragment.chatSession);
+            fragment.chatActivity.chatObject.loadFromSession(fragment.chatSession);
             fragment.getActivity().runOnUiThread(new UpdateCountdownRunnable(this));
         }
     }

@@ -12,6 +12,6 @@ final class HeaderTitleUpdater implements Runnable {
     public final void run() {
         // userInfo and its user must be non-null when this runs; nname becomes the chat header
         // text.
-        this.chatActivity.chatActivity.setHeaderText(this.chatActivity.chatActivity.userInfo.user.nname);
+        this.chatActivity.chatActivity.setHeaderText(this.chatActivity.chatActivity.chatSessionUser.user.nname);
     }
 }

@@ -5,8 +5,8 @@ import com.easemob.chat.EMMessage;
 import com.game.hl.chat.ChatMessageSender;
 
 /**
- * Success and error take the same path: sendMessage2 runs, then the message goes to
- * importRelayMessage whatever the outcome. Progress is ignored.
+ * Success and error take the same path: the row's send status is updated, then the message goes
+ * to importRelayMessage whatever the outcome. Progress is ignored.
  */
 final class MessageSendCallback implements EMCallBack {
 	private ChatAdapter adapter;
@@ -22,7 +22,7 @@ final class MessageSendCallback implements EMCallBack {
 
 	@Override
 	public final void onError(int code, String error) {
-		adapter.sendMessage2(message, holder);
+		ChatAdapter.runSendStatusUpdate(adapter, message, holder);
 		ChatMessageSender.getInstance().importRelayMessage(message);
 	}
 
@@ -32,7 +32,7 @@ final class MessageSendCallback implements EMCallBack {
 
 	@Override
 	public final void onSuccess() {
-		adapter.sendMessage2(message, holder);
+		ChatAdapter.runSendStatusUpdate(adapter, message, holder);
 		ChatMessageSender.getInstance().importRelayMessage(message);
 	}
 }

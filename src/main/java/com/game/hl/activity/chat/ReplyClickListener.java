@@ -3,7 +3,7 @@ package com.game.hl.activity.chat;
 import android.view.View;
 
 /**
- * All handling is in the adapter's shared handleViewClick.
+ * All handling is in the adapter's shared showUserInfo.
  */
 final class ReplyClickListener implements View.OnClickListener {
 	private ChatAdapter adapter;
@@ -14,6 +14,6 @@ final class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.handleViewClick(view);
+		ChatAdapter.showUserInfo(adapter, view);
 	}
 }

@@ -3,7 +3,7 @@ package com.game.hl.activity.chat;
 import android.view.View;
 
 /**
- * Same delegate as ReplyClickListener; both route through handleViewClick.
+ * Same delegate as ReplyClickListener; both route through ChatAdapter.showUserInfo.
  */
 final class ResendClickListener implements View.OnClickListener {
 	private ChatAdapter adapter;
@@ -14,6 +14,6 @@ final class ResendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.handleViewClick(view);
+		ChatAdapter.showUserInfo(adapter, view);
 	}
 }

@@ -21,9 +21,9 @@ final class ResendDialogListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Position -1 skips createExpressionPage but is still passed on below.
+		// Position -1 skips setPosition but is still passed on below.
 		if (confirmListener.position != -1) {
-			ChatActivity.createExpressionPage(confirmListener.position);
+			ChatActivity.setPosition(confirmListener.position);
 		}
 
 		if (confirmListener.message.getType() == EMMessage.Type.TXT) {

@@ -6,7 +6,7 @@ import com.game.hl.database.ChatSessionUser;
 
 /**
  * onStart reports a stop to the listener. onResult swaps the session user only when updated,
- * otherwise clears its session, and then always runs checkChatSession.
+ * otherwise clears its session, and then always runs checkSessionState.
  */
 final class SessionUserLoadCallback implements ValueCallback {
 
@@ -27,11 +27,11 @@ final class SessionUserLoadCallback implements ValueCallback {
 	public void onResult(Object result, Boolean updated) {
 		if (updated) {
 			activity.chatSessionUser = (ChatSessionUser) result;
-			activity.chatObject.setSession(activity.chatSessionUser.session);
+			activity.chatObject.loadFromSession(activity.chatSessionUser.session);
 		} else {
 			// This branch needs an existing chatSessionUser and does not create one.
 			activity.chatSessionUser.session = null;
 		}
-		activity.checkChatSession(callback);
+		activity.checkSessionState(callback);
 	}
 }

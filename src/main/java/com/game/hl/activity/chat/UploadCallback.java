@@ -19,13 +19,13 @@ final class UploadCallback implements SimpleCallback {
 
 	@Override
 	public final void onFailure() {
-		adapter.playGiftAnimation(SystemConfigManager.getInstance().sendGiftImagePath);
+		ChatAdapter.playGift(adapter, SystemConfigManager.getInstance().sendGiftImagePath);
 	}
 
 	@Override
 	public final void onFinish(Object result) {
 		props.filepath = ((String) result);
 		SystemConfigManager.getInstance().saveConfig();
-		adapter.playGiftAnimation(props.filepath);
+		ChatAdapter.playGift(adapter, props.filepath);
 	}
 }

@@ -3,7 +3,7 @@ package com.game.hl.activity.groupchat;
 import android.view.View;
 
 /**
- * Forwards every click to the adapter's static handler, passing the clicked view along.
+ * Forwards every click to the adapter's toggleMic, passing the clicked view along.
  */
 final class ActivityClickListener implements View.OnClickListener {
     private OnlineUserAdapter adapter;
@@ -13,6 +13,6 @@ final class ActivityClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        OnlineUserAdapter.handleClick(this.adapter, view);
+        this.adapter.toggleMic(view);
     }
 }

@@ -14,6 +14,6 @@ final class ActivityDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        GroupChatActivity.clearMoreMenu(this.activity);
+        this.activity.clearMoreMenu();
     }
 }

@@ -15,7 +15,7 @@ final class CloseClickListener implements View.OnClickListener {
         // way.
         if (this.activity.moreMenu != null) {
             this.activity.moreMenu.dismiss();
-            GroupChatActivity.clearMoreMenu(this.activity);
+            this.activity.clearMoreMenu();
         }
         this.activity.onBaseDoBack();
     }

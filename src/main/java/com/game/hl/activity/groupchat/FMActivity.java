@@ -133,10 +133,10 @@ public class FMActivity extends BaseActivity implements MediaPlayer.OnCompletion
         {
             if (pageNumber == 1)
             {
-                audioAdapter.setAudioList(resp.data);
+                audioAdapter.setAudios(resp.data);
             } else
             {
-                audioAdapter.appendAudioList(resp.data);
+                audioAdapter.appendAudios(resp.data);
             }
             pageNumber++;
         } else if (pageNumber == 1)

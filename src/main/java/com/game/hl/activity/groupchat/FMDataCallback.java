@@ -28,7 +28,7 @@ final class FMDataCallback implements ResponseCallback {
         this.activity.audioListView.p();
         if(bean != null) {
             // A null response leaves the current list unchanged.
-            FMActivity.showAudioList(this.activity, (SpaceAudiolistResp)bean);
+            this.activity.onAudioListLoaded((SpaceAudiolistResp)bean);
         }
 
     }

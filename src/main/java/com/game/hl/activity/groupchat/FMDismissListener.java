@@ -13,6 +13,6 @@ final class FMDismissListener implements PopupWindow.OnDismissListener {
      * Resets the more menu whenever the popup closes, whatever closed it.
      */
     public final void onDismiss() {
-        FMActivity.resetMoreMenu(this.activity);
+        this.activity.clearMoreMenu();
     }
 }

@@ -40,7 +40,7 @@ import java.util.Timer;
  * Chat room adapter that draws every row with the received-girl layouts, whatever the message
  * direction. Rows whose "type" attribute is 6 are blank separator tips.
  */
-public final class GirlChatAdapter extends BaseMessageAdapter {
+public final class GirlChatAdapter extends ChatMessageAdapter {
 	private OnLineRoomGirl girl;
 
     public GirlChatAdapter(BaseChatActivity context, ListView listView, OnLineRoomGirl girl) {

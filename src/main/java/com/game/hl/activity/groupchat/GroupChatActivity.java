@@ -133,7 +133,6 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
             layoutParams.height = delta + layoutParams.height;
             topGirlLayout.setLayoutParams(layoutParams);
             super.hideKeyboard();
-            refreshLayout();
         }
     }
 
@@ -150,7 +149,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         {
             lastJoinedUid = uid;
             TCAgent.onEvent(mContext, "加入话题" + roomGirl.title);
-            MesDatabaseDataManager.getInstance().getUserInfo(uid, new JoinedUserInfoCallback(this));
+            MesDatabaseDataManager.getInstance().getUserInfo(uid, new UserNameCallback(this));
         }
     }
 
@@ -169,7 +168,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         message.addBody(new TextMessageBody(name + ",进入了话题"));
         message.setReceipt(roomId);
         message.setAttribute("msg_type", 5);
-        runOnUiThread(new JoinTipRunnable(this, message));
+        runOnUiThread(new AddMessageRunnable2(this, message));
     }
 
     final void clearOnlinePopup()
@@ -398,16 +397,16 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
 
         girlAdapter = ChatRoomManager.getInstance().getMsgAdapter(this, girlListView, roomGirl);
         girlListView.setAdapter(girlAdapter);
-        girlListView.setOnScrollListener(new ScrollListener(this)
+        girlListView.setOnScrollListener(new ScrollListener(this, (byte) 0)
         );
-        girlListView.setOnTouchListener(new TouchListener(this)
+        girlListView.setOnTouchListener(new TouchListener(this, (byte) 0)
         );
 
         userAdapter = ChatRoomManager.getInstance().getListAdapter(this, userListView, roomGirl);
         userListView.setAdapter(userAdapter);
-        userListView.setOnScrollListener(new ScrollListener(this)
+        userListView.setOnScrollListener(new ScrollListener(this, (byte) 0)
         );
-        userListView.setOnTouchListener(new TouchListener(this)
+        userListView.setOnTouchListener(new TouchListener(this, (byte) 0)
         );
 
         // The user is the owner when their uid equals chatTarget. The owner cannot send gifts or

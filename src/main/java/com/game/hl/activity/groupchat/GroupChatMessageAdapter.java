@@ -22,7 +22,7 @@ import com.game.hl.cache.SystemConfigManager;
 import com.game.hl.database.DBUserInfo;
 import com.game.hl.entity.reponseBean.OnLineRoomGirl;
 import com.game.hl.entity.reponseBean.Props;
-import com.game.hl.media.VoicePlayClickListener;
+import com.game.hl.media.SoundManager;
 import com.game.hl.session.UserSession;
 import com.game.hl.utils.ImageUtils;
 import com.game.hl.utils.MesUtils;
@@ -38,7 +38,7 @@ import java.util.Timer;
  * for own rows the sender details come from UserSession. At most one gift animation is kept at a
  * time.
  */
-public final class GroupChatMessageAdapter extends BaseMessageAdapter
+public final class GroupChatMessageAdapter extends ChatMessageAdapter
 {
   private GiftAnimator player;
   private OnLineRoomGirl room;
@@ -243,16 +243,16 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
 
       if (head == null)
       {
-        ImageLoader.getInstance().displayImage("drawable://2130837824", holder.avatarImage, this.avatarOptions);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_head, holder.avatarLeft, this.displayOptions);
       }
       else
       {
-        ImageLoader.getInstance().displayImage(head, holder.avatarImage, this.avatarOptions);
+        ImageLoader.getInstance().displayImage(head, holder.avatarLeft, this.displayOptions);
       }
-      holder.avatarImage.setTag(info);
+      holder.avatarLeft.setTag(info);
       if (level == null)
       {
-        holder.levelImage.setVisibility(4);
+        holder.avatarRight.setVisibility(4);
       }
       else
       {
@@ -279,20 +279,20 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
         }
         if (iconId == 0)
         {
-          holder.levelImage.setVisibility(4);
+          holder.avatarRight.setVisibility(4);
         }
         else
         {
-          holder.levelImage.setImageDrawable(this.activity.getResources().getDrawable(iconId));
+          holder.avatarRight.setImageDrawable(this.activity.getResources().getDrawable(iconId));
         }
       }
       if (nickName == null)
       {
-        holder.nickText.setText("");
+        holder.timeText.setText("");
       }
       else
       {
-        holder.nickText.setText(nickName);
+        holder.timeText.setText(nickName);
       }
 
       switch (localEMMessage.getType())
@@ -372,11 +372,11 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
                 localException.printStackTrace();
                 giftId = null;
               }
-              // An empty gift_id, or an id findProps does not know, plays nothing and leaves
+              // An empty gift_id, or an id getPropById does not know, plays nothing and leaves
               // isShow unset.
               if (!MesUtils.isStringEmpty(giftId))
               {
-                Props props = SystemConfigManager.getInstance().findProps(giftId);
+                Props props = SystemConfigManager.getInstance().getPropById(giftId);
                 if (props != null)
                 {
                   // isShow is set before playback starts, so a failed download or animation is not
@@ -456,7 +456,7 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
                 }
                 String sendText = prefix + "\u9001\u4e86\u8fbe\u4eba\u7ea2\u5305" + amount;
                 // Red packets always animate the configured red packet image.
-                startPlayback(SystemConfigManager.getInstance().redPacketImagePath, sendText);
+                startPlayback(SystemConfigManager.getInstance().redPackagePath, sendText);
               }
             }
           }
@@ -492,7 +492,7 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
             holder.failImage.setVisibility(8);
             return localView;
           case CREATE:
-            sendMsgInBackground(localEMMessage, holder);
+            resendMessage(localEMMessage, holder);
             return localView;
           default:
             return localView;
@@ -525,7 +525,7 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
             try
             {
               String imagePath = ImageUtils.getImagePath(body.getRemoteUrl());
-              showImageView(ImageUtils.getThumbnailImagePath(body.getThumbnailUrl()), holder.contentImage, imagePath, body.getRemoteUrl(), localEMMessage);
+              loadThumbnail(ImageUtils.getThumbnailImagePath(body.getThumbnailUrl()), holder.contentImage, imagePath, body.getRemoteUrl(), localEMMessage);
               return localView;
             }
             catch (Exception localException)
@@ -543,11 +543,11 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
           // passed in the remote-path position.
           if ((localUrl != null) && (new File(localUrl).exists()))
           {
-            showImageView(ImageUtils.getThumbnailImagePath(localUrl), holder.contentImage, localUrl, null, localEMMessage);
+            loadThumbnail(ImageUtils.getThumbnailImagePath(localUrl), holder.contentImage, localUrl, null, localEMMessage);
           }
           else
           {
-            showImageView(ImageUtils.getThumbnailImagePath(localUrl), holder.contentImage, localUrl, "chatroom/image/", localEMMessage);
+            loadThumbnail(ImageUtils.getThumbnailImagePath(localUrl), holder.contentImage, localUrl, "chatroom/image/", localEMMessage);
           }
         }
         catch (Exception localException)
@@ -562,10 +562,10 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
         case INPROGRESS:
           holder.progressBar.setVisibility(0);
           holder.progressText.setVisibility(0);
-          updateSendProgress(localEMMessage, holder);
+          startProgressTimer(localEMMessage, holder);
           return localView;
         case CREATE:
-          sendPictureMessage(localEMMessage, holder);
+          sendMessageWithProgress(localEMMessage, holder);
           return localView;
         default:
           return localView;
@@ -575,27 +575,27 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
       {
         holder.progressBar.setVisibility(8);
         holder.failImage.setVisibility(8);
-        holder.unreadDot.setVisibility(4);
+        holder.statusImage.setVisibility(4);
         VoiceMessageBody body = (VoiceMessageBody)localEMMessage.getBody();
         // The length is followed by a double quote, e.g. 12".
         holder.progressText.setText(body.getLength() + "\"");
-        holder.voiceBubble.setOnClickListener(new VoicePlayClickListener(localEMMessage, holder.contentImage, holder.unreadDot, this, this.activity));
+        holder.leftLayout.setOnClickListener(new SoundManager(localEMMessage, holder.contentImage, holder.statusImage, this, this.activity));
         // bubble width grows with the voice length, capped at the space beside the avatars
-        int avatarSpace = holder.avatarImage.getLayoutParams().width << 1;
+        int avatarSpace = holder.avatarLeft.getLayoutParams().width << 1;
         int maxWidth = DimUtils.getScreenWidth(this.activity) - avatarSpace;
         // Example: with a 120 px avatar on a 1080 px screen, avatarSpace is 240 and maxWidth is
         // 840. unitWidth is 840 / 100 = 8, because the integer division happens before the float.
         // A 10 s clip is then 80 px plus 50 dp, capped at 840.
         float unitWidth = maxWidth / 100;
-        ViewGroup.LayoutParams layoutParams = holder.voiceBubble.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.leftLayout.getLayoutParams();
         int width = (int)(body.getLength() * unitWidth + DimUtils.dp2px(this.activity, 50));
         layoutParams.width = width > maxWidth ? maxWidth : width;
-        holder.voiceBubble.setLayoutParams(layoutParams);
+        holder.leftLayout.setLayoutParams(layoutParams);
         try
         {
           // Only the message currently playing gets the animated icon. Every other row is reset to
           // the static icon, since views are recycled.
-          if ((VoicePlayClickListener.isPlaying) && (localEMMessage.getMsgId().equals(VoicePlayClickListener.playMsgId)))
+          if ((SoundManager.isPlaying) && (localEMMessage.getMsgId().equals(SoundManager.playingMessageId)))
           {
             holder.contentImage.setImageResource(R.anim.voice_from_icon);
             ((AnimationDrawable)holder.contentImage.getDrawable()).start();
@@ -615,7 +615,7 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
           // send state.
           if (!localEMMessage.isListened())
           {
-            holder.unreadDot.setVisibility(0);
+            holder.statusImage.setVisibility(0);
           }
           return localView;
         }
@@ -634,7 +634,7 @@ public final class GroupChatMessageAdapter extends BaseMessageAdapter
           return localView;
         }
         case CREATE:
-          sendMsgInBackground(localEMMessage, holder);
+          resendMessage(localEMMessage, holder);
           return localView;
         default:
           return localView;

@@ -22,7 +22,7 @@ final class ImageSendCallback implements EMCallBack {
 
     @Override
     public final void onError(int paramInt, String paramString) {
-        ChatMessageAdapter.refreshAdapter(this.adapter);
+        this.adapter.scheduleRefresh();
     }
 
     @Override
@@ -34,6 +34,6 @@ final class ImageSendCallback implements EMCallBack {
     public final void onSuccess() {
         // Same order as plain sends: hand the message to the activity, then refresh.
         this.adapter.activity.onMessageReceived(this.message);
-        ChatMessageAdapter.refreshAdapter(this.adapter);
+        this.adapter.scheduleRefresh();
     }
 }

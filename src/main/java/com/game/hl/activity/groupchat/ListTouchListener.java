@@ -12,10 +12,10 @@ final class ListTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // Action 2 is ACTION_MOVE, and each move passes the pointer's Y to handleDrag. Returning
+        // Action 2 is ACTION_MOVE, and each move passes the pointer's Y to resizeTopLayout. Returning
         // false leaves scrolling to the list.
         if (paramMotionEvent.getAction() == 2)
-            GroupChatActivity.handleDrag(this.activity, paramMotionEvent.getY());
+            this.activity.resizeTopLayout(paramMotionEvent.getY());
         return false;
     }
 }

@@ -15,6 +15,6 @@ final class MemberJoinedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.activity.onUserEntered(this.memberName);
+        this.listener.activity.onMemberJoined(this.memberName);
     }
 }

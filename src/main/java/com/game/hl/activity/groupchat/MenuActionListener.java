@@ -13,7 +13,7 @@ final class MenuActionListener implements ShareActionListener {
     public final void onLeaveTopic() {
         // The menu reference is cleared first. Then the room is left by roomGirl's id and the
         // screen goes back.
-        GroupChatActivity.clearMoreMenu(this.activity);
+        this.activity.clearMoreMenu();
         ChatRoomManager.getInstance().leaveRoom(this.activity.roomGirl.roomId);
         this.activity.onBaseDoBack();
     }
@@ -24,6 +24,6 @@ final class MenuActionListener implements ShareActionListener {
 
     @Override
     public final void onViewProfile() {
-        GroupChatActivity.openProfile(this.activity);
+        this.activity.openGirlInfo();
     }
 }

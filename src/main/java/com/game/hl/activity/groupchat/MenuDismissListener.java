@@ -14,6 +14,6 @@ final class MenuDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        GroupChatActivity.clearSharePopup(this.activity);
+        this.activity.clearOnlinePopup();
     }
 }

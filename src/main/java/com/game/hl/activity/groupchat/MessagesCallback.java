@@ -19,6 +19,6 @@ final class MessagesCallback implements SimpleCallback {
     public final void onFinish(Object paramObject) {
         // The result must be an ArrayList of messages; any other type throws ClassCastException.
         // Failure is ignored.
-        this.activity.girlAdapter.addMessages((ArrayList) paramObject);
+        this.activity.girlAdapter.addMessagesWithTip((ArrayList) paramObject);
     }
 }

@@ -51,12 +51,12 @@ public final class OnlineUserAdapter extends BaseAdapter
       Button localButton = (Button)paramView;
       if (this.manager.isOnMic(localUserBaseInfo.uid))
       {
-        this.manager.removeFromMic(localUserBaseInfo.uid, localUserBaseInfo.user_nname);
+        this.manager.downMic(localUserBaseInfo.uid, localUserBaseInfo.user_nname);
         localButton.setText("上麦");
       }
       else
       {
-        this.manager.addToMic(localUserBaseInfo.uid, localUserBaseInfo.user_nname);
+        this.manager.upMic(localUserBaseInfo.uid, localUserBaseInfo.user_nname);
         localButton.setText("下麦");
       }
     }

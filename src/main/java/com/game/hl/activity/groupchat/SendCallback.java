@@ -19,7 +19,7 @@ final class SendCallback implements EMCallBack {
 
     @Override
     public final void onError(int paramInt, String paramString) {
-        ChatMessageAdapter.refreshAdapter(this.adapter);
+        this.adapter.scheduleRefresh();
     }
 
     @Override
@@ -30,6 +30,6 @@ final class SendCallback implements EMCallBack {
     public final void onSuccess() {
         // The sent message goes to the activity before the list refresh.
         this.adapter.activity.onMessageReceived(this.message);
-        ChatMessageAdapter.refreshAdapter(this.adapter);
+        this.adapter.scheduleRefresh();
     }
 }

@@ -30,7 +30,7 @@ final class UserInfoCallback2 implements ResponseCallback {
             // The cast assumes the request was sent with GetManyUserBaseInfoResp as the response
             // type.
             GetManyUserBaseInfoResp resp = (GetManyUserBaseInfoResp)bean;
-            this.window.adapter.setData(resp.data);
+            this.window.adapter.addUsers(resp.data);
             MesDBUserManager.getInstance().cacheUserInfo(resp.data);
         }
 

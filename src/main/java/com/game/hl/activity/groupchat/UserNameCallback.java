@@ -17,6 +17,6 @@ final class UserNameCallback implements SimpleCallback {
     @Override
     public final void onFinish(Object paramObject) {
         // The result must be a DBUserInfo. Its user_nname field is shown as the entry tip.
-        GroupChatActivity.showEnterTip(this.activity, ((DBUserInfo) paramObject).user_nname);
+        this.activity.showJoinTip(((DBUserInfo) paramObject).user_nname);
     }
 }

@@ -12,10 +12,9 @@ class BannerAutoScrollTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// The index resets to 0 only once it exceeds pageViews.size(). With 3 pages it runs 1, 2,
-		// 3, 0.
+		// The index resets to 0 once it reaches pageViews.size(). With 3 pages it runs 1, 2, 0.
 		this.bannerView.currentPosition++;
-		if (this.bannerView.currentPosition > this.bannerView.pageViews.size()) {
+		if (this.bannerView.currentPosition >= this.bannerView.pageViews.size()) {
 			this.bannerView.currentPosition = 0;
 		}
 		this.bannerView.handler.sendEmptyMessage(2);

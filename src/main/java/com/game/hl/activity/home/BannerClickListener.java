@@ -43,7 +43,7 @@ class BannerClickListener implements View.OnClickListener {
 			this.adapter.bannerView.activity.startActivity(intent);
 			break;
 		case 3:
-			BannerController.handleBannerAction(this.adapter.bannerView, banner);
+			BannerController.openBanner(this.adapter.bannerView, banner);
 			break;
 		case 4:
 			intent.setClass(this.adapter.bannerView.activity, RoomActivity.class);

@@ -60,9 +60,9 @@ public final class BannerController {
       this.bannerLayout = this.rootView.findViewById(R.id.banner_layout);
       DimUtils.setViewSize(this.activity, this.bannerLayout, 0, designWidth / designHeight);
       this.pageChangeListener = new BannerPagerAdapter(this);
-      this.viewPager.a(this.pageChangeListener);
+      this.viewPager.setAdapter(this.pageChangeListener);
       this.viewPager.clearAnimation();
-      this.viewPager.a(new BannerPageChangeListener(this));
+      this.viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
       this.curDot.getViewTreeObserver().addOnPreDrawListener(new BannerLayoutListener(this));
       // Images are cached on disk only, not in memory. RGB_565 uses 2 bytes per pixel instead of 4
       // for ARGB_8888.
@@ -141,7 +141,7 @@ public final class BannerController {
       }
 
       this.addDots();
-      this.pageChangeListener.c();
+      this.pageChangeListener.notifyDataSetChanged();
       // Cancels the previous timer so repeated calls don't leave two scroll tasks running.
       if(this.autoScrollTimer != null) {
          this.autoScrollTimer.cancel();

@@ -20,7 +20,7 @@ class BannerHandler extends Handler {
 		} else if (msg.what == 2) {
 			// Message 2 comes from BannerAutoScrollTask and moves the pager to currentPosition.
 			// Messages 0 and 1 change nothing here.
-			this.bannerView.viewPager.a(this.bannerView.currentPosition);
+			this.bannerView.viewPager.setCurrentItem(this.bannerView.currentPosition);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.game.hl.activity.home;
 
-import android.support.v4.a.a_2;
+import android.support.v4.view.ViewPager;
 
-class BannerPageChangeListener extends a_2 {
+class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	private BannerController bannerView;
 	
@@ -11,13 +11,13 @@ class BannerPageChangeListener extends a_2 {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// With no banners the position is ignored and the superclass is not called. The position
 		// wraps by size: position 7 with 3 banners gives index 1.
 		int size = this.bannerView.banners.size();
 		if (size > 0) {
 			int currentPostion = position % size;
-			BannerController.updateDot(this.bannerView, currentPostion);
+			BannerController.animateDot(this.bannerView, currentPostion);
 			
 			// currentPosition still holds the previous index here. Message 0 means the last page
 			// was reached, and 1 means it was just left.
@@ -27,7 +27,7 @@ class BannerPageChangeListener extends a_2 {
 				this.bannerView.handler.sendEmptyMessageDelayed(1, 100);
 			}
 			this.bannerView.currentPosition = currentPostion;
-			super.a(position);
+			super.onPageSelected(position);
 		}
 	}
 }

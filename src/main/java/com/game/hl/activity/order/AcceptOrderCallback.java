@@ -55,7 +55,7 @@ final class AcceptOrderCallback implements ResponseCallback
                         .cacheUserInfo(order);
                 final String userId = order.uid;
 
-                MesUtils.showToast(fragment.c(),
+                MesUtils.showToast(fragment.getActivity(),
                         R.string.acceptorder_success);
 
                 // 订单接受成功后，发送一个透传消息给对方
@@ -107,7 +107,7 @@ final class AcceptOrderCallback implements ResponseCallback
                         .sendMessage(hxMessage, null);
 
                 ChatActivity.startByUserId(
-                        fragment.c(), userId, false);
+                        fragment.getActivity(), userId, false);
             }
             else if (resp.code.equals("409"))
             {

@@ -26,7 +26,7 @@ final class OnlineStateCallback implements ResponseCallback
     @Override
     public final void onFailure(JSONObject json)
     {
-        MesUtils.showToast(fragment.c(), R.string.modify_fail);
+        MesUtils.showToast(fragment.getActivity(), R.string.modify_fail);
         ServantOrderFragment.dismissProgress();
     }
 
@@ -41,10 +41,10 @@ final class OnlineStateCallback implements ResponseCallback
             UpdateUserInfoResp resp = (UpdateUserInfoResp) bean;
             if (resp.code.equals("200"))
             {
-                MesUtils.showToast(fragment.c(), "更改状态成功");
-                UserSession.getInstance().profile.basicInfo.online_state = state;
+                MesUtils.showToast(fragment.getActivity(), "更改状态成功");
+                UserSession.getInstance().profile.servantInfo.online_state = state;
                 UserSession.getInstance().profile
-                        .save();
+                        .saveInfo();
                 HaiLiaoApplication.getInstance()
                         .getMainActivity();
                 MainActivity.refreshProfileTab();

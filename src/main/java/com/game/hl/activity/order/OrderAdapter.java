@@ -65,7 +65,7 @@ public final class OrderAdapter extends BaseAdapter
 
         if (convertView == null)
         {
-            convertView = View.inflate(fragment.c(), R.layout.list_order_item, null);
+            convertView = View.inflate(fragment.getActivity(), R.layout.list_order_item, null);
             holder = new OrderViewHolder();
             holder.photoView = (ImageView) convertView.findViewById(R.id.order_item_photo_img);
             holder.levelView = (ImageView) convertView.findViewById(R.id.order_item_level_img);
@@ -85,7 +85,7 @@ public final class OrderAdapter extends BaseAdapter
         ServantOrder order = (ServantOrder) getItem(position);
 
         ImageLoader.getInstance().displayImage(order.user_head, holder.photoView, ImageLoaderUtils.userCircleHeaderParams());
-        holder.levelView.setImageDrawable(fragment.d().getDrawable(SystemConfigManager.getInstance().getMaleGradeIcon(order.level)));
+        holder.levelView.setImageDrawable(fragment.getResources().getDrawable(SystemConfigManager.getInstance().getMaleGradeIcon(order.level)));
         long time = Long.valueOf(order.apply_time * 1000L);
         holder.nameView.setText(order.user_nname + "(" + TimeUtils.formatTime(time) + ")");
         holder.moneyView.setText(order.balance + "" + order.money + "");

@@ -43,7 +43,7 @@ final class OrderListCallback implements ResponseCallback
                         if (isRefresh)
                         {
                             MesUtils.showToast(
-                                    fragment.c(),
+                                    fragment.getActivity(),
                                     "暂时没有更多订单信息！");
                         }
                     }
@@ -59,7 +59,7 @@ final class OrderListCallback implements ResponseCallback
                 {
                     if (resp.data == null)
                     {
-                        MesUtils.showToast(fragment.c(),
+                        MesUtils.showToast(fragment.getActivity(),
                                 "无更多数据！");
                     }
                     else
@@ -74,7 +74,7 @@ final class OrderListCallback implements ResponseCallback
             }
             else
             {
-                MesUtils.showToast(fragment.c(), resp.msg);
+                MesUtils.showToast(fragment.getActivity(), resp.msg);
             }
         }
     }

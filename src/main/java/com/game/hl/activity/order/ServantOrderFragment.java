@@ -53,12 +53,12 @@ public final class ServantOrderFragment extends BaseFragment
     }
 
     @Override
-    public final void onStart()
+    public final void onTitleRightClick()
     {
         if (statusDialog == null)
         {
-            statusDialog = new OrderRightPopup(c(),
-                    l());
+            statusDialog = new OrderRightPopup(getActivity(),
+                    getView());
             statusDialog.openDissmissListener();
             statusDialog.setListener(new StatusChoiceListener(
                     this));
@@ -67,7 +67,7 @@ public final class ServantOrderFragment extends BaseFragment
         try
         {
             status = Integer.valueOf(UserSession
-                    .getInstance().profile.basicInfo.online_state);
+                    .getInstance().profile.servantInfo.online_state);
         }
         catch (Exception e)
         {
@@ -106,13 +106,13 @@ public final class ServantOrderFragment extends BaseFragment
     {
         if (order.uid.equals(UserSession.getInstance().getUid()))
         {
-            MesUtils.showToast(c(), "对不起，您不能接自己下的单！");
+            MesUtils.showToast(getActivity(), "对不起，您不能接自己下的单！");
         }
         else
         {
-            MesUtils.startProgressDialog(c());
+            MesUtils.startProgressDialog(getActivity());
             ApiClient.getInstance();
-            ApiClient.send(c(),
+            ApiClient.send(getActivity(),
                     new ServantAcceptOrderReq(order.id),
                     ServantAcceptOrderResp.class,
                     new AcceptOrderCallback(this, order));
@@ -121,11 +121,11 @@ public final class ServantOrderFragment extends BaseFragment
 
     public final void updateOnlineState(String state)
     {
-        if (!state.equals(UserSession.getInstance().profile.basicInfo.online_state))
+        if (!state.equals(UserSession.getInstance().profile.servantInfo.online_state))
         {
-            MesUtils.startProgressDialog(c());
+            MesUtils.startProgressDialog(getActivity());
             ApiClient.getInstance();
-            ApiClient.send(c(),
+            ApiClient.send(getActivity(),
                     new UpdateUserInfoReq(null,
                             null, null, state, null, null,
                             null, null, null), // 更新状态
@@ -137,21 +137,21 @@ public final class ServantOrderFragment extends BaseFragment
     public final void loadOrders(final boolean append)
     {
         ApiClient.getInstance();
-        ApiClient.send(c(),
+        ApiClient.send(getActivity(),
                 new ServantOrderListReq(page, "20"),
                 ServantOrderListResp.class,
                 new OrderListCallback(this, append));
     }
 
     @Override
-    protected final View onCreateView(LayoutInflater inflater,
+    protected final View createContentView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.fragment_order_list,
                 null);
 
-        setTitleText(v, "");
-        setRightText(v, "");
+        setTitle(v, "抢单");
+        setRightText(v, "状态");
         emptyLayout = (LinearLayout) v
                 .findViewById(R.id.none_text_layout);
 

@@ -12,21 +12,21 @@ final class StatusChoiceListener implements OrderRightListener
     }
 
     @Override
-    public final void chat()
+    public final void onChat()
     {
 
         fragment.updateOnlineState("3");
     }
 
     @Override
-    public final void normal()
+    public final void onNormal()
     {
 
         fragment.updateOnlineState("2");
     }
 
     @Override
-    public final void waiting()
+    public final void onWait()
     {
         fragment.updateOnlineState("1");
     }

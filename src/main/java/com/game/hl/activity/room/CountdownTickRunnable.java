@@ -17,7 +17,6 @@ final class CountdownTickRunnable implements Runnable {
         if (task.activity.countdown < 0) {
             task.activity.cancelTimers();
             task.activity.cancelOrder();
-            task.activity.goToInvalid();
             task.activity.timePicker.setText("00:00");
         }else{
             // Zero-pads seconds. E.g. countdown 125 shows "02:05".

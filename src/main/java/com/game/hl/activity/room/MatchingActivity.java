@@ -75,18 +75,18 @@ public class MatchingActivity extends BaseActivity {
     private float minScale = 1.0f;
     private float maxScale = 1.25f;
     int countdown = 300;
-    private BaseAnimationListener scaleUp1Listener = new ViewEAnimListener(this);
-    private BaseAnimationListener scaleDown1Listener = new ViewEPulseListener(this);
-    private BaseAnimationListener scaleUp2Listener = new ViewFAnimListener(this);
-    private BaseAnimationListener scaleDown2Listener = new ViewFPulseListener(this);
-    private BaseAnimationListener scaleUp3Listener = new ViewGOutAnimListener(this);
-    private BaseAnimationListener scaleDown3Listener = new ViewGSpinAnimListener(this);
-    private BaseAnimationListener scaleUp4Listener = new ViewHAnimListener(this);
-    private BaseAnimationListener scaleDown4Listener = new ViewHPulseListener(this);
-    private BaseAnimationListener scaleUp5Listener = new ViewIAnimListener(this);
-    private BaseAnimationListener scaleDown5Listener = new ViewIPulseListener(this);
-    private BaseAnimationListener scaleUp6Listener = new ViewJAnimListener(this);
-    private BaseAnimationListener scaleDown6Listener = new ViewJPulseListener(this);
+    private BaseAnimationListener scaleUp1Listener = new Photo1ScaleDownListener(this);
+    private BaseAnimationListener scaleDown1Listener = new Photo1ScaleUpListener(this);
+    private BaseAnimationListener scaleUp2Listener = new Photo2ScaleDownListener(this);
+    private BaseAnimationListener scaleDown2Listener = new Photo2ScaleUpListener(this);
+    private BaseAnimationListener scaleUp3Listener = new Photo3ScaleDownListener(this);
+    private BaseAnimationListener scaleDown3Listener = new Photo3ScaleUpListener(this);
+    private BaseAnimationListener scaleUp4Listener = new Photo4ScaleDownListener(this);
+    private BaseAnimationListener scaleDown4Listener = new Photo4ScaleUpListener(this);
+    private BaseAnimationListener scaleUp5Listener = new Photo5ScaleDownListener(this);
+    private BaseAnimationListener scaleDown5Listener = new Photo5ScaleUpListener(this);
+    private BaseAnimationListener scaleUp6Listener = new Photo6ScaleDownListener(this);
+    private BaseAnimationListener scaleDown6Listener = new Photo6ScaleUpListener(this);
     private Timer timer;
     private TimerTask timerTask;
     private int screenWidth;
@@ -310,10 +310,10 @@ public class MatchingActivity extends BaseActivity {
         // 1999 and 2499 ms, about half a second apart.
         servantPhoto1.startAnimation(scaleUp1);
         delayHandler1.postDelayed(new MatchingStartAnimTask(this), delayBase /6 * 3 /2);
-        delayHandler2.postDelayed(new ViewGStartRunnable(this), delayBase * 2 /6 * 3 /2);
-        delayHandler3.postDelayed(new ViewHStartRunnable(this), delayBase * 3 /6 * 3 /2);
-        delayHandler4.postDelayed(new ViewIStartRunnable(this), delayBase * 4 /6 * 3 /2);
-        delayHandler5.postDelayed(new ViewJStartRunnable(this), delayBase * 5 /6 * 3 /2);
+        delayHandler2.postDelayed(new Photo3ScaleUpRunnable(this), delayBase * 2 /6 * 3 /2);
+        delayHandler3.postDelayed(new Photo4ScaleUpRunnable(this), delayBase * 3 /6 * 3 /2);
+        delayHandler4.postDelayed(new Photo5ScaleUpRunnable(this), delayBase * 4 /6 * 3 /2);
+        delayHandler5.postDelayed(new Photo6ScaleUpRunnable(this), delayBase * 5 /6 * 3 /2);
 
         setHeaderText("达人寻找中");
         setShowBackView();

@@ -158,7 +158,7 @@ public class RoomActivity extends BaseActivity {
             }
         });
         // The left item shows timed prop 0 and the right shows timed prop 1. Either may be null.
-        Props emergencyProp = SystemConfigManager.getInstance().getTimedProp(0);
+        Props emergencyProp = SystemConfigManager.getInstance().getTimeBucketProp(0);
         bindProps(leftPayLayout, emergencyProp);
 
         rightPayLayout = (RelativeLayout) findViewById(R.id.right_pay_layout);
@@ -170,7 +170,7 @@ public class RoomActivity extends BaseActivity {
             }
         });
 
-        Props interImmediateProp = SystemConfigManager.getInstance().getTimedProp(1);
+        Props interImmediateProp = SystemConfigManager.getInstance().getTimeBucketProp(1);
         bindProps(rightPayLayout, interImmediateProp);
         // Left is the default choice, even when its prop is null and the item is hidden.
         selectLeftPay();
@@ -248,7 +248,7 @@ public class RoomActivity extends BaseActivity {
         questionLayoutHelper.margin = DimUtils.dp2px(mContext, 1*2);
         showProgressHUD("");
         // A null result leaves the question area empty.
-        QuestionCache.getInstance(mContext).getRoomQuestions(new SimpleCallback() {
+        QuestionCache.getInstance(mContext).loadRoomQuestions(new SimpleCallback() {
             @Override
             public void onFinish(Object result) {
                 dissmisProgressHUD();
@@ -448,7 +448,7 @@ public class RoomActivity extends BaseActivity {
      */
     @Override
     protected void onStop() {
-        QuestionCache.getInstance(mContext).clearRoomCache();
+        QuestionCache.getInstance(mContext).clearRoomQuestions();
         scrollHandler = null;
         super.onStop();
     }

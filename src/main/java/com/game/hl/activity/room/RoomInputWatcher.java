@@ -24,9 +24,9 @@ final class RoomInputWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		if (MesUtils.isStringEmpty(activity.questionInput.getText().toString())){
-			activity.showVoiceOtherButton();
+			activity.moveTipDown();
 		} else {
-			activity.showSendQuestionMsgButton();
+			activity.moveTipUp();
 		}
 	}
 }

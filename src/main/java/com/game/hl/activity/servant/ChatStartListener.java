@@ -18,7 +18,7 @@ final class ChatStartListener implements BuyInfoListener {
 
     @Override
     public final void onSure() {
-        ServantInfoActivity.dismissChatDialog(activity);
+        activity.uploading = false;
         // With servant info loaded, opens chat. NEW_TASK is needed because it starts from a shared
         // context rather than the activity. Without info, returns result code 1 and closes.
         if (activity.servantInfo != null) {
@@ -35,6 +35,6 @@ final class ChatStartListener implements BuyInfoListener {
 
     @Override
     public final void onCancel() {
-        ServantInfoActivity.dismissChatDialog(activity);
+        activity.uploading = false;
     }
 }

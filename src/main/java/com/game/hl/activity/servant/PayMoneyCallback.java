@@ -46,15 +46,15 @@ final class PayMoneyCallback implements ResponseCallback {
                 UserSession.getInstance().setWealth(ccRes.data.wealth);
                 payIntent.putExtra("rs", true);
                 activity.sendBroadcast(payIntent);
-                // Both branches call payForChat. Only a non-renewal hands chatUid and serviceUid
+                // Both branches call onApplyChatSuccess. Only a non-renewal hands chatUid and serviceUid
                 // back with result code 1.
                 if (activity.renewal) {
-                    PayMoneyActivity.payForChat(props, activity.chatUid, ccRes.data);
+                    PayMoneyActivity.onApplyChatSuccess(props, activity.chatUid, ccRes.data);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("chatUid", activity.chatUid);
                     intent.putExtra("serviceUid", ccRes.data.sid);
-                    PayMoneyActivity.payForChat(props, activity.chatUid, ccRes.data);
+                    PayMoneyActivity.onApplyChatSuccess(props, activity.chatUid, ccRes.data);
                     activity.setResult(1, intent);
                 }
                 activity.finish();

@@ -18,10 +18,10 @@ final class PhotoPurchaseListener implements BuyInfoListener {
 
     @Override
     public final void onSure() {
-        ServantInfoActivity.dismissPhotoPayDialog(activity);
-        // payType "2" buys by uid and status. Any other or null type buys this one photo.
-        if (activity.photoPayDialog.payType != null && activity.photoPayDialog.payType.equals("2")) {
-            ServantInfoActivity.buyPhotoWithStatus(activity, activity.uid, activity.status);
+        activity.payPending = false;
+        // mediaType "2" buys the video by uid and status. Any other or null type buys this one photo.
+        if (activity.photoPayDialog.mediaType != null && activity.photoPayDialog.mediaType.equals("2")) {
+            ServantInfoActivity.buyVideo(activity, activity.uid, activity.status);
         } else {
             ServantInfoActivity.buyPhoto(activity, activity.uid, photo);
         }
@@ -29,6 +29,6 @@ final class PhotoPurchaseListener implements BuyInfoListener {
 
     @Override
     public final void onCancel() {
-        ServantInfoActivity.dismissPhotoPayDialog(activity);
+        activity.payPending = false;
     }
 }

@@ -92,11 +92,11 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				if (activity.photoPayDialog == null) {
 					activity.photoPayDialog = new BuyInfoPopup(mContext, activity.headerLayout);
-					activity.photoPayDialog.setListener(new PhotoBuyListener(activity, photo));
+					activity.photoPayDialog.setListener(new PhotoPurchaseListener(activity, photo));
 				}
 				activity.payPending = true;
 				activity.photoPayDialog.showBuyInfo(UserSession.getInstance().getWealth(),
-						SystemConfigManager.getInstance().getPhotoPrice(), "1");
+						SystemConfigManager.getInstance().getBuyPhoto(), "1");
 			}
 		} else {
 			Intent intent = new Intent();
@@ -109,7 +109,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 
 	// 图片购买成功后更新财富和图片状态
 	static void onPhotoBought(ServantInfoActivity activity, DBPhoto photo, BuyPhotoResp resp) {
-		UserSession.getInstance().setWealth(resp.data.wealth);
+		UserSession.getInstance().setWealth(String.valueOf(resp.data.lastCoin));
 		photo.setIsSee("1");
 		photo.setThumburl("http://photos.example/upload/photo/default_pay.jpg");
 		activity.photoAdapter.notifyDataSetChanged();
@@ -119,7 +119,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 		activity.showProgressHUD("");
 		ApiClient.getInstance();
 		ApiClient.send(activity, new BuyPhotoReq(servantUid, photo.getPhoto_id()),
-				BuyPhotoResp.class, new BuyPhotoCallback(activity, photo));
+				BuyPhotoResp.class, new PhotoBuyCallback(activity, photo));
 	}
 
 	static void buyVideo(ServantInfoActivity activity, String servantUid, String videoId) {
@@ -127,10 +127,10 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 		activity.showProgressHUD("");
 		ApiClient.getInstance();
 		ApiClient.send(activity, new BuyVedioReq(servantUid, videoId),
-				BuyVedioResp.class, new BuyVideoCallback(activity, servantUid, videoId));
+				BuyVedioResp.class, new VideoBuyCallback(activity, servantUid, videoId));
 	}
 
-	private void renderServant( ServantInfo servantInfo) {
+	void renderServant( ServantInfo servantInfo) {
 		if (servantInfo.photos != null && servantInfo.photos.size() != 0) {
 			DimUtils.setViewSize(mContext, coverImage, 0, 1.0f);
 			ImageLoader.getInstance().displayImage(servantInfo.photos.get(0).getImgurl(),

@@ -15,6 +15,6 @@ final class ServantPhotoClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.onPhotoClick(i);
+        ServantInfoActivity.openPhoto(activity, i);
     }
 }

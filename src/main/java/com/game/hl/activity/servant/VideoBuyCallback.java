@@ -42,7 +42,7 @@ final class VideoBuyCallback implements ResponseCallback {
                 MesUtils.showToast(BaseActivity.mContext, "购买成功");
                 // Wealth comes from the reply, so the balance follows the server rather than a
                 // local deduction.
-                UserSession.getInstance().setWealth(br.data.wealth);
+                UserSession.getInstance().setWealth(String.valueOf(br.data.lastCoin));
                 // The row must match both sid and video_id. It is marked seen, given a fixed image
                 // and saved.
                 Video video = (Video) new Select().from(Video.class).where("sid = ?", sid).and("video_id = ?", videoId).executeSingle();

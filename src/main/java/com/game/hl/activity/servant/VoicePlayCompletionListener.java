@@ -14,7 +14,7 @@ final class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListe
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        ServantInfoActivity.resetVoicePlaying();
+        ServantInfoActivity.voicePlaying = false;
         activity.voicePlayer.stop();
         activity.stopVoiceAnimation();
     }

@@ -2,7 +2,6 @@ package com.game.hl.activity.start;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * @Description:启动图和语音播放界面。
  */
 public class LunchPictureActivity extends BaseActivity implements
-        bk, View.OnClickListener {
+        ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ViewPager viewPager;
     private static final int[] pictureIds = new int[]{
@@ -69,7 +68,7 @@ public class LunchPictureActivity extends BaseActivity implements
         }
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this); // 添加滑动监听器
+        viewPager.setOnPageChangeListener(this); // 添加滑动监听器
         initIndicators(); // 初始化index图示
     }
 
@@ -129,15 +128,15 @@ public class LunchPictureActivity extends BaseActivity implements
      *
      */
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // Passes the page position to selectPage, which ignores out-of-range and unchanged
         // positions.
         selectPage(position); // 每次滑动结束之后调用，切换index图标状态
@@ -147,7 +146,7 @@ public class LunchPictureActivity extends BaseActivity implements
     public void onClick(View v) {
         int position = ((Integer) v.getTag());
         if (position >= 0 && position < pictureIds.length) {
-            viewPager.a(position); // 这一步会触发页面选中回调
+            viewPager.setCurrentItem(position); // 这一步会触发页面选中回调
         }
         // If the pager callback has already moved currentPage, this call returns early. Otherwise
         // it updates the dots itself.

@@ -15,7 +15,7 @@ public final class PushIdMessage extends Message2
         cachedSize = -1;
     }
 
-    protected final int getSerializedSize()
+    public final int getSerializedSize()
     {
         int i = super.getSerializedSize();
         i += CodedWriter.computeStringSize(1, pushId);

@@ -25,15 +25,15 @@ public final class PushPayloadMessage extends Message2
         return (PushPayloadMessage)Message2.parseFrom(new PushPayloadMessage(), abyte0);
     }
 
-    protected final int getSerializedSize()
+    public final int getSerializedSize()
     {
         int i = super.getSerializedSize();
         i += CodedWriter.computeStringSize(1, alias);
         i += CodedWriter.computeStringSize(2, message);
-        i += CodedWriter.computeInt32Size(msgType);
+        i += CodedWriter.computeInt32Size(3, msgType);
         if(!extra.equals(""))
             i += CodedWriter.computeStringSize(4, extra);
-        i += CodedWriter.computeBytesSize(payload);
+        i += CodedWriter.computeBytesSize(5, payload);
         i += CodedWriter.computeInt64Size(6, timestamp);
         return i;
     }
@@ -93,10 +93,10 @@ public final class PushPayloadMessage extends Message2
     {
     	codedwriter.writeString(1, alias);
     	codedwriter.writeString(2, message);
-    	codedwriter.writeInt32(msgType);
+    	codedwriter.writeInt32(3, msgType);
         if(!extra.equals(""))
         	codedwriter.writeString(4, extra);
-        codedwriter.writeBytes(payload);
+        codedwriter.writeBytes(5, payload);
         codedwriter.writeInt64(6, timestamp);
         super.writeTo(codedwriter);
     }

@@ -22,7 +22,7 @@ public final class PushTimeMessage extends Message2
     }
 
 
-    protected final int getSerializedSize()
+    public final int getSerializedSize()
     {
         int i = super.getSerializedSize();
         i += CodedWriter.computeInt64Size(1, startTime);

@@ -170,7 +170,7 @@ public final class ChatRoomManager extends ContextHolder {
 		currentRoom = room;
 
 		// Joining needs a login. Otherwise currentRoom is set without a join.
-		if (UserSession.getInstance().isLoggedIn) {
+		if (UserSession.getInstance().loggedIn) {
 			// 加入环信聊天室
 			MessageManager.getInstance();
 			// A failed join shows a toast through RoomJoinCallback; success does nothing.
@@ -189,7 +189,7 @@ public final class ChatRoomManager extends ContextHolder {
 			msgAdapter = null;
 			listAdapter = null;
 
-			if (UserSession.getInstance().isLoggedIn) {
+			if (UserSession.getInstance().loggedIn) {
 				MessageManager.getInstance();
 				MessageManager.leaveChatRoom2(roomId);
 			}
@@ -254,7 +254,7 @@ public final class ChatRoomManager extends ContextHolder {
 	public final void clearCurrentRoom() {
 		// 已进入房间.
 		if (currentRoom != null) {
-			if (UserSession.getInstance().isLoggedIn) {
+			if (UserSession.getInstance().loggedIn) {
 				MessageManager.getInstance();
 				MessageManager.leaveChatRoom2(currentRoom.roomId);
 			}

@@ -1,0 +1,58 @@
+package com.tencent.open.yyb;
+
+import android.view.View;
+
+import com.game.hl.R;
+import com.game.hl.activity.chat.ChatActivity;
+import com.game.hl.activity.chat.ChatMoreFragment;
+
+/**
+ * The chat screen's "more" panel host. It shows ChatMoreFragment in the screen's
+ * chat_more_container, hides it when the input panels change, and passes refreshes and remark
+ * changes on to the fragment.
+ */
+public final class a_2 {
+	private final ChatActivity activity;
+	private final View container;
+	private ChatMoreFragment fragment;
+
+	public a_2(ChatActivity activity) {
+		this.activity = activity;
+		this.container = activity.findViewById(R.id.chat_more_container);
+	}
+
+	/** Shows the panel, or hides it when it is already showing. */
+	public final void b() {
+		if (container.getVisibility() == View.VISIBLE) {
+			c();
+			return;
+		}
+		if (fragment == null) {
+			fragment = ChatMoreFragment.newInstance(activity);
+			activity.getFragmentManager().beginTransaction()
+					.add(R.id.chat_more_container, fragment).commit();
+			// The fragment's views must exist before a refresh or remark reaches it.
+			activity.getFragmentManager().executePendingTransactions();
+		} else {
+			fragment.refresh();
+		}
+		container.setVisibility(View.VISIBLE);
+	}
+
+	/** Hides the panel. */
+	public final void c() {
+		container.setVisibility(View.GONE);
+	}
+
+	/** Reloads the session shown in the panel. */
+	public final void d() {
+		if (fragment != null)
+			fragment.refresh();
+	}
+
+	/** Shows a new remark name in the panel. */
+	public final void a(String name) {
+		if (fragment != null)
+			fragment.showRemark(name);
+	}
+}
