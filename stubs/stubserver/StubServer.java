@@ -40,6 +40,7 @@ public final class StubServer {
 		http.createContext("/", this::serve);
 		uploads = Files.createTempDirectory("stubserver").toFile();
 		SystemApi.register(this);
+		HomeApi.register(this);
 	}
 
 	/** Starts a new server on the port (0: any free one) and makes it the current one. */

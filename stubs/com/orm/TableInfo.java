@@ -81,7 +81,7 @@ public final class TableInfo {
 		ContentValues values = new ContentValues();
 		try {
 			for (int i = 0; i < fields.size(); i++) {
-				String column = columns.get(i);
+				String column = quote(columns.get(i));
 				Object v = fields.get(i).get(model);
 				if (v == null) values.putNull(column);
 				else if (v instanceof String) values.put(column, (String) v);

@@ -9,6 +9,11 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 public final class AppConfig {
 
 	/**
+	 * 接口地址 (system property hl.api.base; default the local stub server)
+	 */
+	public static final String API_BASE = System.getProperty("hl.api.base", "http://127.0.0.1:8080/api3/c/");
+
+	/**
 	 * 聊天消息发送方式
 	 */
 	public static String sendMode = "1";

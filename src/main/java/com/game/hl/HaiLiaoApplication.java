@@ -83,12 +83,12 @@ public class HaiLiaoApplication extends Application {
 		}
     	TelephonyManager manager = (TelephonyManager) HaiLiaoApplication.this.getSystemService(TELEPHONY_SERVICE);
     	
-    	CacheDirs.appTag = versionCode+""; 
+    	CacheDirs.appVersion = versionCode+""; 
 		if(channelName != null)
-		CacheDirs.deviceId = channelName.toString();
-		CacheDirs.channelName = manager.getDeviceId();
-		CacheDirs.versionName = Build.MODEL;
-		CacheDirs.extraInfo = ApiHttpClient.buildSignature();
+		CacheDirs.channel = channelName.toString();
+		CacheDirs.deviceId = manager.getDeviceId();
+		CacheDirs.deviceOs = Build.MODEL;
+		CacheDirs.validate = ApiHttpClient.buildSignature();
 		TCAgent.init(this);
 	}
 	/**
@@ -108,7 +108,7 @@ public class HaiLiaoApplication extends Application {
 	 * 检查登录
 	 */
 	public final void handleLogoutCheck() {
-		if (UserSession.getInstance().isLogIn) {
+		if (UserSession.getInstance().loggedIn) {
 			MessageManager.getInstance().logout2();
 			UserSession.getInstance().logout();
 		}

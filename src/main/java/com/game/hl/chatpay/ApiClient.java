@@ -3,6 +3,7 @@ package com.game.hl.chatpay;
 import android.content.Context;
 import android.util.Log;
 
+import com.game.hl.AppConfig;
 import com.game.hl.callback.ApiResponseHandler;
 import com.game.hl.callback.ResponseCallback;
 import com.game.hl.entity.requestBean.BaseRequestBean;
@@ -53,13 +54,13 @@ public final class ApiClient {
 		RequestParams rp = null;
 		if (requestBean.requestType != null && requestBean.requestType.equals("get")) {
 			String obrStr = "?" + ApiHttpClient.buildQueryString(requestBean.params);
-			url = "http://api.example/api3/c/" + requestBean.faceId + obrStr;
+			url = AppConfig.API_BASE + requestBean.faceId + obrStr;
 			Log.e("android-crop", "get_" + clazz.getName() + ": " + url);
 			rp = toRequestParams(requestBean.params);
 			rp = addFileParams(rp, requestBean.fileParams);
 			ApiHttpClient.get(url, ApiResponseHandler.create(context, clazz, callback));
 		} else {
-			url = "http://api.example/api3/c/" + requestBean.faceId;
+			url = AppConfig.API_BASE + requestBean.faceId;
 			Log.e("android-crop", "post_" + clazz.getName() + ": " + url);
 			rp = toRequestParams(requestBean.params);
 			rp = addFileParams(rp, requestBean.fileParams);

@@ -12,14 +12,14 @@ public final class CacheDirs {
 	private static int VIDEO_TYPE = 768;
 	public static int PICTURE_TYPE = 1024;
 	
-	public static String appTag = "";
+	public static String appVersion = "";
 	public static String deviceId = "";
-	public static String channelName = "";
-	public static String versionName = "";
+	public static String channel = "";
+	public static String deviceOs = "";
 	public static double latitude = 0;
 	public static double longitude = 0;
 	public static String sourceTag = "LOS";
-	public static String extraInfo = "";
+	public static String validate = "";
 	
 	public static String getCacheDir(Context context) {
 		String rootDir;

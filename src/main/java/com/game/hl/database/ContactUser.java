@@ -1,6 +1,6 @@
 package com.game.hl.database;
 
-import com.game.hl.AppConstants;
+import com.game.hl.AppConfig;
 import com.game.hl.entity.reponseBean.GetChatInfoResp.user;
 import com.game.hl.entity.reponseBean.ServantInfo;
 import com.game.hl.entity.reponseBean.UserInfo;
@@ -21,14 +21,14 @@ public class ContactUser {
 	public String sex;
 	
 	public Boolean isGril() {
-		return AppConstants.receiveMode.equals(role);
+		return AppConfig.receiveMode.equals(role);
 	}
 	/**
 	 * A servant always gets receiveMode, while UserInfo below always gets sendMode.
 	 */
 	public void copyFrom(ServantInfo u){
 		userId = u.uid;
-		role = AppConstants.receiveMode;
+		role = AppConfig.receiveMode;
 		header=u.user_head;
 		nname = u.user_nname;
 		level = u.level;
@@ -37,7 +37,7 @@ public class ContactUser {
 	}
 	public void copyFrom(UserInfo u) {
 		userId = u.uid;
-		role = AppConstants.sendMode;
+		role = AppConfig.sendMode;
 		header=u.user_head;
 		nname = u.user_nname;
 		level = u.level;

@@ -1,6 +1,6 @@
 package com.game.hl.database;
 
-import com.game.hl.AppConstants;
+import com.game.hl.AppConfig;
 import com.game.hl.entity.reponseBean.ServantInfo;
 import com.game.hl.entity.reponseBean.ServantOrder;
 import com.game.hl.entity.reponseBean.UserBaseInfo;
@@ -85,7 +85,7 @@ public class DBUserInfo extends Model {
 	 * Servants are always stored with receiveMode as their role.
 	 */
 	public void copyFromS(ServantInfo s){
-		this.role=AppConstants.receiveMode;
+		this.role=AppConfig.receiveMode;
 		this.userId=s.uid;
 		this.user_nname=s.user_nname;
 		this.user_head=s.user_head;

@@ -2,7 +2,7 @@ package com.game.hl.database;
 
 import android.content.Context;
 
-import com.game.hl.AppConstants;
+import com.game.hl.AppConfig;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.callback.ResponseCallback;
 import com.game.hl.callback.SimpleCallback;
@@ -114,7 +114,7 @@ public class MesDatabaseDataManager {
             } else {
                 // role selects which JSON shape is parsed. It must be non-null whenever
                 // fullJsonStr is set.
-                if (userInfo.role.equals(AppConstants.receiveMode)) {
+                if (userInfo.role.equals(AppConfig.receiveMode)) {
                     ServantInfo servantInfo = JSONBeanUtil.getObjectFromJson(userInfo.fullJsonStr, ServantInfo.class);
                     contactUser.copyFrom(servantInfo);
                 } else {

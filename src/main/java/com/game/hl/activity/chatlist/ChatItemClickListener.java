@@ -25,7 +25,7 @@ final class ChatItemClickListener implements AdapterView.OnItemClickListener {
 		if (UserSession.getInstance().loggedIn) {
 			ChatActivity.startByConversation(fragment.getActivity(), greeting);
 		} else {
-			fragment.showLogin();
+			fragment.navigateToLogin();
 		}
 	}
 }

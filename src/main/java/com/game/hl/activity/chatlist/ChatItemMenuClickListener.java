@@ -25,7 +25,7 @@ final class ChatItemMenuClickListener implements SwipeMenuListView.OnMenuItemCli
 			if (UserSession.getInstance().loggedIn) {
 				ChatActivity.startByConversation(fragment.getActivity(), greeting);
 			} else {
-				fragment.showLogin();
+				fragment.navigateToLogin();
 			}
 			
 			break;
@@ -39,7 +39,7 @@ final class ChatItemMenuClickListener implements SwipeMenuListView.OnMenuItemCli
 				fragment.adapter.deleteConversation(position);
 				// The unread tip is refreshed because the deleted conversation may have held
 				// unread messages.
-				HaiLiaoApplication.getInstance().getMainActivity().refreshUnreadTip();
+				HaiLiaoApplication.getInstance().getMainActivity().updateChatBadge();
 			}
 			break;
 		}

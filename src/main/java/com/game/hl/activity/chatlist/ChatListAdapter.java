@@ -1,6 +1,7 @@
 package com.game.hl.activity.chatlist;
 
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,7 +208,7 @@ public final class ChatListAdapter extends BaseAdapter {
 				if (chul.user != null) {
 					// header holds the last URL loaded into this recycled row, so the image
 					// reloads only when the URL changes.
-					if (!chul.user.header.equals(viewHolder.header)) {
+					if (!TextUtils.equals(chul.user.header, viewHolder.header)) {
 						viewHolder.header = chul.user.header;
 						ImageLoader.getInstance().displayImage(chul.user.header, viewHolder.avatarView,
 								ImageLoaderUtils.userCircleHeaderParams());
@@ -218,10 +219,11 @@ public final class ChatListAdapter extends BaseAdapter {
 					viewHolder.levelView.setVisibility(View.VISIBLE);
 
 					if (!MesUtils.isStringEmpty(chul.user.level)) {
-						// level must parse as an int that indexes femaleGradeIcons.
+						// level must parse as an int that indexes the grade icons of the user's role.
 						int level = Integer.parseInt(chul.user.level);
-						viewHolder.levelView.setImageDrawable(fragment.getResources().getDrawable(
-								SystemConfigManager.getInstance().femaleGradeIcons[level]));
+						viewHolder.levelView.setImageDrawable(fragment.getResources().getDrawable(chul.user.isGril()
+								? SystemConfigManager.getInstance().femaleGradeIcons[level]
+								: SystemConfigManager.getInstance().maleGradeIcons[level]));
 					}
 
 					if (mui == null) {

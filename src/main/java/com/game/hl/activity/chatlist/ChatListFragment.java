@@ -28,23 +28,23 @@ public final class ChatListFragment extends BaseFragment {
 	private NewMessageReceiver receiver = null;
 
 	@Override
-	public final void onVisible() {
-		super.onVisible();
+	public final void onResumeHook() {
+		super.onResumeHook();
 		// Being visible is not enough; the current tab must also be the chat tab.
 		if (HaiLiaoApplication.getInstance().getMainActivity().getCurrentTabId() == R.id.main_chat_Btn) {
-			onTabShown();
+			onShown();
 		}
 	}
 
 	@Override
-	public final void onInvisible() {
+	public final void onPauseHook() {
 		// Unregisters the receiver before the base class handles hiding.
-		onTabHidden();
-		super.onInvisible();
+		onHidden();
+		super.onPauseHook();
 	}
 
 	@Override
-	public final void onTabShown() {
+	public final void onShown() {
 		if (listView != null) {
 
 			// Reloads only when the logged-out flag is set; refreshList clears the flag.
@@ -65,8 +65,8 @@ public final class ChatListFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onTabHidden() {
-		super.onTabHidden();
+	public final void onHidden() {
+		super.onHidden();
 		try {
 			// receiver is set to null so registerReceiver2 can register again. Unregister errors
 			// are only printed.
@@ -117,20 +117,20 @@ public final class ChatListFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onContactsButtonClick() {
+	public final void onTitleRightClick() {
 		TCAgent.onEvent(getActivity(), "点击联系人按钮");
 		if (UserSession.getInstance().loggedIn) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), ContactsActivity.class);
 			startActivity(intent);
 		} else {
-			showLogin();
+			navigateToLogin();
 		}
 	}
 
 	// 刷新列表信息
 	private void refreshList() {
-		// The flag is cleared first so the next onTabShown does not reload again.
+		// The flag is cleared first so the next onShown does not reload again.
 		HaiLiaoApplication.getInstance().setLoggedOut(false);
 
 		if (UserSession.getInstance().loggedIn) {
@@ -143,10 +143,10 @@ public final class ChatListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_chatlist, null);
-		setTitleText(view, "聊天");
-		setRightButtonText(view, "联系人");
+		setTitle(view, "聊天");
+		setRightText(view, "联系人");
 
 		// The adapter must exist before refreshList and the receiver, because both use it.
 		adapter = new ChatListAdapter(this);

@@ -27,7 +27,7 @@ final class ContactDeleteListener implements ResponseCallback {
             // ContactDeleteResp.
             ContactDeleteResp deleteResp = (ContactDeleteResp) resp;
             if (deleteResp.code.equals("200")) {
-                ContactsActivity.exitEditMode(activity);
+                activity.onContactsDeleted();
                 MesUtils.showToast(BaseActivity.mContext, "操作成功！");
             } else if (deleteResp.code.equals("401")) {
                 activity.requsetTokenError();

@@ -20,7 +20,7 @@ final class ContactListCallback implements ResponseCallback {
 		if (bean != null) {
 			ContactListResp t = (ContactListResp) bean;
 			if (t.code.equals("200")) {
-				activity.handleLoadContactsResponse(t);
+				activity.showContacts(t);
 			}
 		}
 

@@ -166,7 +166,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		}
-		adapter.loadUserInfos(missingUserIds);
+		adapter.loadUserInfo(missingUserIds);
 		// Page 1 replaces the list, and later pages append to it.
 		if (pageIndex == 1) {
 			adapter.setContacts(contacts);

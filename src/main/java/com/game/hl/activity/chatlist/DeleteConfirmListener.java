@@ -23,7 +23,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		fragment.adapter.deleteConversation(position);
-		HaiLiaoApplication.getInstance().getMainActivity().refreshUnreadTip();
+		HaiLiaoApplication.getInstance().getMainActivity().updateChatBadge();
 		dialog.dismiss();
 	}
 

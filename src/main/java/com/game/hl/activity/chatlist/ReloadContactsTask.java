@@ -3,7 +3,7 @@ package com.game.hl.activity.chatlist;
 import android.os.AsyncTask;
 
 /**
- * Does no background work. Its effect is hiding the progress indicator, then reloading the
+ * Does no background work. Its effect is going back to the first page, then reloading the
  * contacts on the UI thread.
  */
 final class ReloadContactsTask extends AsyncTask<Object, Object, String> {
@@ -21,7 +21,7 @@ final class ReloadContactsTask extends AsyncTask<Object, Object, String> {
 
     @Override
     protected final void onPostExecute(String result) {
-        ContactsActivity.hideProgress(activity);
+        activity.pageIndex = 1;
         activity.loadContacts();
         activity.refreshView.p();
 

@@ -14,6 +14,6 @@ final class UnreadBadgeRunnable implements Runnable {
     
     @Override
     public final void run() {
-        HaiLiaoApplication.getInstance().getMainActivity().showUnreadTip(this.unread);
+        HaiLiaoApplication.getInstance().getMainActivity().setChatNotifyVisible(this.unread);
     }
 }

@@ -28,7 +28,8 @@ final class UserInfoFetcher implements Runnable {
 				}
 			}
 			
-			uids = uids.substring(0, uids.length() - 1);
+			if (uids.length() > 0)
+				uids = uids.substring(0, uids.length() - 1);
 			
 			if (MesUtils.isStringEmpty(uids) == false) {
 				ApiClient.getInstance();

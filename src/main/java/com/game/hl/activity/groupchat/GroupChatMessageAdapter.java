@@ -13,7 +13,7 @@ import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.exceptions.EaseMobException;
-import com.game.hl.AppConstants;
+import com.game.hl.AppConfig;
 import com.game.hl.R;
 import com.game.hl.activity.base.BaseChatActivity;
 import com.game.hl.activity.chat.GiftAnimator;
@@ -115,7 +115,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
       localDBUserInfo = (DBUserInfo)localObject;
       localObject = UserSession.getInstance().getUid();
       // Only another user with the servant role opens a profile.
-      if ((!((String)localObject).equals(localDBUserInfo.userId)) && (AppConstants.ROLE_SERVANT.equals(localDBUserInfo.role)))
+      if ((!((String)localObject).equals(localDBUserInfo.userId)) && (AppConfig.receiveMode.equals(localDBUserInfo.role)))
       {
         localObject = new Intent(this.activity, ServantInfoActivity.class);
         ((Intent)localObject).putExtra("uid", localDBUserInfo.userId);
@@ -196,7 +196,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
       String from = localEMMessage.getFrom();
       String head = null;
       String level = null;
-      String role = AppConstants.ROLE_NORMAL;
+      String role = AppConfig.sendMode;
       DBUserInfo info = null;
       String nickName;
       // Own messages take avatar, level, role and nickname from the session. The role becomes
@@ -208,7 +208,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
         level = session.getLevel();
         if (session.isGirl())
         {
-          role = AppConstants.ROLE_SERVANT;
+          role = AppConfig.receiveMode;
         }
         nickName = session.getNickName();
       }

@@ -23,7 +23,7 @@ class FilterAllClickListener implements View.OnClickListener {
 				PreUtil.saveStr("screenSex", "0");
 				HomeFragment.resetPage(holder.fragment);
 				holder.fragment.loadGirls();
-				TCAgent.onEvent(holder.fragment.getContext(), "筛选全部按钮");
+				TCAgent.onEvent(holder.fragment.getActivity(), "筛选全部按钮");
 			}
 		}
 		this.popup.close();

@@ -24,7 +24,7 @@ class FilterFemaleClickListener implements View.OnClickListener {
 				PreUtil.saveStr("screenSex", "2");
 				HomeFragment.resetPage(holder.fragment);
 				holder.fragment.loadGirls();
-				TCAgent.onEvent(holder.fragment.getContext(), "筛选女按钮");
+				TCAgent.onEvent(holder.fragment.getActivity(), "筛选女按钮");
 			}
 		}
 		this.popup.close();

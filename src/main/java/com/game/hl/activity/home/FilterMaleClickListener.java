@@ -24,7 +24,7 @@ class FilterMaleClickListener implements View.OnClickListener {
 				PreUtil.saveStr("screenSex", "1");
 				HomeFragment.resetPage(holder.fragment);
 				holder.fragment.loadGirls();
-				TCAgent.onEvent(holder.fragment.getContext(), "筛选男按钮");
+				TCAgent.onEvent(holder.fragment.getActivity(), "筛选男按钮");
 			}
 		}
 		this.popup.close();

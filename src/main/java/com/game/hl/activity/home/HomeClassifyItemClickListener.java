@@ -20,9 +20,9 @@ final class HomeClassifyItemClickListener implements AdapterView.OnItemClickList
    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
       // Position i is used directly as the topicAdapter index.
       HomeClassifyObj classify = (HomeClassifyObj)this.fragment.topicAdapter.getItem(i);
-      Intent intent = new Intent(this.fragment.c(), ServantListActivity.class);
-      // The null key must match getSerializableExtra((String)null) in ServantListActivity.
-      intent.putExtra((String)null, classify);
-      this.fragment.a(intent);
+      Intent intent = new Intent(this.fragment.getActivity(), ServantListActivity.class);
+      // The key must match getSerializableExtra in ServantListActivity.
+      intent.putExtra(ServantListActivity.EXTRA_CLASSIFY, classify);
+      this.fragment.startActivity(intent);
    }
 }

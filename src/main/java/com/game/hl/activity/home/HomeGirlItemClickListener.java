@@ -20,9 +20,9 @@ final class HomeGirlItemClickListener implements AdapterView.OnItemClickListener
    @Override
    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
       HomeGirlObj servant = (HomeGirlObj)this.fragment.girlAdapter.getItem(i);
-      Intent intent = new Intent(this.fragment.c(), ServantInfoActivity.class);
+      Intent intent = new Intent(this.fragment.getActivity(), ServantInfoActivity.class);
       // Uses the same "uid" extra key as GirlCardClickListener for ServantInfoActivity.
       intent.putExtra("uid", servant.uid);
-      this.fragment.a(intent);
+      this.fragment.startActivity(intent);
    }
 }

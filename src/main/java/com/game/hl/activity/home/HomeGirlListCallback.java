@@ -49,17 +49,17 @@ class HomeGirlListCallback implements ResponseCallback {
 					// An empty first page means no entries at all. An empty later page means the
 					// end of the list.
 					if (this.fragment.page == 1) {
-						MesUtils.showToast(this.fragment.getContext(), "还未有达人！");
+						MesUtils.showToast(this.fragment.getActivity(), "还未有达人！");
 					} else {
-						MesUtils.showToast(this.fragment.getContext(), "已经到最底喽！");
+						MesUtils.showToast(this.fragment.getActivity(), "已经到最底喽！");
 					}
 				}
 			} else if (resp.code.equals("401")) {
 				HaiLiaoApplication application = HaiLiaoApplication.getInstance();
-				this.fragment.getContext();
+				this.fragment.getActivity();
 				application.handleLogoutCheck();
 			} else {
-				MesUtils.showToast(this.fragment.getContext(), resp.msg);
+				MesUtils.showToast(this.fragment.getActivity(), resp.msg);
 			}
 		}
 

@@ -16,11 +16,11 @@ final class HomeRefreshListener implements com.lorvetro.comlib.thirdparty.pullre
 
    @Override
    public final void a() {
-      (new HomeReloadTask(this.fragment, (byte)0)).execute(new Void[0]);
+      (new HomeReloadTask(this.fragment)).execute(new Void[0]);
    }
 
    @Override
    public final void a(PullToRefreshBase<ScrollView> refreshView) {
-      (new HomeRefreshTask(this.fragment, (byte)0)).execute(new Void[0]);
+      (new HomeRefreshTask(this.fragment)).execute(new Void[0]);
    }
 }

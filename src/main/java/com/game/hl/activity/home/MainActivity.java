@@ -2,6 +2,8 @@ package com.game.hl.activity.home;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +36,7 @@ import java.util.List;
 
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener, EMEventListener {
    private static HomeWatcherReceiver homeWatcher = null;
-   android.support.v4.app.l fragmentManager;
+   FragmentManager fragmentManager;
    public ImageView chatNotifyImage;
    public ImageView orderNotifyImage;
    BaseFragment currentFragment;
@@ -88,11 +90,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
          // onHidden is called on the old fragment before the transaction, and onShown on the new
          // one only after currentFragment is reassigned.
          activity.currentFragment.onHidden();
-         android.support.v4.app.u trans = activity.fragmentManager.a();
-         if(!nextFragment.e()) {
-            trans.b(activity.currentFragment).a(nextFragment).b();
+         FragmentTransaction trans = activity.fragmentManager.beginTransaction();
+         if(!nextFragment.isAdded()) {
+            trans.hide(activity.currentFragment).add(R.id.main_fragment_container, nextFragment).commit();
          } else {
-            trans.b(activity.currentFragment).c(nextFragment).b();
+            trans.hide(activity.currentFragment).show(nextFragment).commit();
          }
 
          activity.currentFragment = nextFragment;
@@ -206,8 +208,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       this.meTab = (RadioButton)this.findViewById(R.id.main_me_Btn);
       this.chatNotifyImage = (ImageView)this.findViewById(R.id.imgSmallNotifi_Chat);
       this.orderNotifyImage = (ImageView)this.findViewById(R.id.imgSmallNotifi_Order);
-      this.fragmentManager = this.c();
-      android.support.v4.app.u trans = this.fragmentManager.a();
+      this.fragmentManager = this.getSupportFragmentManager();
+      FragmentTransaction trans = this.fragmentManager.beginTransaction();
       this.orderLayout = (RelativeLayout)this.findViewById(R.id.main_order_layout);
       // Same visibility rule as refreshTabState.
       if(UserSession.getInstance().isAuthenticated()) {
@@ -217,8 +219,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       }
 
       this.currentFragment = (BaseFragment)FragmentRouter.getInstance().fragmentForTab(this.currentTabId);
-      trans.a(this.currentFragment);
-      trans.b();
+      trans.add(R.id.main_fragment_container, this.currentFragment);
+      trans.commit();
       this.homeTab.setOnClickListener(this);
       this.findTab.setOnClickListener(this);
       this.chatTab.setOnClickListener(this);
@@ -240,9 +242,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    @Override
    public void onDestroy() {
       Log.i("MainActivity", "unregisterHomeKeyReceiver");
-      // homeWatcher holds the receiver registered by the most recent onResume.
+      // homeWatcher holds the receiver registered by the first onResume.
       if(homeWatcher != null) {
          this.unregisterReceiver(homeWatcher);
+         homeWatcher = null;
       }
 
       super.onDestroy();
@@ -278,11 +281,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    protected void onResume() {
       super.onResume();
       Log.i("MainActivity", "registerHomeKeyReceiver");
-      // A new receiver is registered on every resume, and the static field points only to the
-      // latest one.
-      homeWatcher = new HomeWatcherReceiver();
-      IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-      this.registerReceiver(homeWatcher, homeFilter);
+      // The receiver is registered once and unregistered in onDestroy.
+      if(homeWatcher == null) {
+         homeWatcher = new HomeWatcherReceiver();
+         IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+         this.registerReceiver(homeWatcher, homeFilter);
+      }
       ChatRoomManager.getInstance().showRoomHead();
    }
 

@@ -20,6 +20,7 @@ import com.lorvetro.comlib.utils.DimUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ServantListActivity extends BaseActivity {
+   public static final String EXTRA_CLASSIFY = "classify";
    HomeGirlAdapter adapter;
    private HomeClassifyObj classify;
    /**
@@ -52,10 +53,9 @@ public class ServantListActivity extends BaseActivity {
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_servant_list);
-      // The classify object is stored under a null extra key. HomeClassifyItemClickListener writes
-      // it under that same key, so the two must stay in sync. The activity needs this extra to be
-      // present.
-      this.classify = (HomeClassifyObj)this.getIntent().getSerializableExtra((String)null);
+      // HomeClassifyItemClickListener writes the classify object under EXTRA_CLASSIFY. The
+      // activity needs this extra to be present.
+      this.classify = (HomeClassifyObj)this.getIntent().getSerializableExtra(EXTRA_CLASSIFY);
       this.setHeaderText(this.classify.title);
       this.setShowBackView();
       ImageView bannerImage = (ImageView)this.findViewById(R.id.banner_img);

@@ -1,7 +1,7 @@
 package com.game.hl.activity.servant;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.z;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Pager over activity.photos, each page loading the full image URL rather than the thumbnail.
  */
-final class PhotoPagerAdapter extends z {
+final class PhotoPagerAdapter extends PagerAdapter {
 
     private ViewPhotoActivity activity;
     private LayoutInflater inflater = LayoutInflater.from(BaseActivity.mContext);
@@ -27,13 +27,13 @@ final class PhotoPagerAdapter extends z {
 
     // page count
     @Override
-    public final int a() {
+    public final int getCount() {
         return activity.photos == null ? 0 : activity.photos.size();
     }
 
     // creates the page for a position
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         // Inflated with no parent. The pager adds it at index 0 next.
         View rootView = inflater.inflate(R.layout.item_show_bigimg, null);
         PhotoView photoView = (PhotoView) rootView.findViewById(R.id.photo_image);
@@ -46,18 +46,18 @@ final class PhotoPagerAdapter extends z {
 
     // removes the page for a position
     @Override
-    public final void a(View container, int position, Object object) {
+    public final void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     // POSITION_NONE
     @Override
-    public final int b() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 }

@@ -29,7 +29,7 @@ public class ViewPhotoActivity extends BaseActivity {
         setHeaderText("");
         setShowBackView();
         if (!isMePhoto){
-            showHeaderRightView("");
+            showHeaderRightView("举报");
         }
         if (currentPhoto != null && photos != null && photos.size() > 0) {
             for (int i = 0; i < photos.size(); i++){
@@ -43,19 +43,19 @@ public class ViewPhotoActivity extends BaseActivity {
         }
         pager = (ViewPager) findViewById(R.id.picture_view_pager);
         pagerAdapter = new PhotoPagerAdapter(this);
-        pager.a(pagerAdapter);
-        pager.a(new PhotoPageChangeListener(this));
+        pager.setAdapter(pagerAdapter);
+        pager.setOnPageChangeListener(new PhotoPageChangeListener(this));
         if (currentIndex >= 0) {
-            pager.a(currentIndex);
+            pager.setCurrentItem(currentIndex);
         }
     }
 
     @Override
     public void onHeaderRightBtnClick() {
-        final PromptDialog dia = new PromptDialog(this, "", "确认举报用户！");
-        dia.setCancelText("");
+        final PromptDialog dia = new PromptDialog(this, "举报", "确认举报用户！");
+        dia.setCancelText("取消");
         dia.showCancelButton();
-        dia.setSureText("");
+        dia.setSureText("确定");
         dia.setSureListener(new ReportDismissListener(dia));
         dia.show();
     }

@@ -3,7 +3,7 @@ package com.game.hl.entity.reponseBean;
 public class ApplyInfoResp extends BaseResponseBean {
 
 	/**
-	 * Holds only the order number shown to the user; check for null first.
+	 * Holds the order number, the amount applied for and its state; check for null first.
 	 */
 	public ApplyInfoResp.Data data;
 
@@ -11,5 +11,7 @@ public class ApplyInfoResp extends BaseResponseBean {
 
 	public class Data {
 		public String order_id;  // 显示订单的编号
+		public String money;
+		public String state;     // "1" 审核中, "2" 结算中
 	}
 }

@@ -12,5 +12,6 @@ public class ExchangeApplyResp extends BaseResponseBean {
 		 */
 		public String  exchange_id;       // 提交的积分id
 		public int     send_num;          // 发送验证码的次数
+		public String  money;             // 剩余可提现金额
 	}
 }

@@ -11,5 +11,6 @@ public class ModifyPwdResp extends BaseResponseBean{
      */
     public class Data{
         public String msg;
+        public String token;
     }
 }

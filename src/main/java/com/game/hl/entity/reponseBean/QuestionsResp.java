@@ -1,5 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
+import java.util.ArrayList;
+
 /**
  * 微讯问题列表
  */
@@ -12,5 +14,14 @@ public class QuestionsResp extends BaseResponseBean{
     public class Data{
         public String msg;
         public String uptime;
+        public ArrayList<Question> list;
+    }
+
+    public class Question{
+        public String id;
+        public String type;
+        public String category;
+        public String question;
+        public ArrayList<String> option;
     }
 }

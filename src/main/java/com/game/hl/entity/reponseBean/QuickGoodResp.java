@@ -1,11 +1,13 @@
 package com.game.hl.entity.reponseBean;
 
+import java.util.ArrayList;
+
 /**
  * 优处详情
  */
 public class QuickGoodResp extends BaseResponseBean{
     /**
-     * Holds only String fields; data is null until assigned.
+     * data is null until assigned; list holds the quick-recharge goods.
      */
     public Data data;
 
@@ -14,5 +16,6 @@ public class QuickGoodResp extends BaseResponseBean{
         public String user_nname;
         public String user_head;
         public String title;
+        public ArrayList<Good> list;
     }
 }

@@ -5,11 +5,12 @@ package com.game.hl.entity.reponseBean;
  */
 public class RegistResp extends BaseResponseBean {
     /**
-     * Only a token comes back here; data is null until assigned.
+     * A token and the uid come back here; data is null until assigned.
      */
     public Data data;
 
     public class Data{
         public String token;
+        public String uid;
     }
 }

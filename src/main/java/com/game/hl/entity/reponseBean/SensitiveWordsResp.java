@@ -5,12 +5,12 @@ package com.game.hl.entity.reponseBean;
  */
 public class SensitiveWordsResp extends BaseResponseBean{
     /**
-     * word and uptime come together as strings; data is null until assigned.
+     * words and uptime come together as strings; data is null until assigned.
      */
     public Data data;
 
     public class Data{
-        public String word;
+        public String words;
         public String uptime;
     }
 }

@@ -7,7 +7,9 @@ public class ServantAddPhotoResp extends BaseResponseBean {
     public Data data;
 
     public class Data{
-        public String photo_id;//照片ID
+        public String id;//照片ID
+        public String img;
+        public String thumb;
         /**
          * The check state is a string code, so compare it with equals against "0", "1" or "2".
          */

@@ -5,12 +5,12 @@ package com.game.hl.entity.reponseBean;
  */
 public class UpdateUserInfoResp extends BaseResponseBean {
     /**
-     * token and img come back together; data is null until assigned.
+     * token and user_head come back together; data is null until assigned.
      */
     public Data data;
 
     public class Data{
         public String token;
-        public String img;
+        public String user_head;
     }
 }

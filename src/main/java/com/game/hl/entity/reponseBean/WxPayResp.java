@@ -11,12 +11,12 @@ public class WxPayResp extends BaseResponseBean{
         public String appid;
         public String partnerid;//商户号
         public String prepay_id;
-        public String timeStamp;
-        public String noncestr;
+        public String timestamp;
+        public String nonce_str;
         /**
          * package is a Java reserved word, so this field cannot use that name.
          */
-        public String packageStr;
+        public String package_qv;
         public String sign;
         public String url;//跳转地址
     }

@@ -15,7 +15,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.game.hl.R;
-import com.game.hl.AppConstants;
+import com.game.hl.AppConfig;
 import com.game.hl.activity.crop.CropPreviewActivity;
 import com.game.hl.chatpay.CacheDirs;
 import com.game.hl.utils.MesUtils;
@@ -65,17 +65,17 @@ public class ZCrop {
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			// The file name is appended directly, so the cache directory string must already end
 			// with a separator.
-			values.put(MediaStore.Images.Media.DATA, CacheDirs.getCacheDirForType(context.c(), CacheDirs.PICTURE_TYPE)+ filename);
-			path = "file://"+CacheDirs.getCacheDirForType(context.c(), CacheDirs.PICTURE_TYPE)+ filename;
-			Uri uri = context.c().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			values.put(MediaStore.Images.Media.DATA, CacheDirs.getCacheDirForType(context.getActivity(), CacheDirs.PICTURE_TYPE)+ filename);
+			path = "file://"+CacheDirs.getCacheDirForType(context.getActivity(), CacheDirs.PICTURE_TYPE)+ filename;
+			Uri uri = context.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			context.startActivityForResult(intent, ZCROP_REQUEST_CAMERA);
 		} catch (UnsupportedOperationException e) {
-			Toast.makeText(context.c(), R.string.crop__pick_not_supported, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context.getActivity(), R.string.crop__pick_not_supported, Toast.LENGTH_SHORT).show();
 		}catch (ActivityNotFoundException e) {
-			MesUtils.showToast(context.c(), context.d().getString(R.string.crop__pick_error));
+			MesUtils.showToast(context.getActivity(), context.getResources().getString(R.string.crop__pick_error));
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,10 +88,10 @@ public class ZCrop {
 		// A missing width falls back to the screen width, and a missing height falls back to the
 		// thumbnail size.
 		if (mWidth == null) {
-			mWidth = AppConstants.screenWidth;
+			mWidth = AppConfig.screenWidth;
 		}
 		if (mHeight == null) {
-			mHeight = AppConstants.thumbSize;
+			mHeight = AppConfig.thumbSize;
 		}
 		
 		Intent intent = null;
@@ -127,9 +127,9 @@ public class ZCrop {
 		try {
 			context.startActivityForResult(intent, ZCROP_REQUEST_PICK);
 		} catch (UnsupportedOperationException e) {
-			Toast.makeText(context.c(), R.string.crop__pick_not_supported, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context.getActivity(), R.string.crop__pick_not_supported, Toast.LENGTH_SHORT).show();
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context.c(), R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context.getActivity(), R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -143,10 +143,10 @@ public class ZCrop {
 		mHeight = height;
 
 		if (mWidth == null) {
-			mWidth = AppConstants.screenWidth;
+			mWidth = AppConfig.screenWidth;
 		}
 		if (mHeight == null) {
-			mHeight = AppConstants.thumbSize;
+			mHeight = AppConfig.thumbSize;
 		}
 
 		final Intent intent = new Intent(Intent.ACTION_PICK).setType("image/*");
@@ -320,7 +320,7 @@ public class ZCrop {
 	
 	public static void onFragmentResult(Fragment context,int requestCode, int resultCode, Intent result) {		
 		if (requestCode == ZCROP_REQUEST_PICK) {
-			context.c();
+			context.getActivity();
 			if (resultCode == Activity.RESULT_OK) {
 				String source = result.getData().toString();
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -336,11 +336,11 @@ public class ZCrop {
 		} 		
 
 		if (requestCode == ZCROP_REQUEST_CAMERA) {
-			context.c();
+			context.getActivity();
 			if (resultCode == Activity.RESULT_OK) {
 				Intent intent = new Intent();
 				intent.putExtra("source", path);
-				intent.setClass(context.c(), ZCropImageActivity.class);
+				intent.setClass(context.getActivity(), ZCropImageActivity.class);
 				context.startActivityForResult(intent, CROP_DATA);
 			}
 		}

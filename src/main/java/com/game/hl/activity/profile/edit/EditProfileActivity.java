@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.game.hl.AppConstants;
+import com.game.hl.AppConfig;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.activity.base.BaseActivity;
@@ -358,7 +358,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         RelativeLayout userInfoLayout = (RelativeLayout) findViewById(R.id.me_user_layout);
         // The editor layout is chosen by loginData.user_type; the two sections are mutually
         // exclusive.
-        if (AppConstants.USER_TYPE_SERVANT.equals(userSession.loginData.user_type)) {
+        if (AppConfig.receiveMode.equals(userSession.loginData.user_type)) {
             informationEditorLinearLayout.setVisibility(View.VISIBLE);
             userInfoLayout.setVisibility(View.GONE);
             showServantInfo();
@@ -377,7 +377,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // Cached profile values are shown first; when logged in, a server reload follows and its
         // callback gets this activity.
         if (session.loggedIn) {
-            if (session.loginData.user_type.equals(AppConstants.USER_TYPE_SERVANT)) {
+            if (session.loginData.user_type.equals(AppConfig.receiveMode)) {
                 ServerRequests.loadMyServantInfo(this, new EditProfileLoadCallback(this));
             } else {
                 ServerRequests.loadUserInfo(session.loginData.uid, this, new EditProfileReloadCallback(this));

@@ -1,0 +1,13 @@
+// Plain stand-in for this project: Weibo SDK image object.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+	public Bitmap image;
+
+	/** setImageObject(bitmap). */
+	public void a(Bitmap bitmap) {
+		image = bitmap;
+	}
+}
