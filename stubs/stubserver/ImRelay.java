@@ -80,16 +80,17 @@ public final class ImRelay {
 	}
 
 	private static void defaults(JsonObject o, String from) {
-		if (!o.has("id"))
-			o.addProperty("id", UUID.randomUUID().toString());
+		fill(o, "id", UUID.randomUUID().toString());
 		if (!o.has("time"))
 			o.addProperty("time", System.currentTimeMillis());
-		if (!o.has("from"))
-			o.addProperty("from", from);
-		if (!o.has("chatType"))
-			o.addProperty("chatType", "Chat");
-		if (!o.has("type"))
-			o.addProperty("type", "CMD");
+		fill(o, "from", from);
+		fill(o, "chatType", "Chat");
+		fill(o, "type", "CMD");
+	}
+
+	private static void fill(JsonObject o, String key, String value) {
+		if (!o.has(key) || o.get(key).isJsonNull())
+			o.addProperty(key, value);
 	}
 
 	private static String need(StubRequest req, String name) throws StubError {
@@ -138,14 +139,15 @@ public final class ImRelay {
 		String to = message.has("to") && !message.get("to").isJsonNull() ? message.get("to").getAsString() : null;
 		if (from == null || to == null)
 			throw new StubError("400", "msg needs from and to");
+		if (!message.has("ack"))
+			defaults(message, from);
 		if (message.has("ack")) {
 			deliver(to, message);
-		} else if (message.has("chatType") && "ChatRoom".equals(message.get("chatType").getAsString())) {
+		} else if ("ChatRoom".equals(message.get("chatType").getAsString())) {
 			for (String member : rooms.getOrDefault(to, new LinkedHashSet<String>()))
 				if (!member.equals(from))
 					deliver(member, message);
 		} else if (!blacklists.getOrDefault(to, new LinkedHashSet<String>()).contains(from)) {
-			defaults(message, from);
 			deliver(to, message);
 		}
 		JsonObject answer = new JsonObject();

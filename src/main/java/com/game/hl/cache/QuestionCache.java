@@ -76,7 +76,7 @@ public final class QuestionCache {
 	public final void requestVipQuestions() {
 		if ((this.vipLoading) || (TimeUtils.compareCacheDateTime(this.vipLastRequestTime, 86400)))
 			return;
-		String strId = PreUtil.getStrByName("Question_User_uptime");
+		String strId = PreUtil.getStrByName("Question_Vip_uptime");
 		if (MesUtils.isStringEmpty(strId))
 			strId = "0";
 		Context context = this.context;

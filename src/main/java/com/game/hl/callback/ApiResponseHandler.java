@@ -113,9 +113,6 @@ public final class ApiResponseHandler extends JsonHttpResponseHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			reportFailure();
-			if (callback != null) {
-				callback.onFailure(null);
-			}
 		}
 	}
 

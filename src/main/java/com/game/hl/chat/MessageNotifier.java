@@ -37,7 +37,7 @@ public final class MessageNotifier {
      * also the PendingIntent request code.
      */
     private static int foregroundNotifyId = 365;// 随意定义
-    private static int normalNotifyId = 341;// 随意定义
+    static int normalNotifyId = 341;// 随意定义
 
     protected NotificationManager notificationManager = null;
 

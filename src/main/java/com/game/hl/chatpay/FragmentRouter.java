@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.game.hl.R;
 import com.game.hl.activity.base.BaseFragment;
 import com.game.hl.activity.chatlist.ChatListFragment;
+import com.game.hl.activity.find.ChatRoomListFragment;
 import com.game.hl.activity.home.HomeFragment;
 import com.game.hl.activity.order.ServantOrderFragment;
 import com.game.hl.activity.profile.ProfileFragment;
@@ -21,6 +22,7 @@ public final class FragmentRouter {
 	}
 	
 	private HomeFragment homeFragment;
+	private ChatRoomListFragment findFragment;
 	private ChatListFragment chatListFragment;
 	private ServantOrderFragment orderFragment;
 	public ProfileFragment profileFragment;
@@ -33,6 +35,12 @@ public final class FragmentRouter {
 				homeFragment = new HomeFragment();
 			}
 			fragment = homeFragment;
+			break;
+		case R.id.main_find_btn:
+			if (findFragment == null) {
+				findFragment = new ChatRoomListFragment();
+			}
+			fragment = findFragment;
 			break;
 		case R.id.main_chat_Btn:
 			if (chatListFragment == null) {

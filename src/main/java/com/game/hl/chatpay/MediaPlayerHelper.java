@@ -27,9 +27,9 @@ public final class MediaPlayerHelper {
 			try {
 				if (player.isPlaying()) {
 					player.stop();
-					player.release();
-					player = null;
 				}
+				player.release();
+				player = null;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -55,6 +55,7 @@ public final class MediaPlayerHelper {
 	}
 
 	public final void playFile(String fileName, MediaPlayer.OnCompletionListener listener) {
+		stop();
 		try {
 			player = new MediaPlayer();
 			player.setDataSource(fileName);

@@ -53,7 +53,7 @@ public final class SensitiveWordCache {
 
 	private void fetchWords(final Context ctx) {
 		String uptime = PreUtil.getStrByName("sensitive_words_uptime");
-		if(uptime==null){
+		if(uptime==null || uptime.length()==0){
 			uptime = "0";
 		}
 		

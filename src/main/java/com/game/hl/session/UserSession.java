@@ -197,6 +197,11 @@ public final class UserSession{
 		return loggedIn ? loginData.token : "";
 	}
 
+	/** A logged-in girl (servant) account. */
+	public final boolean isGirl() {
+		return loggedIn && AppConfig.receiveMode.equals(loginData.user_type);
+	}
+
 	public final Boolean isAuthenticated() {
 		if (!loggedIn)
 			return false;

@@ -100,8 +100,9 @@ public  class ChatActivity extends BaseChatActivity implements
         String userId = dbContact.userId;
         String rid = dbContact.rId;
 
-        // A contact with an rid routes as type 2, otherwise as type 1.
-        if (rid != null) {
+        // A contact with an rid routes as type 2, otherwise as type 1. rId defaults to "0" and
+        // may be empty, neither of which is an rid.
+        if (!MesUtils.isStringEmptyWithZero(rid)) {
             entry.init(userId, null, rid, 2);
         } else {
             entry.init(userId, null, rid, 1);
@@ -179,7 +180,7 @@ public  class ChatActivity extends BaseChatActivity implements
 
     /**
      * Assistant chats skip every check. When needsSessionCheck is set, the server is asked first
-     * through SessionLoadHandler; otherwise the locally stored session decides. Both Boolean
+     * through SessionUserLoadCallback (chat/info); otherwise the locally stored session decides. Both Boolean
      * fields are unboxed here, so onCreate must set them before any action runs.
      */
     private void guardAction(StateListener callback) {
@@ -508,7 +509,7 @@ public  class ChatActivity extends BaseChatActivity implements
 
 
     /**
-     * Returns true only for type 204, and for a 205 tip that ChatLauncher handled. Every other
+     * Returns true only for a 205 tip that ChatLauncher handled. Every other
      * type returns false, including a missing type attribute, which reads as -1. The payload is
      * parsed before the switch for every type.
      */
@@ -568,9 +569,10 @@ public  class ChatActivity extends BaseChatActivity implements
                 if (moreMenu != null) {
                     moreMenu.d();
                 }
-                // When a talk ends, the bottom bar is hidden whether or not the menu exists.
-                this.hideBottomBar();
-                return flag;
+                // When a talk ends, the bottom bar is hidden whether or not the menu exists. The
+                // message stays unconsumed, so MessageEventListener also stores the ended session.
+                runOnUiThread(new HideBottomBarRunnable(this));
+                return false;
             }
 
             case 205: {//提示类型

@@ -25,7 +25,8 @@ final class SessionUserLoadCallback implements ValueCallback {
 
 	@Override
 	public void onResult(Object result, Boolean updated) {
-		if (updated) {
+		// A null result (neither side of the answer is me) counts as no session.
+		if (updated && result != null) {
 			activity.chatSessionUser = (ChatSessionUser) result;
 			activity.chatObject.loadFromSession(activity.chatSessionUser.session);
 		} else {

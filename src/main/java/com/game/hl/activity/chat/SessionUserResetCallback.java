@@ -22,7 +22,8 @@ final class SessionUserResetCallback implements ValueCallback {
 
 	@Override
 	public void onResult(Object result, Boolean updated) {
-		if (updated) {
+		// A null result (neither side of the answer is me) counts as no session.
+		if (updated && result != null) {
 			activity.chatSessionUser = (ChatSessionUser) result;
 		} else {
 			activity.chatSessionUser.session = null;

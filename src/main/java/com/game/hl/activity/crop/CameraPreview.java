@@ -165,7 +165,7 @@ final class CameraPreview extends SurfaceView implements Camera.PreviewCallback,
         }
 
         // change the preview size
-        CropCameraActivity.setPreviewSize(activity);
+        CropCameraActivity.configureCamera(activity);
 
         // start the preview
         activity.startPreview();

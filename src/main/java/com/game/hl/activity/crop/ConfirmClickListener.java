@@ -16,6 +16,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The cropping itself lives in CropPreviewActivity.cropImage; this only forwards the
         // click.
-        CropPreviewActivity.cropImage(this.activity);
+        CropPreviewActivity.saveCroppedImage(this.activity);
     }
 }

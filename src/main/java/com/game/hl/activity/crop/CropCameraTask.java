@@ -43,7 +43,7 @@ final class CropCameraTask extends AsyncTask {
 
             // This runs even when openCamera returned false, because openCamera catches its own
             // exceptions.
-            activity.enableSwitch();
+            activity.switchEnabled = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ final class CropCameraTask extends AsyncTask {
             activity.previewCallback = new CameraPreview(activity, activity);
 
             // change the preview size
-            CropCameraActivity.setPreviewSize(activity);
+            CropCameraActivity.configureCamera(activity);
 
             int parentWidth = activity.screenWidth;
             // The view is screen-wide and as tall as the preview's width/height ratio allows. For

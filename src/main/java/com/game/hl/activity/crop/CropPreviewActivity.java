@@ -134,6 +134,6 @@ public class CropPreviewActivity extends BaseActivity {
 
 		retakeButton.setOnClickListener(new CancelClickListener(this));
 		cropButton.setOnClickListener(new ConfirmClickListener(this));
-        imageView.setOnTouchListener(new ZoomTouchListener(this));
+        imageView.setOnTouchListener(new ZoomTouchListener(this, (byte) 0));
 	}
 }

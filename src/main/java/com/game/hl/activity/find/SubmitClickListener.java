@@ -40,6 +40,7 @@ final class SubmitClickListener  implements View.OnClickListener {
 			if(activity.roomData==null){
 				if(activity.imagePath==null){
 					MesUtils.showToast(activity, "话题图片不能为空");
+					activity.dissmisProgressHUD();
 				}else{
 					File file = new File(activity.imagePath);
 					ApiClient.getInstance().send(activity, new ChatRoomCreateReq(title,file), ChatRoomSelfResp.class, new CreateCallback(activity));

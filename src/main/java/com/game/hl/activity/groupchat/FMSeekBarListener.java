@@ -23,7 +23,8 @@ final class FMSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         this.activity.seeking = false;
         // Seeks only on release, using the player's position units, which FMProgressUpdater treats
-        // as milliseconds.
-        this.activity.player.seekTo(seekBar.getProgress());
+        // as milliseconds. Before the first track plays there is no player to seek.
+        if (this.activity.player != null)
+            this.activity.player.seekTo(seekBar.getProgress());
     }
 }

@@ -45,7 +45,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
 	private TextView unloginText;
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_user_profile, null);
 		headerBgView = rootView.findViewById(R.id.header_bg_view);
 
@@ -112,10 +112,9 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onHidden() {
 	}
 
-	@Override
 	public void openSettings() {
 		TCAgent.onEvent(getActivity(), "点击设置按钮");
 		startActivity(new Intent(getActivity(), SettingActivity.class));

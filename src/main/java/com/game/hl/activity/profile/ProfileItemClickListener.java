@@ -46,7 +46,7 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 			break;
 		case R.drawable.profile_togirl:
 			if (!session.loggedIn) {
-				owner.goLogin();
+				owner.navigateToLogin();
 				MesUtils.showToast(owner.getActivity(), R.string.need_login_tip);
 				break;
 			}
@@ -96,7 +96,7 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 		case R.drawable.profile_qianbao:
 			TCAgent.onEvent(owner.getActivity(), "点击财富按钮");
 			if (!session.loggedIn) {
-				owner.goLogin();
+				owner.navigateToLogin();
 				MesUtils.showToast(owner.getActivity(), R.string.need_login_tip);
 				break;
 			}
@@ -122,7 +122,7 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 		case R.drawable.profile_pingjia:
 			TCAgent.onEvent(owner.getActivity(), "点击订单评价按钮");
 			if (!session.loggedIn) {
-				owner.goLogin();
+				owner.navigateToLogin();
 				MesUtils.showToast(owner.getActivity(), R.string.need_login_tip);
 				break;
 			}
@@ -140,7 +140,7 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 			// Here the toast is shown before goLogin, the reverse of the other items.
 			if(!session.loggedIn){
 				MesUtils.showToast(owner.getActivity(),R.string.need_login_tip);
-				owner.goLogin();
+				owner.navigateToLogin();
 				break;
 			}
 			
@@ -153,7 +153,7 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 			// Logged-out users go to login without a toast. Only authenticated users may create a
 			// chat room; the rest get a toast.
 			if (!UserSession.getInstance().loggedIn) {
-				owner.goLogin();
+				owner.navigateToLogin();
 				break;
 			}
 

@@ -92,8 +92,8 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				if (activity.photoPayDialog == null) {
 					activity.photoPayDialog = new BuyInfoPopup(mContext, activity.headerLayout);
-					activity.photoPayDialog.setListener(new PhotoPurchaseListener(activity, photo));
 				}
+				activity.photoPayDialog.setListener(new PhotoPurchaseListener(activity, photo));
 				activity.payPending = true;
 				activity.photoPayDialog.showBuyInfo(UserSession.getInstance().getWealth(),
 						SystemConfigManager.getInstance().getBuyPhoto(), "1");
@@ -111,7 +111,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 	static void onPhotoBought(ServantInfoActivity activity, DBPhoto photo, BuyPhotoResp resp) {
 		UserSession.getInstance().setWealth(String.valueOf(resp.data.lastCoin));
 		photo.setIsSee("1");
-		photo.setThumburl("http://photos.example/upload/photo/default_pay.jpg");
+		photo.setThumburl(photo.getImgurl());
 		activity.photoAdapter.notifyDataSetChanged();
 	}
 
@@ -202,7 +202,7 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 				labelText2.setVisibility(View.INVISIBLE);
 				labelText3.setVisibility(View.VISIBLE);
 				labelText1.setText(labels.get(0));
-				labelText2.setText(labels.get(1));
+				labelText3.setText(labels.get(1));
 			} else {
 				labelText1.setVisibility(View.VISIBLE);
 				labelText2.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 		switch (v.getId()) {
 		case R.id.authent_header_layout:
 
-			AlertDialog dialog1 = new AlertDialog.Builder(AuthentBasicInfoActivity.this).setItems(new String[] { "相册", "拍照" } , new HeadPickDialogListener(this)).create();
+			AlertDialog dialog1 = new AlertDialog.Builder(AuthentBasicInfoActivity.this).setItems(new String[] { "相册", "拍照" } , new PickImageDialogListener2(this)).create();
 			if(!dialog1.isShowing()){
 				dialog1.show();
 			}
@@ -174,7 +174,7 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 			datePicker = null;
 			// Rebuilt on each click and seeded with the birthday currently shown.
 			datePicker = new OFDatePicker(this, 0, birthdayText.getText().toString());
-			datePicker.showDate(new BirthdayDateCallback(this));
+			datePicker.showDate(new BirthDateCallback(this));
 			break;
 		case R.id.layout_authent_woman:
 			manCheck.setChecked(false);
@@ -243,7 +243,7 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 			showProgressHUD("");
 			ServantBasicInfoApplyReq req = new ServantBasicInfoApplyReq(headFile,mobile,nick,birthday,location,sex,null);
 			ApiClient.getInstance();
-			ApiClient.send(AuthentBasicInfoActivity.this, req, BaseResponseBean.class, new BasicInfoSubmitCallback(this));
+			ApiClient.send(AuthentBasicInfoActivity.this, req, BaseResponseBean.class, new SaveProfileCallback(this));
 			}
 			break;
 		default:
@@ -330,6 +330,6 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 		// The HUD stays up until BasicInfoCallback handles the response.
 		showProgressHUD("");
 		ApiClient.getInstance();
-		ApiClient.send(mContext, new AuthentBasicInfoReq(), AuthentBasicInfoResp.class, new BasicInfoCallback(this));
+		ApiClient.send(mContext, new AuthentBasicInfoReq(), AuthentBasicInfoResp.class, new LoadAuthInfoCallback(this));
 	}
 }

@@ -22,15 +22,15 @@ public class AuthentHomeActivity extends BaseActivity{
 	// Sends the authentication request once both the authentication and the basic info are complete
 	static void requestAuthent(AuthentHomeActivity activity) {
 		// The auth info is checked first, so the toast names only the first missing part.
-		if(!UserSession.getInstance().userInfo.auth_info_flag){
+		if(!UserSession.getInstance().loginData.auth_info_flag){
 			MesUtils.showToast(mContext, "请先完成认证资料");
-		}else if(!UserSession.getInstance().userInfo.auth_basic_info_flag){
+		}else if(!UserSession.getInstance().loginData.auth_basic_info_flag){
 			MesUtils.showToast(mContext, "请先完成基本资料");
 		}else{
 			// The request is sent only when both flags are set.
 			activity.showProgressHUD("");
 			ApiClient.getInstance();
-			ApiClient.send(activity, new AuthentReq(), BaseResponseBean.class, new AuthentRequestCallback(activity));
+			ApiClient.send(activity, new AuthentReq(), BaseResponseBean.class, new SubmitAuthCallback(activity));
 		}
 	}
 
@@ -56,12 +56,12 @@ public class AuthentHomeActivity extends BaseActivity{
 		// they close.
 		super.onResume();
 		boolean b = UserSession.getInstance().dataLoaded;
-		if(UserSession.getInstance().userInfo.auth_info_flag){
+		if(UserSession.getInstance().loginData.auth_info_flag){
 			authText.setText("已完成,点击修改");
 		}else{
 			authText.setText("未完成");
 		}
-		if(UserSession.getInstance().userInfo.auth_basic_info_flag){
+		if(UserSession.getInstance().loginData.auth_basic_info_flag){
 			basicText.setText("已完成,点击修改");
 		}else{
 			basicText.setText("未完成");

@@ -10,6 +10,6 @@ final class HomeActionClickListener implements View.OnClickListener{
 	}
 	public final void onClick(View view) {
 		// The whole submission is left to the activity.
-		activity.submitAuth();
+		AuthentHomeActivity.requestAuthent(activity);
 	}
 }

@@ -11,9 +11,9 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
   
   @Override
   public final void onCompletion(MediaPlayer mp) {
-    // Releases the player before resetting the voice state and stopping the voice UI.
+    // Releases the player and drops it, so stopVoice does not stop or release it again.
     activity.mediaPlayer.release();
-    AuthentActivity.resetVoiceState(activity);
+    activity.mediaPlayer = null;
     activity.stopVoice();
   }
 }

@@ -12,7 +12,7 @@ final class ShowAuthentInfoRunnable implements Runnable{
   
   @Override
   public final void run() {
-    AuthentActivity.showAuthentInfo(this.callback.activity);
+    this.callback.activity.showAuthentInfo();
   }
 
 }

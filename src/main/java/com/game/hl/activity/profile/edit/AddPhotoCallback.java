@@ -25,7 +25,7 @@ final class AddPhotoCallback implements ResponseCallback {
 
     @Override
     public void onFailure(JSONObject response) {
-        activity.refreshPhotos();
+        ServantAddPhotoActivity.resetPhotoType(activity);
         MesUtils.showToast(activity, "上传照片失败！");
         activity.dissmisProgressHUD();
     } /* onFailure */
@@ -54,15 +54,15 @@ final class AddPhotoCallback implements ResponseCallback {
                     activity.noPhotoText.setVisibility(View.GONE);
                 }
                 activity.dissmisProgressHUD();
-                // The photos are refreshed on every response code and on failure.
-                activity.refreshPhotos();
+                // The photo type goes back to normal on every response code and on failure.
+                ServantAddPhotoActivity.resetPhotoType(activity);
                 activity.adapter.notifyDataSetChanged(); 
             } else if (resp.code.equals("401")) {
-                activity.refreshPhotos();
+                ServantAddPhotoActivity.resetPhotoType(activity);
                 activity.dissmisProgressHUD();
                 HaiLiaoApplication.getInstance().handleLogoutCheck();
             } else {
-                activity.refreshPhotos();
+                ServantAddPhotoActivity.resetPhotoType(activity);
                 activity.dissmisProgressHUD();
                 MesUtils.showToast(activity, resp.msg);
             }

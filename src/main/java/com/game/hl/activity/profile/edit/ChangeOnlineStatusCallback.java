@@ -40,7 +40,7 @@ final class ChangeOnlineStatusCallback implements ResponseCallback {
                 // The local profile changes only on code "200". Code "401" defers to the logout
                 // check.
                 activity.servantInfo.online_state = state;
-                UserSession.getInstance().profile.save();
+                UserSession.getInstance().profile.saveInfo();
                 activity.finish();                
             } else if (resp.code.equals("401")) {
                 HaiLiaoApplication.getInstance().handleLogoutCheck();

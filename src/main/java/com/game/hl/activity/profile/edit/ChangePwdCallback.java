@@ -37,7 +37,7 @@ final class ChangePwdCallback implements ResponseCallback {
             if (resp.code.equals("200")) {
                 MesUtils.showToast(activity, R.string.changepwd_success);
                 UserSession.getInstance().updateToken(resp.data.token);
-                UserSession.setPassword(password);              
+                UserSession.savePassword(password);              
                 activity.finish();                
             } else {
                 MesUtils.showToast(activity, resp.msg);

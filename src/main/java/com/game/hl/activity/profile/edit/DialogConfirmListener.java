@@ -5,7 +5,7 @@ import android.view.View;
 import com.game.hl.dialog.PromptDialog;
 
 /**
- * Confirm button of the save prompt. It starts the profile save, then closes the dialog.
+ * Confirm button of the logout prompt. It starts the logout, then closes the dialog.
  */
 final class DialogConfirmListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	activity.handleSaveProfile();
+    	EditProfileActivity.logout(activity);
         dialog.dismiss();
     } /* onClick */
 

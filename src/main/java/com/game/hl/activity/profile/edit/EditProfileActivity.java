@@ -146,7 +146,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         if (resp.data.user_head != null && !resp.data.user_head.equals("")) {
             userSession.profile.userInfo.user_head = resp.data.user_head;
         }
-        userSession.profile.save();
+        userSession.profile.saveInfo();
     }
 
     final void showServantInfo() {
@@ -233,7 +233,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     static void finishAfterLogout(EditProfileActivity activity) {
         // The application-level logout runs before finish, so session state is cleared while this
         // screen still exists.
-        HaiLiaoApplication.getInstance().onLogout();
+        HaiLiaoApplication.getInstance().logout();
         activity.finish();
     }
 

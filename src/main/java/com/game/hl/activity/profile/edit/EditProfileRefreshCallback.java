@@ -21,13 +21,13 @@ final class EditProfileRefreshCallback implements ResponseCallback
 	@Override
 	public void onFailure(JSONObject response) {
 		activity.dissmisProgressHUD();
-		activity.loadServantInfoFromCache();
+		activity.showServantInfo();
 	} /* onFailure */
 
 	@Override
 	public void onFinish(BaseResponseBean responseBean, String cacheJson) {
 		activity.dissmisProgressHUD();
-		activity.loadServantInfoFromCache();
+		activity.showServantInfo();
 	} /* onFinish */
 
 } /* EditProfileRefreshCallback */

@@ -14,7 +14,7 @@ final class PhotoLongClickListener implements View.OnLongClickListener
 
 	@Override
 	public boolean onLongClick(View v) {
-		adapter.activity.showDeleteDialog(adapter.photos.get(position), position);
+		ServantAddPhotoActivity.confirmDeletePhoto(adapter.activity, adapter.photos.get(position), position);
 		// Returning true consumes the long press.
 		return true;
 	}  /* onLongClick*/

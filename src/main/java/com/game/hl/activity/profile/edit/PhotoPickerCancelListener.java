@@ -15,9 +15,9 @@ final class PhotoPickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Refreshes the photos before closing, as AddPhotoCallback does on failure and on every
+        // Resets the photo type before closing, as AddPhotoCallback does on failure and on every
         // response code.
-        owner.activity.refreshPhotos();
+        ServantAddPhotoActivity.resetPhotoType(owner.activity);
         dialog.dismiss();
     } /* onClick */
 

@@ -84,7 +84,7 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
 	 * Posts to the UI thread so callbacks on other threads can show the confirmation.
 	 */
 	static void confirmDeletePhoto(ServantAddPhotoActivity activity, DBPhoto photo, int position) {
-		activity.runOnUiThread(new DeletePhotoConfirmRunnable(activity, photo, position));
+		activity.runOnUiThread(new DeletePhotoRunnable(activity, photo, position));
 	}
 
 	private void uploadPhoto(String photoType, String path,

@@ -39,7 +39,7 @@ final class SignUpdateCallback implements ResponseCallback {
             if (resp.code.equals("200")) {
                 MesUtils.showToast(BaseActivity.mContext, "提交个人简介成功");           
                 activity.servantInfo.sign = sign;
-                UserSession.getInstance().profile.save();
+                UserSession.getInstance().profile.saveInfo();
                 activity.finish();                
             } else if (resp.code.equals("401")) {
                 // Code "401" leaves the screen open and hands off to the application's logout

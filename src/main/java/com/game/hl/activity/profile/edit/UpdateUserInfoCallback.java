@@ -34,7 +34,7 @@ final class UpdateUserInfoCallback implements ResponseCallback {
             UpdateUserInfoResp resp = (UpdateUserInfoResp)responseBean;   
             if (resp.code.equals("200")) {
                 MesUtils.showToast(activity, R.string.modify_success);           
-                activity.updateUserInfo(resp);
+                EditProfileActivity.saveUpdatedUserInfo(activity, resp);
                 activity.finish();                
             } else if (resp.code.equals("401")) {
                 // Code "401" keeps the screen open and defers to the logout check.

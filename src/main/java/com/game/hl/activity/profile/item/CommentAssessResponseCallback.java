@@ -62,7 +62,7 @@ final class CommentAssessResponseCallback implements ResponseCallback {
 						if (i == UserSession.getInstance().chatAssesses.size() - 1) {
 							ids += UserSession.getInstance().chatAssesses
 									.get(i).uid;
-							this.activity.getUserInfo(ids, this.type);
+							CommentUserListActivity.requestUserBaseInfo(this.activity, ids, this.type);
 						}
 						ids += UserSession.getInstance().chatAssesses.get(i).uid
 								+ ",";

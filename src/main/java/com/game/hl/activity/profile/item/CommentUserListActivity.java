@@ -40,7 +40,7 @@ public class CommentUserListActivity extends BaseActivity{
 			String uids, String extra) {
 		ApiClient.getInstance().send(activity,
 				new GetManyUserBaseInfoReq(uids),
-				GetManyUserBaseInfoResp.class, new CommentUserInfoCallback(
+				GetManyUserBaseInfoResp.class, new CommentUserInfoResponseCallback(
 						activity, extra));
 	}
 

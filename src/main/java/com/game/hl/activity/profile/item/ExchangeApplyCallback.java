@@ -30,7 +30,7 @@ final class ExchangeApplyCallback implements ResponseCallback {
 			ExchangeApplyResp localExchangeApplyResp = (ExchangeApplyResp) responseBean;
 			if (localExchangeApplyResp.code.equals("200")) {
 				UserSession.getInstance().profile.servantInfo.money = localExchangeApplyResp.data.money;
-				UserSession.getInstance().profile.update();
+				UserSession.getInstance().profile.saveInfo();
 				this.activity.applyState = "1";
 				this.activity.refreshApplyView();
 				PreUtil.save("wallet_pay_account", this.activity.payAccountInput

@@ -34,7 +34,7 @@ final class ExchangeGoodsCallback implements ResponseCallback {
 			ExchangeGoodListResp goodListResp = (ExchangeGoodListResp) responseBean;
 			if (goodListResp.code.equals("200")) {// 请求成功
 				// The list is handed over as received, without a copy.
-				activity.showGoodList(goodListResp.data);
+				ServantWalletActivity.showExchangeGoods(activity, goodListResp.data);
 			} else if (goodListResp.code.equals("401")) {// token错误
 				// A 401 code goes to the activity's token error handling, with no toast.
 				activity.requsetTokenError();

@@ -62,7 +62,7 @@ final class ServantCommentCallback implements ResponseCallback {
     		            for(int i=0;i<UserSession.getInstance().chatAssesses.size();i++){
     		            	if(i==(UserSession.getInstance().chatAssesses.size()-1)){
     		            		uids=uids+UserSession.getInstance().chatAssesses.get(i).uid;
-    		            		activity.loadUserInfo(uids,type);//加载评价中对应的信息
+    		            		ServantCommentistActivity.requestUserBaseInfo(activity, uids, type);//加载评价中对应的信息
     		            	}
     		            	uids=uids+UserSession.getInstance().chatAssesses.get(i).uid+",";
     		            }
@@ -82,7 +82,7 @@ final class ServantCommentCallback implements ResponseCallback {
                     for(int i=0;i<UserSession.getInstance().chatAssesses.size();i++){
                     	if(i==(UserSession.getInstance().chatAssesses.size()-1)){
                     		uids=uids+UserSession.getInstance().chatAssesses.get(i).uid;
-                    		activity.loadUserInfo(uids,type);//加载评价中对应的信息
+                    		ServantCommentistActivity.requestUserBaseInfo(activity, uids, type);//加载评价中对应的信息
                     	}
                     	uids=uids+UserSession.getInstance().chatAssesses.get(i).uid+",";
                     }

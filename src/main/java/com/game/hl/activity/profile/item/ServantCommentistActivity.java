@@ -44,7 +44,7 @@ public class ServantCommentistActivity extends BaseActivity {
 		Log.i("devlog", "uids ==" + uids);
 		ApiClient.getInstance().send(mContext,
 				new GetManyUserBaseInfoReq(uids),
-				GetManyUserBaseInfoResp.class, new ServantUserInfoCallback(
+				GetManyUserBaseInfoResp.class, new UserInfoCallback(
 						activity, extra));
 	}
 

@@ -75,9 +75,9 @@ public class ServantWalletActivity extends BaseActivity {
 									+ "\n支付宝名字:"
 									+ activity.payNameInput.getText().toString()
 									+ "\n20%个人所得税由我公司代扣代缴,若信息无误7个工作日到账");
-					dialog.setConfirmText("确定");
+					dialog.setSureText("确定");
 					dialog.setCancelText("取消");
-					dialog.setOnConfirmListener(new ConfirmClickListener(activity,
+					dialog.setSureListener(new ConfirmClickListener(activity,
 							dialog, selectedGood));
 					dialog.show();
 				}

@@ -16,7 +16,7 @@ final class WalletButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        activity.submitApply();
+        ServantWalletActivity.confirmExchange(activity);
     }
 
 }

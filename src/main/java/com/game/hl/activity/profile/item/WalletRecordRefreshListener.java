@@ -24,7 +24,7 @@ final class WalletRecordRefreshListener implements
 	@Override
 	public void a(
 			PullToRefreshBase<ListView> refreshView) {
-		this.activity.prepareRefresh();
+		UserWalletRecordActivity.resetPage(this.activity);
 		this.activity.loadRecords();
 	}
 }
