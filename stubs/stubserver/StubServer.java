@@ -41,6 +41,7 @@ public final class StubServer {
 		uploads = Files.createTempDirectory("stubserver").toFile();
 		SystemApi.register(this);
 		HomeApi.register(this);
+		ImRelay.register(this);
 	}
 
 	/** Starts a new server on the port (0: any free one) and makes it the current one. */

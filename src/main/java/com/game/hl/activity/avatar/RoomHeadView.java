@@ -48,6 +48,8 @@ public final class RoomHeadView implements View.OnClickListener, Runnable {
 			params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			params.width = size;
 			params.height = size;
+			// The window manager fills in the token of the screen the head is shown over.
+			params.token = null;
 			windowManager.addView(avatarView, params);
 			shown = true;
 		}

@@ -1,6 +1,8 @@
 package com.game.hl.activity.login;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -73,7 +75,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		weixinReceiver = new WeixinLoginReceiver(this);
-		registerReceiver(weixinReceiver, new IntentFilter(WEIXIN_LOGIN_ACTION));
+		// The code broadcast comes only from this app's own WXEntryActivity.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(weixinReceiver, new IntentFilter(WEIXIN_LOGIN_ACTION), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(weixinReceiver, new IntentFilter(WEIXIN_LOGIN_ACTION));
+		}
 	}
 
 	@Override
