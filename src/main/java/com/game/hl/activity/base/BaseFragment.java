@@ -13,6 +13,8 @@ import com.game.hl.R;
 import com.game.hl.activity.login.LoginActivity;
 import com.game.hl.utils.MesUtils;
 
+import java.lang.reflect.Field;
+
 /**
  * Subclasses supply their layout by overriding createContentView, since onCreateView is final.
  */
@@ -100,6 +102,23 @@ public class BaseFragment extends Fragment{
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public final void onDetach() {
+        // The superclass call runs before the field is cleared.
+        super.onDetach();
+
+        // Clear the Fragment's private child fragment manager field through reflection
+        try {
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childFragmentManager.setAccessible(true);
+            childFragmentManager.set(this, null);
+        } catch (NoSuchFieldException e) {
+            // support-v4 r7 has no child fragment manager: nothing to clear
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 }

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        // The cropping itself lives in CropPreviewActivity.cropImage; this only forwards the
+        // The cropping itself lives in CropPreviewActivity.saveCroppedImage; this only forwards the
         // click.
         CropPreviewActivity.saveCroppedImage(this.activity);
     }

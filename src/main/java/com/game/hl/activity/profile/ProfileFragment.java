@@ -122,7 +122,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
 
 	/**
 	 * Fills the header from UserSession. It does nothing unless the user is logged in with a
-	 * profile that holds servant info or user info. It also does nothing before createView has
+	 * profile that holds servant info or user info. It also does nothing before createContentView has
 	 * built rootView.
 	 */
 	private void refreshUserInfo() {

@@ -137,7 +137,7 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 			}
 			break;
 		case R.drawable.profile_code:
-			// Here the toast is shown before goLogin, the reverse of the other items.
+			// Here the toast is shown before navigateToLogin, the reverse of the other items.
 			if(!session.loggedIn){
 				MesUtils.showToast(owner.getActivity(),R.string.need_login_tip);
 				owner.navigateToLogin();

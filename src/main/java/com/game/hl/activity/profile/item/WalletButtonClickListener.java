@@ -3,7 +3,7 @@ package com.game.hl.activity.profile.item;
 import android.view.View;
 
 /**
- * Each click calls submitApply on the wallet activity.
+ * Each click calls confirmExchange on the wallet activity.
  */
 final class WalletButtonClickListener implements View.OnClickListener {
 

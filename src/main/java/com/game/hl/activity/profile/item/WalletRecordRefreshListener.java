@@ -19,7 +19,7 @@ final class WalletRecordRefreshListener implements
 	}
 
 	/**
-	 * Runs prepareRefresh before loadRecords; the no-argument handler loads without it.
+	 * Runs resetPage before loadRecords; the no-argument handler loads without it.
 	 */
 	@Override
 	public void a(
