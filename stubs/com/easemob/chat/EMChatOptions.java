@@ -3,27 +3,18 @@ package com.easemob.chat;
 
 /**
  * Settings of the SDK's own message notifications. This replacement posts no notifications of its own
- * (the app builds them), so the settings are only kept; useSpeaker is read by the app.
+ * (the app builds them), so only useSpeaker, which the app reads, is kept.
  */
 public class EMChatOptions {
-	private boolean notifyBySoundAndVibrate = true;
-	private boolean noticedByVibrate = true;
-	private boolean noticedBySound = true;
 	private boolean useSpeaker = true;
-	private boolean showNotificationInBackground = true;
-	private OnMessageNotifyListener notifyListener;
-	private OnNotificationClickListener notificationClickListener;
 
 	public void setNotifyBySoundAndVibrate(boolean value) {
-		notifyBySoundAndVibrate = value;
 	}
 
 	public void setNoticedByVibrate(boolean value) {
-		noticedByVibrate = value;
 	}
 
 	public void setNoticeBySound(boolean value) {
-		noticedBySound = value;
 	}
 
 	public void setUseSpeaker(boolean value) {
@@ -35,14 +26,11 @@ public class EMChatOptions {
 	}
 
 	public void setShowNotificationInBackgroud(boolean value) {
-		showNotificationInBackground = value;
 	}
 
 	public void setNotifyText(OnMessageNotifyListener listener) {
-		notifyListener = listener;
 	}
 
 	public void setOnNotificationClickListener(OnNotificationClickListener listener) {
-		notificationClickListener = listener;
 	}
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class EMConversation {
 	public enum EMConversationType {
-		Chat, GroupChat, ChatRoom
+		Chat, ChatRoom
 	}
 
 	static final int PAGE = 20;

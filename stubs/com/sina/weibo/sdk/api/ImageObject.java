@@ -4,10 +4,7 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 public class ImageObject {
-	public Bitmap image;
-
 	/** setImageObject(bitmap). */
 	public void a(Bitmap bitmap) {
-		image = bitmap;
 	}
 }

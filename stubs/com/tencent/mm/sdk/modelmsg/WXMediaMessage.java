@@ -6,15 +6,11 @@ import android.graphics.Bitmap;
 public final class WXMediaMessage {
 	public String title;
 	public String description;
-	public IMediaObject mediaObject;
-	public Bitmap thumbImage;
 
 	public WXMediaMessage(IMediaObject mediaObject) {
-		this.mediaObject = mediaObject;
 	}
 
 	public void setThumbImage(Bitmap bitmap) {
-		thumbImage = bitmap;
 	}
 
 	public interface IMediaObject {

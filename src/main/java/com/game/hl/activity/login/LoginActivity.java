@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.easemob.EMCallBack;
 import com.game.hl.R;
 import com.game.hl.activity.base.BaseActivity;
 import com.game.hl.chat.MessageManager;
@@ -200,23 +199,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/** The session holds the account now: logs in to IM with it and closes the screen. */
 	final void onAccountReady() {
 		UserSession session = UserSession.getInstance();
-		MessageManager.login2(session.getUid(), session.getToken(), new ImLoginCallback());
+		// LoggingCallBack logs a failed IM login.
+		MessageManager.login2(session.getUid(), session.getToken(), null);
 		MesUtils.showToast(this, "登录成功");
 		finish();
-	}
-
-	private static final class ImLoginCallback implements EMCallBack {
-		@Override
-		public void onSuccess() {
-		}
-
-		@Override
-		public void onError(int code, String message) {
-			android.util.Log.e("LoginActivity", "IM login failed: " + code + " " + message);
-		}
-
-		@Override
-		public void onProgress(int progress, String status) {
-		}
 	}
 }
