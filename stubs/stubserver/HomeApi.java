@@ -18,9 +18,12 @@ final class HomeApi {
 		server.register("Square/classifylist", req -> servants(server, req, req.param("classifyId")));
 	}
 
-	/** Online servants of the asked sex ("0" all, "1" male, "2" female), of one category if given, one page of them. */
+	/**
+	 * Online servants of the asked sex ("0", empty or missing: all; "1" male, "2" female), of one category if given,
+	 * one page of them. The app sends an empty sex to "Square/classifylist" until the user picks a filter.
+	 */
 	private static JsonArray servants(StubServer server, StubRequest req, String classifyId) {
-		String sex = req.param("sex") == null ? "0" : req.param("sex");
+		String sex = req.param("sex") == null || req.param("sex").isEmpty() ? "0" : req.param("sex");
 		JsonArray matching = new JsonArray();
 		for (JsonElement e : server.state().list("servants")) {
 			JsonObject s = e.getAsJsonObject();

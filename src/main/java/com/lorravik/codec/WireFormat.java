@@ -10,9 +10,6 @@ public final class WireFormat {
     static final int WIRETYPE_VARINT = 0;
     static final int WIRETYPE_LENGTH_DELIMITED = 2;
 
-    private WireFormat() {
-    }
-
     static int getTagWireType(int tag) {
         return tag & 7;
     }

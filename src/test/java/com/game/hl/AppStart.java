@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public final class AppStart {
 	}
 
 	@RunWith(RobolectricTestRunner.class)
-	@Config(qualifiers = "w360dp-h640dp")
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public static class Run {
 		@Test
@@ -53,6 +54,8 @@ public final class AppStart {
 			// The device plays sounds to their end: a short length for every sound the app opens.
 			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 			Application app = RuntimeEnvironment.getApplication();
+			// The device's identity, which the app sends with every request.
+			shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 			Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Activity activity = null;
 			for (int step = 0; next != null && step < 6; step++) {
@@ -71,7 +74,7 @@ public final class AppStart {
 
 		/** Lets HTTP answers land and posted work run, as the time of a person looking at the screen. */
 		private static void settle() throws InterruptedException {
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < 80; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(50);
 			}
@@ -137,7 +140,11 @@ public final class AppStart {
 					View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 			root.layout(0, 0, 720, 1280);
 			Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
+			// A second of frames, as a screen draws them, so that running scrolls and fades come to their end.
+			for (int frame = 0; frame < 60; frame++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				root.draw(new Canvas(bitmap));
+			}
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}

@@ -26,9 +26,6 @@ public class IssueVip extends Model {
 	public String getTId() {
 		return tid;
 	}
-	public String getType() {
-		return type;
-	}
 	public void setTid(String tid) {
 		this.tid = tid;
 	}

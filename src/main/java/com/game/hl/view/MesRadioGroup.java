@@ -44,10 +44,6 @@ public class MesRadioGroup extends RadioGroup {
 		}
 	};
 
-	public MesRadioGroup(Context context) {
-		super(context);
-	}
-
 	public MesRadioGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -88,29 +84,6 @@ public class MesRadioGroup extends RadioGroup {
 		if (listener != null) {
 			listener.onCheckedChanged(this, id);
 		}
-	}
-
-	@Override
-	public void check(int id) {
-		if (id == View.NO_ID) {
-			View old = checkedId == View.NO_ID ? null : findViewById(checkedId);
-			if (old instanceof CompoundButton) {
-				protectFromCheckedChange = true;
-				((CompoundButton) old).setChecked(false);
-				protectFromCheckedChange = false;
-			}
-			setCheckedId(View.NO_ID);
-			return;
-		}
-		View view = findViewById(id);
-		if (view instanceof CompoundButton) {
-			((CompoundButton) view).setChecked(true);
-		}
-	}
-
-	@Override
-	public int getCheckedRadioButtonId() {
-		return checkedId;
 	}
 
 	@Override

@@ -21,9 +21,6 @@ public final class AppConfig {
     /** Basic info is sent at most once a day. */
     private static final long UPLOAD_INTERVAL = 24L * 60 * 60 * 1000;
 
-    private AppConfig() {
-    }
-
     static void bind(Context context) {
         PreferenceStore.init(context);
         PushDb.init(context);

@@ -13,9 +13,6 @@ import java.io.IOException;
  */
 final class AssessListCallback {
 
-    private AssessListCallback() {
-    }
-
     private static File file(String name) {
         return new File(new File(Environment.getExternalStorageDirectory(), ".mpush"), name);
     }

@@ -11,9 +11,6 @@ public final class PreferenceStore {
 
     private static SharedPreferences prefs;
 
-    private PreferenceStore() {
-    }
-
     static synchronized void init(Context context) {
         if (prefs == null) {
             prefs = context.getApplicationContext().getSharedPreferences("mpush_shared", Context.MODE_PRIVATE);

@@ -15,9 +15,6 @@ public final class PushDb {
 
     private static SharedPreferences db;
 
-    private PushDb() {
-    }
-
     static synchronized void init(Context context) {
         if (db == null) {
             db = context.getApplicationContext().getSharedPreferences("mpush_db", Context.MODE_PRIVATE);

@@ -13,9 +13,6 @@ final class UserInfoCallback {
 
     static final String logTag = "mpush-identity";
 
-    private UserInfoCallback() {
-    }
-
     /** Step 1: binds the stores to the application. */
     static void access$2000(Context context) {
         AppConfig.bind(context);

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 
 public final class DimUtils {
 
-    private DimUtils() {
-    }
-
     public static int dp2px(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

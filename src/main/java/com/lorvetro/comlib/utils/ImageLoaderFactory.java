@@ -11,9 +11,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public final class ImageLoaderFactory {
 
-    private ImageLoaderFactory() {
-    }
-
     /**
      * Sets up the shared ImageLoader with memory and disk caching (50 MB, MD5 file names) and
      * newest-first loading; a loader set up before is replaced.

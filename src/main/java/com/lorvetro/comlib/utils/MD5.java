@@ -6,9 +6,6 @@ import java.security.NoSuchAlgorithmException;
 
 public final class MD5 {
 
-    private MD5() {
-    }
-
     /**
      * Lower-case hex MD5 of the string's UTF-8 bytes, the same as PHP's md5().
      */

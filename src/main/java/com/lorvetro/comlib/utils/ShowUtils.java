@@ -5,9 +5,6 @@ import android.widget.Toast;
 
 public final class ShowUtils {
 
-    private ShowUtils() {
-    }
-
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -5,9 +5,6 @@ import android.view.ViewGroup;
 
 public final class Utils {
 
-    private Utils() {
-    }
-
     public static int getScreenWidth(Context context) {
         return DimUtils.getScreenWidth(context);
     }

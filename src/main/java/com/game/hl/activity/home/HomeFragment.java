@@ -94,8 +94,10 @@ public class HomeFragment extends BaseFragment {
 		topicGrid.setAdapter(topicAdapter);
 		topicGrid.setOnItemClickListener(new HomeClassifyItemClickListener(this));
 
+		// A new, empty list starts at page 1 (FragmentRouter keeps this fragment for a later MainActivity).
 		adapter = new HomeGirlAdapter(getActivity());
 		girlAdapter = adapter;
+		resetPage(this);
 		MyGridView girlGrid = (MyGridView) rootView.findViewById(R.id.home_girl_grid);
 		girlGrid.setAdapter(girlAdapter);
 		girlGrid.setOnItemClickListener(new HomeGirlItemClickListener(this));

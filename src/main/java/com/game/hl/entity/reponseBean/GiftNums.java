@@ -1,10 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
 /**
- * 礼品赠送数量 (GiftNumsResp).
+ * 礼品赠送数量 (GiftNumsResp). Nothing reads its fields, so it declares none.
  */
 public class GiftNums {
-	public String gid;
-	public String gift_name;
-	public String num;
 }

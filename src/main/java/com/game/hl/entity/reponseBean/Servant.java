@@ -1,10 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
 /**
- * 服务人员 (UserApplyChatResp.Data.servantList).
+ * 服务人员 (UserApplyChatResp.Data.servantList). Nothing reads its fields, so it declares none.
  */
 public class Servant {
-	public String uid;
-	public String user_nname;
-	public String user_head;
 }

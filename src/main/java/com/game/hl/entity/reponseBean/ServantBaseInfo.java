@@ -1,12 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
 /**
- * 服务人员基本信息 (GetManyServantBaseInfoResp).
+ * 服务人员基本信息 (GetManyServantBaseInfoResp). Nothing reads its fields, so it declares none.
  */
 public class ServantBaseInfo {
-	public String uid;
-	public String user_nname;
-	public String user_head;
-	public String level;
-	public String online_state;
 }

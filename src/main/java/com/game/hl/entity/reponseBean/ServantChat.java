@@ -1,12 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
 /**
- * 红娘聊天列表项 (ServantChatListResp).
+ * 红娘聊天列表项 (ServantChatListResp). Nothing reads its fields, so it declares none.
  */
 public class ServantChat {
-	public String uid;
-	public String user_nname;
-	public String user_head;
-	public String order_id;
-	public String state;
 }

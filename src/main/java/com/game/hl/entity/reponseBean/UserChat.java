@@ -1,12 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
 /**
- * 用户聊天列表项 (UserChatListResp).
+ * 用户聊天列表项 (UserChatListResp). Nothing reads its fields, so it declares none.
  */
 public class UserChat {
-	public String sid;
-	public String user_nname;
-	public String user_head;
-	public String order_id;
-	public String state;
 }

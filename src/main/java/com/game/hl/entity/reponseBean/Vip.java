@@ -1,11 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
 /**
- * 会员套餐 (WealthListResp.Data.vip).
+ * 会员套餐 (WealthListResp.Data.vip). Nothing reads its fields, so it declares none.
  */
 public class Vip {
-	public String id;
-	public String name;
-	public String money;
-	public String duration;
 }

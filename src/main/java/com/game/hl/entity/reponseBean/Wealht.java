@@ -1,11 +1,7 @@
 package com.game.hl.entity.reponseBean;
 
 /**
- * 充值套餐 (WealthListResp.Data.wealht).
+ * 充值套餐 (WealthListResp.Data.wealht). Nothing reads its fields, so it declares none.
  */
 public class Wealht {
-	public String id;
-	public String name;
-	public String money;
-	public String balance;
 }

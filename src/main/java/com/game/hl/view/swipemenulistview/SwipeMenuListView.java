@@ -39,10 +39,6 @@ public class SwipeMenuListView extends ListView {
 	/** The current gesture only closes the open row. */
 	private boolean closing;
 
-	public SwipeMenuListView(Context context) {
-		this(context, null);
-	}
-
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -35,10 +35,6 @@ public class WheelView extends View {
 	private final Scroller scroller;
 	private final GestureDetector gestureDetector;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;

@@ -35,10 +35,6 @@ public class CropImageView extends ImageView {
     private boolean resizing;
     private float lastX, lastY, fixedX, fixedY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

@@ -35,10 +35,6 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     private boolean fromEnd;
     private float startY;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -158,7 +154,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         }
         if (dy > 0 && mode != h.PULL_FROM_END && isReadyForPull(false)) {
             fromEnd = false;
-        } else if (dy < 0 && mode != h.PULL_FROM_START && isReadyForPull(true)) {
+        } else if (dy < 0 && isReadyForPull(true)) {
             fromEnd = true;
         } else {
             return;

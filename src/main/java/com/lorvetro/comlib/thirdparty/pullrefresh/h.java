@@ -1,9 +1,9 @@
 package com.lorvetro.comlib.thirdparty.pullrefresh;
 
 /**
- * Which pulls a PullToRefreshBase answers: at the top (refresh), at the end (load more), both,
- * or none.
+ * Which pulls a PullToRefreshBase answers: at the end (load more), both (with refresh at the
+ * top), or none.
  */
 public enum h {
-    DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+    DISABLED, PULL_FROM_END, BOTH
 }

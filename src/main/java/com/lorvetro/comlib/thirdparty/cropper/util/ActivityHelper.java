@@ -14,9 +14,6 @@ public final class ActivityHelper {
 
     private static final List<WeakReference<Activity>> attached = new ArrayList<WeakReference<Activity>>();
 
-    private ActivityHelper() {
-    }
-
     public static void init() {
         for (WeakReference<Activity> ref : attached) {
             Activity activity = ref.get();
