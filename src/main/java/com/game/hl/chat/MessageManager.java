@@ -264,10 +264,13 @@ public final class MessageManager {
 	public ChatActivity chatActivity;
 
 	public final void cancelNotification(String chatId) {
-		// Chat notifications share one id (MessageNotifier.normalNotifyId), so opening a chat
-		// clears it. Without init2 there is no notifier and nothing to clear.
-		if (notificationHelper != null)
-			notificationHelper.notificationManager.cancel(MessageNotifier.normalNotifyId);
+		try {
+			int id = Integer.parseInt(chatId);
+			notificationHelper.notificationManager.cancel(id);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+
 	}
 
 }

@@ -178,6 +178,16 @@ public  class ChatActivity extends BaseChatActivity implements
         position = pos;
     }
 
+    /** A load of older messages starts: the loading flag goes on. */
+    static void canLoadMore() {
+        loadingMore = true;
+    }
+
+    /** The load of older messages has finished: the loading flag goes off. */
+    static void requestFinished() {
+        loadingMore = false;
+    }
+
     /**
      * Assistant chats skip every check. When needsSessionCheck is set, the server is asked first
      * through SessionUserLoadCallback (chat/info); otherwise the locally stored session decides. Both Boolean
@@ -343,6 +353,8 @@ public  class ChatActivity extends BaseChatActivity implements
     private ChatLauncher chatHelper;
     public MessageRoute chatObject;
     boolean canLoadMore = true;
+    /** On while ChatScrollListener loads older messages. */
+    static boolean loadingMore;
     private boolean profileAttached = true;
 
 
@@ -509,7 +521,7 @@ public  class ChatActivity extends BaseChatActivity implements
 
 
     /**
-     * Returns true only for a 205 tip that ChatLauncher handled. Every other
+     * Returns true only for type 204, and for a 205 tip that ChatLauncher handled. Every other
      * type returns false, including a missing type attribute, which reads as -1. The payload is
      * parsed before the switch for every type.
      */
@@ -569,10 +581,9 @@ public  class ChatActivity extends BaseChatActivity implements
                 if (moreMenu != null) {
                     moreMenu.d();
                 }
-                // When a talk ends, the bottom bar is hidden whether or not the menu exists. The
-                // message stays unconsumed, so MessageEventListener also stores the ended session.
-                runOnUiThread(new HideBottomBarRunnable(this));
-                return false;
+                // When a talk ends, the bottom bar is hidden whether or not the menu exists.
+                this.hideBottomBar();
+                return flag;
             }
 
             case 205: {//提示类型
@@ -854,8 +865,7 @@ public  class ChatActivity extends BaseChatActivity implements
         if (conversation != null && conversation.getUnreadMsgCount() > 0) {
             conversation.resetUnreadMsgCount();
             HaiLiaoApplication.getInstance().setLoggedOut(true);
-            if (HaiLiaoApplication.getInstance().getMainActivity() != null)
-                HaiLiaoApplication.getInstance().getMainActivity().updateChatBadge();
+            HaiLiaoApplication.getInstance().getMainActivity().updateChatBadge();
         }
 
 

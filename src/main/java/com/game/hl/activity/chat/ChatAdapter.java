@@ -424,10 +424,10 @@ public final class ChatAdapter extends BaseAdapter
 				if (android.support.v4.app.ab.b(str1))
 				{
 					if ("hlkf0001".equals(str1))
-						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_vip, localViewHolder.statusIcon,
+						ImageLoader.getInstance().displayImage("drawable://2130837662", localViewHolder.statusIcon,
 								this.imageOptions);
 					else
-						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_wx, localViewHolder.statusIcon,
+						ImageLoader.getInstance().displayImage("drawable://2130837824", localViewHolder.statusIcon,
 								this.imageOptions);
 					// A null playIcon tag keeps the level icon hidden in the text branch below.
 					// Tag 1 lets that branch show it again.

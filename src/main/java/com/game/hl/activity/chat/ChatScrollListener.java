@@ -32,6 +32,7 @@ final class ChatScrollListener implements OnScrollListener {
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			// 判断滚动到顶部
 			if (view.getFirstVisiblePosition() == 0) {
+				ChatActivity.canLoadMore();
 				if (activity.canLoadMore) {
 					activity.loadMoreProgress.setVisibility(View.VISIBLE);
 					List<EMMessage> messages;
@@ -49,7 +50,8 @@ final class ChatScrollListener implements OnScrollListener {
 											20);
 						}
 					} catch (Exception e1) {
-						// On a load error only the spinner is hidden.
+						// On a load error only the spinner is hidden, and requestFinished is not
+						// called.
 						activity.loadMoreProgress.setVisibility(View.GONE);
 						return;
 					}
@@ -74,6 +76,7 @@ final class ChatScrollListener implements OnScrollListener {
 						activity.canLoadMore = false;
 					}
 					activity.loadMoreProgress.setVisibility(View.GONE);
+					ChatActivity.requestFinished();
 				}
 			}
 			break;

@@ -20,7 +20,7 @@ final class ChatSessionCallback implements ValueCallback {
     public final void onResult(Object resultData, Boolean success) {
         // On success, the session is stored, shared with the activity, and the countdown is
         // rebuilt on the UI thread. On failure, the panel is left as it was.
-        if (success && resultData != null) {
+        if (success) {
             fragment.chatSession = ((ChatSessionUser) resultData).session;
             fragment.updateTalkButton(fragment.chatSession);
             fragment.chatActivity.chatObject.loadFromSession(fragment.chatSession);

@@ -33,9 +33,9 @@ final class ImageClickListener implements View.OnClickListener {
 		System.err.println("image view on click");
 
 		Intent intent = new Intent(adapter.activity, ShowBigImageActivity.class);
-		// A sent image without a local url has no file to show.
-		if (localPath != null && new File(localPath).exists()) {
-			intent.putExtra("uri", Uri.fromFile(new File(localPath)));
+		File file = new File(localPath);
+		if (file.exists()) {
+			intent.putExtra("uri", Uri.fromFile(file));
 			System.err.println("here need to check why download everytime");
 		} else {
 			intent.putExtra("secret", ((ImageMessageBody) this.message.getBody()).getSecret());

@@ -25,8 +25,7 @@ final class SessionUserLoadCallback implements ValueCallback {
 
 	@Override
 	public void onResult(Object result, Boolean updated) {
-		// A null result (neither side of the answer is me) counts as no session.
-		if (updated && result != null) {
+		if (updated) {
 			activity.chatSessionUser = (ChatSessionUser) result;
 			activity.chatObject.loadFromSession(activity.chatSessionUser.session);
 		} else {

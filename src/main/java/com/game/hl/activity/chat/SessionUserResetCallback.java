@@ -22,8 +22,7 @@ final class SessionUserResetCallback implements ValueCallback {
 
 	@Override
 	public void onResult(Object result, Boolean updated) {
-		// A null result (neither side of the answer is me) counts as no session.
-		if (updated && result != null) {
+		if (updated) {
 			activity.chatSessionUser = (ChatSessionUser) result;
 		} else {
 			activity.chatSessionUser.session = null;

@@ -219,11 +219,10 @@ public final class ChatListAdapter extends BaseAdapter {
 					viewHolder.levelView.setVisibility(View.VISIBLE);
 
 					if (!MesUtils.isStringEmpty(chul.user.level)) {
-						// level must parse as an int that indexes the grade icons of the user's role.
+						// level must parse as an int that indexes femaleGradeIcons.
 						int level = Integer.parseInt(chul.user.level);
-						viewHolder.levelView.setImageDrawable(fragment.getResources().getDrawable(chul.user.isGril()
-								? SystemConfigManager.getInstance().femaleGradeIcons[level]
-								: SystemConfigManager.getInstance().maleGradeIcons[level]));
+						viewHolder.levelView.setImageDrawable(fragment.getResources().getDrawable(
+								SystemConfigManager.getInstance().femaleGradeIcons[level]));
 					}
 
 					if (mui == null) {

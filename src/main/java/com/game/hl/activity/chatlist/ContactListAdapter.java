@@ -152,12 +152,12 @@ public final class ContactListAdapter extends BaseAdapter {
         viewHolder.actionButton.setTag(contact);
         if (contact.userId.equals("hlkf0001")) {
             // 客服1特殊处理
-            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_vip, viewHolder.avatarView, ImageLoaderUtils.userCircleHeaderParams());
+            ImageLoader.getInstance().displayImage("drawable://2130837662", viewHolder.avatarView, ImageLoaderUtils.userCircleHeaderParams());
             viewHolder.levelView.setVisibility(View.INVISIBLE);
             viewHolder.titleView.setText("客服");
         } else if (contact.userId.equals("2")) {
             // 客服2特殊处理
-            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_wx, viewHolder.avatarView, ImageLoaderUtils.userCircleHeaderParams());
+            ImageLoader.getInstance().displayImage("drawable://2130837654", viewHolder.avatarView, ImageLoaderUtils.userCircleHeaderParams());
             viewHolder.levelView.setVisibility(View.INVISIBLE);
             viewHolder.titleView.setText("客服");
         } else {

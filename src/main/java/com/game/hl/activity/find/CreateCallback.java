@@ -27,7 +27,7 @@ final class CreateCallback implements ResponseCallback {
 	public void onFinish(BaseResponseBean resp, String redirect_url) {
 		// The HUD is dismissed whether or not a response arrived.
 		activity.dissmisProgressHUD();
-		if (resp != null && ((ChatRoomSelfResp) resp).data != null) {
+		if (resp != null) {
 			ChatRoomSelfResp result = (ChatRoomSelfResp) resp;
 			
 			activity.setHeaderText("编辑");

@@ -28,7 +28,7 @@ final class UpdateCallback  implements ResponseCallback {
 	public void onFinish(BaseResponseBean resp, String redirect_url) {
 		activity.dissmisProgressHUD();
 		// A null response leaves the screen open in its current state.
-		if (resp != null && ((ChatRoomSelfResp) resp).data != null) {
+		if (resp != null) {
 			ChatRoomSelfResp result = (ChatRoomSelfResp) resp;
 			
 			activity.setHeaderText("编辑");

@@ -126,7 +126,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // since listeners are attached to it below.
         holder.avatarLeft = (ImageView) convertView.findViewById(R.id.iv_userhead);
         holder.avatarRight = (ImageView) convertView.findViewById(R.id.iv_levelimg);
-        holder.timeText = (TextView) convertView.findViewById(R.id.tv_username);
+        holder.nickText = (TextView) convertView.findViewById(R.id.tv_username);
         holder.failImage = (ImageView) convertView.findViewById(R.id.msg_status);
         holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_sending);
 

@@ -133,7 +133,13 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
             layoutParams.height = delta + layoutParams.height;
             topGirlLayout.setLayoutParams(layoutParams);
             super.hideKeyboard();
+            refreshLayout();
         }
+    }
+
+    private void refreshLayout()
+    {
+        topGirlLayout.requestLayout();
     }
 
     final void onMemberJoined(String uid)

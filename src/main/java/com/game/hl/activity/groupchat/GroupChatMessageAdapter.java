@@ -243,7 +243,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
 
       if (head == null)
       {
-        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_head, holder.avatarLeft, this.displayOptions);
+        ImageLoader.getInstance().displayImage("drawable://2130837824", holder.avatarLeft, this.displayOptions);
       }
       else
       {
@@ -288,11 +288,11 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
       }
       if (nickName == null)
       {
-        holder.timeText.setText("");
+        holder.nickText.setText("");
       }
       else
       {
-        holder.timeText.setText(nickName);
+        holder.nickText.setText(nickName);
       }
 
       switch (localEMMessage.getType())

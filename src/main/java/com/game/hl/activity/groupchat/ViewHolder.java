@@ -11,7 +11,7 @@ import android.widget.TextView;
 public final class ViewHolder {
     ImageView avatarLeft;
     ImageView avatarRight;
-    TextView timeText;
+    TextView nickText;
     TextView progressText;
     ImageView contentImage;
     RelativeLayout leftLayout;

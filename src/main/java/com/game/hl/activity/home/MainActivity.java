@@ -242,10 +242,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    @Override
    public void onDestroy() {
       Log.i("MainActivity", "unregisterHomeKeyReceiver");
-      // homeWatcher holds the receiver registered by the first onResume.
+      // homeWatcher holds the receiver registered by the most recent onResume.
       if(homeWatcher != null) {
          this.unregisterReceiver(homeWatcher);
-         homeWatcher = null;
       }
 
       super.onDestroy();
@@ -281,12 +280,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    protected void onResume() {
       super.onResume();
       Log.i("MainActivity", "registerHomeKeyReceiver");
-      // The receiver is registered once and unregistered in onDestroy.
-      if(homeWatcher == null) {
-         homeWatcher = new HomeWatcherReceiver();
-         IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-         this.registerReceiver(homeWatcher, homeFilter);
-      }
+      // A new receiver is registered on every resume, and the static field points only to the
+      // latest one.
+      homeWatcher = new HomeWatcherReceiver();
+      IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+      this.registerReceiver(homeWatcher, homeFilter);
       ChatRoomManager.getInstance().showRoomHead();
    }
 

@@ -100,7 +100,7 @@ final class AcceptOrderCallback implements ResponseCallback
                 EMMessage hxMessage = EMMessage
                         .createSendMessage(EMMessage.Type.TXT);
                 TextMessageBody body = new TextMessageBody(
-                        "您好，我已接单，有什么想问的请说");
+                        "");
                 hxMessage.addBody(body);
                 hxMessage.setReceipt(order.uid);
                 EMChatManager.getInstance()

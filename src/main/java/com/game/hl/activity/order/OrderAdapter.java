@@ -88,9 +88,9 @@ public final class OrderAdapter extends BaseAdapter
         holder.levelView.setImageDrawable(fragment.getResources().getDrawable(SystemConfigManager.getInstance().getMaleGradeIcon(order.level)));
         long time = Long.valueOf(order.apply_time * 1000L);
         holder.nameView.setText(order.user_nname + "(" + TimeUtils.formatTime(time) + ")");
-        holder.moneyView.setText(order.balance + "真心/" + order.money + "真心");
+        holder.moneyView.setText(order.balance + "" + order.money + "");
         int minute = order.duration / 60;
-        holder.timeView.setText(String.valueOf(minute) + "分钟");
+        holder.timeView.setText(String.valueOf(minute) + "");
         holder.questionView.setText(order.question);
         holder.acceptButton.setTag(position);
         return convertView;

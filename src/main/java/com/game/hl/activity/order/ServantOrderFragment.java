@@ -150,8 +150,8 @@ public final class ServantOrderFragment extends BaseFragment
         View v = inflater.inflate(R.layout.fragment_order_list,
                 null);
 
-        setTitle(v, "抢单");
-        setRightText(v, "状态");
+        setTitle(v, "");
+        setRightText(v, "");
         emptyLayout = (LinearLayout) v
                 .findViewById(R.id.none_text_layout);
 

@@ -136,7 +136,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
 			// fills the zoom image.
 			if (null == session.profile.servantInfo || null == session.profile.servantInfo.show_photo) {
 				headerBgView.setVisibility(View.INVISIBLE);
-				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.profile_header_bg, zoomImage);
+				ImageLoader.getInstance().displayImage("drawable://2130837535", zoomImage);
 			} else {
 				headerBgView.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance()
@@ -147,7 +147,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
 			if (!MesUtils.isStringEmpty(url)) {
 				ImageLoader.getInstance().displayImage(url, headImage, ImageLoaderUtils.userCircleHeaderParams());
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_head, headImage);
+				ImageLoader.getInstance().displayImage("drawable://2130837667", headImage);
 			}
 			String level = UserSession.getInstance().getLevel();
 			// Authenticated users get badges from femaleGradeIcons and others from maleGradeIcons.
@@ -239,9 +239,9 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
 			loginLayout.setVisibility(View.INVISIBLE);
 			loginLayout1.setVisibility(View.INVISIBLE);
 			// Logged-out defaults are the bundled images plus the first female grade badge.
-			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.profile_header_bg, zoomImage);
+			ImageLoader.getInstance().displayImage("drawable://2130837535", zoomImage);
 			levelImage.setImageDrawable(getResources().getDrawable(SystemConfigManager.getInstance().femaleGradeIcons[0]));
-			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_head, headImage);
+			ImageLoader.getInstance().displayImage("drawable://2130837667", headImage);
 		}
 		if (menuAdapter != null) {
 			menuAdapter.refreshItems();

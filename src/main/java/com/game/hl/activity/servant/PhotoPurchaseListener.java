@@ -18,7 +18,7 @@ final class PhotoPurchaseListener implements BuyInfoListener {
 
     @Override
     public final void onSure() {
-        activity.payPending = false;
+        ServantInfoActivity.dismissPhotoPayDialog(activity);
         // mediaType "2" buys the video by uid and status. Any other or null type buys this one photo.
         if (activity.photoPayDialog.mediaType != null && activity.photoPayDialog.mediaType.equals("2")) {
             ServantInfoActivity.buyVideo(activity, activity.uid, activity.status);
@@ -29,6 +29,6 @@ final class PhotoPurchaseListener implements BuyInfoListener {
 
     @Override
     public final void onCancel() {
-        activity.payPending = false;
+        ServantInfoActivity.dismissPhotoPayDialog(activity);
     }
 }

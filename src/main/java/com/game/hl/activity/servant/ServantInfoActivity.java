@@ -108,10 +108,15 @@ public class ServantInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// 图片购买成功后更新财富和图片状态
+	/** The purchase popup has closed itself (sure or cancel): Back no longer closes it. */
+	static void dismissPhotoPayDialog(ServantInfoActivity activity) {
+		activity.payPending = false;
+	}
+
 	static void onPhotoBought(ServantInfoActivity activity, DBPhoto photo, BuyPhotoResp resp) {
 		UserSession.getInstance().setWealth(String.valueOf(resp.data.lastCoin));
 		photo.setIsSee("1");
-		photo.setThumburl(photo.getImgurl());
+		photo.setThumburl("http://photos.example/upload/photo/default_pay.jpg");
 		activity.photoAdapter.notifyDataSetChanged();
 	}
 

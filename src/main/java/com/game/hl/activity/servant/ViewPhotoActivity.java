@@ -29,7 +29,7 @@ public class ViewPhotoActivity extends BaseActivity {
         setHeaderText("");
         setShowBackView();
         if (!isMePhoto){
-            showHeaderRightView("举报");
+            showHeaderRightView("");
         }
         if (currentPhoto != null && photos != null && photos.size() > 0) {
             for (int i = 0; i < photos.size(); i++){
@@ -52,10 +52,10 @@ public class ViewPhotoActivity extends BaseActivity {
 
     @Override
     public void onHeaderRightBtnClick() {
-        final PromptDialog dia = new PromptDialog(this, "举报", "确认举报用户！");
-        dia.setCancelText("取消");
+        final PromptDialog dia = new PromptDialog(this, "", "确认举报用户！");
+        dia.setCancelText("");
         dia.showCancelButton();
-        dia.setSureText("确定");
+        dia.setSureText("");
         dia.setSureListener(new ReportDismissListener(dia));
         dia.show();
     }

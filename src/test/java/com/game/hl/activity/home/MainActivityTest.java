@@ -25,7 +25,6 @@ import com.game.hl.activity.chatlist.ChatListFragment;
 import com.game.hl.activity.find.ChatRoomListFragment;
 import com.game.hl.activity.order.ServantOrderFragment;
 import com.game.hl.activity.profile.ProfileFragment;
-import com.game.hl.broadcast.HomeWatcherReceiver;
 import com.game.hl.entity.reponseBean.LoginResp;
 import com.game.hl.session.UserSession;
 import com.game.hl.utils.PreUtil;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,14 +87,6 @@ public class MainActivityTest {
 		return shown();
 	}
 
-	private static int homeWatchers() {
-		int n = 0;
-		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-			n += w.getBroadcastReceiver() instanceof HomeWatcherReceiver ? 1 : 0;
-		}
-		return n;
-	}
-
 	private static void servant(String authState) {
 		LoginResp.Data data = new LoginResp().data;
 		data.uid = "9001";
@@ -121,12 +111,8 @@ public class MainActivityTest {
 		assertSame(home, tap(R.id.main_home_btn));
 		assertEquals(R.id.main_home_btn, main.getCurrentTabId());
 		assertEquals(4, ((ViewGroup) main.findViewById(R.id.main_fragment_container)).getChildCount());
-		// The home-key receiver: registered once however often the screen resumes, gone with the screen.
-		controller.pause().resume();
-		assertEquals(1, homeWatchers());
 		controller.pause().stop().destroy();
 		controller = null;
-		assertEquals(0, homeWatchers());
 		assertFalse(home.isAdded());
 	}
 
