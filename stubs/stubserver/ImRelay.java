@@ -22,7 +22,7 @@ import java.util.UUID;
 
 /**
  * faceIds (form fields):
- * im/login user, pwd -> {session, blacklist}; im/logout user, session;
+ * im/login user, pwd (the user's token at the API server) -> {session, blacklist}; im/logout user, session;
  * im/send msg (a message as JSON, see com.easemob.chat.EMMessage, or a read ack {ack, id, from, to});
  * im/fetch user, session -> the user's queued messages (code 1014: the user logged in elsewhere since);
  * im/joinRoom, im/leaveRoom user, room; im/room room -> {id, members}; im/upload file -> {url};
@@ -106,9 +106,8 @@ public final class ImRelay {
 
 	private synchronized Object login(StubRequest req) throws StubError {
 		String user = need(req, "user");
-		JsonArray users = server.state().list("users");
-		if (users.size() > 0 && server.state().find("users", "uid", user) == null)
-			throw new StubError("404", "no such user " + user);
+		if (!AccountApi.tokenHeld(server.state(), user, req.param("pwd")))
+			throw new StubError("401", "wrong token for user " + user);
 		String session = UUID.randomUUID().toString();
 		sessions.put(user, session);
 		JsonObject answer = new JsonObject();

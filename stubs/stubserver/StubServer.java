@@ -41,6 +41,7 @@ public final class StubServer {
 		uploads = Files.createTempDirectory("stubserver").toFile();
 		SystemApi.register(this);
 		HomeApi.register(this);
+		AccountApi.register(this);
 		ImRelay.register(this);
 	}
 

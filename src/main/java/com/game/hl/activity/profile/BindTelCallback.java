@@ -3,6 +3,7 @@ package com.game.hl.activity.profile;
 import com.game.hl.callback.ResponseCallback;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
 import com.game.hl.entity.reponseBean.BindTelResp;
+import com.game.hl.session.UserSession;
 import com.game.hl.utils.MesUtils;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ final class BindTelCallback
   }
 
   /**
-   * Any non-null response just shows the server's message; only a failure or a null response
+   * Any non-null response shows the server's message; only a failure or a null response
    * brings up the network error dialog.
    */
   public final void onFinish(BaseResponseBean bean, String result)
@@ -33,8 +34,13 @@ final class BindTelCallback
     if (bean != null)
     {
       BindTelResp resp = (BindTelResp)bean;
-      resp.code.equals("200");
       MesUtils.showToast(this.activity, resp.msg);
+      // The phone is now the account: the profile is loaded again and the screen closes.
+      if (resp.code.equals("200"))
+      {
+        UserSession.getInstance().loadData(null);
+        this.activity.finish();
+      }
     }
     else
     {

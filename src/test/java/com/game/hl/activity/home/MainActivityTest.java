@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.game.hl.AccountSupport;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
@@ -47,6 +48,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		StubServerSupport.server();
+		AccountSupport.newProcess();
 		PreUtil.clear();
 		UserSession.getInstance().loggedIn = false;
 		HaiLiaoApplication.getInstance().initAppInfo();

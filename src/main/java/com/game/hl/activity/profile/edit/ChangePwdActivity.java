@@ -29,7 +29,7 @@ public class ChangePwdActivity extends BaseActivity {
 	}
 	
 	/**
-	 * All three inputs must pass checkPwd, each showing err_oldpwd on failure. The new password
+	 * All three inputs must pass checkPwd (err_oldpwd for the current one, err_pwd for the others). The new password
 	 * must also match the confirmation before any request is sent.
 	 */
 	@Override
@@ -44,12 +44,12 @@ public class ChangePwdActivity extends BaseActivity {
 		}
 		
 		if(!MesUtils.checkPwd(newPwd)){
-			MesUtils.showToast(this, R.string.err_oldpwd);
+			MesUtils.showToast(this, R.string.err_pwd);
 			return;
 		}
 		
 		if(!MesUtils.checkPwd(confirmPwd)){
-			MesUtils.showToast(this, R.string.err_oldpwd);
+			MesUtils.showToast(this, R.string.err_pwd);
 			return;
 		}
 		
