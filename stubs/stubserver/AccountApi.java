@@ -31,6 +31,28 @@ final class AccountApi {
 		server.register("user/bindTel", req -> bindTel(state, req));
 		server.register("user/myInfo", req -> userInfo(server, req));
 		server.register("servant/myInfo", req -> servantInfo(server, req));
+		server.register("user/updateInfo", req -> updateInfo(server, req, false));
+		server.register("servant/updateInfo", req -> updateInfo(server, req, true));
+		server.register("user/baseInfoList", req -> baseInfoList(server, req));
+	}
+
+	/**
+	 * Takes the amount from the user's wealth (a negative amount adds to it) and records the change in
+	 * "wealth_records" {uid, change, wealth, reason, time}; 201 when the wealth is short.
+	 */
+	static synchronized int changeWealth(StubState state, JsonObject user, int amount, String reason) throws StubError {
+		int wealth = Integer.parseInt(user.get("wealth").getAsString());
+		if (amount > wealth)
+			throw new StubError("201", "余额不足，请充值");
+		user.addProperty("wealth", String.valueOf(wealth - amount));
+		JsonObject record = new JsonObject();
+		record.add("uid", user.get("uid"));
+		record.addProperty("change", String.valueOf(-amount));
+		record.add("wealth", user.get("wealth"));
+		record.addProperty("reason", reason);
+		record.addProperty("time", System.currentTimeMillis() / 1000);
+		state.list("wealth_records").add(record);
+		return wealth - amount;
 	}
 
 	/** The user whose uid and token the request's headers carry; 401 when the server holds no such pair. */
@@ -181,6 +203,59 @@ final class AccountApi {
 		if (!"2".equals(user.get("user_type").getAsString()))
 			throw new StubError("403", "您还不是达人");
 		return profile(server, user);
+	}
+
+	/**
+	 * Stores the fields the request carries (a file "user_head" too) on the user, or for a servant on its entry in
+	 * "servants"; answers the profile with the head's address.
+	 */
+	private static synchronized Object updateInfo(StubServer server, StubRequest req, boolean servantOnly) throws StubError {
+		JsonObject user = user(server.state(), req);
+		JsonObject servant = server.state().find("servants", "uid", user.get("uid").getAsString());
+		if (servantOnly && servant == null)
+			throw new StubError("403", "您还不是达人");
+		JsonObject target = servant != null ? servant : user;
+		for (Map.Entry<String, String> e : req.params.entrySet())
+			if (!e.getKey().equals("uid") && !e.getKey().equals("tel"))
+				target.addProperty(e.getKey(), e.getValue());
+		if (req.files.containsKey("user_head")) {
+			try {
+				target.addProperty("user_head", server.storeFile(req.files.get("user_head")));
+			} catch (java.io.IOException e) {
+				throw new StubError("500", "头像保存失败");
+			}
+		}
+		return profile(server, user);
+	}
+
+	/** "uids" CSV: the base info (uid, head, nick, level, type, labels) of each known user or servant, in order. */
+	private static Object baseInfoList(StubServer server, StubRequest req) throws StubError {
+		JsonArray out = new JsonArray();
+		for (String uid : (req.param("uids") == null ? "" : req.param("uids")).split(",")) {
+			JsonObject person = person(server, uid.trim());
+			if (person == null)
+				continue;
+			JsonObject base = new JsonObject();
+			for (String key : new String[] {"uid", "user_head", "user_nname", "level", "user_type", "label"})
+				base.add(key, person.get(key));
+			out.add(base);
+		}
+		return out;
+	}
+
+	/** The profile of a user or of a servant (who may have no account), or null when the uid is unknown. */
+	static synchronized JsonObject person(StubServer server, String uid) {
+		JsonObject user = server.state().find("users", "uid", uid);
+		if (user != null)
+			return profile(server, user);
+		JsonObject servant = server.state().find("servants", "uid", uid);
+		if (servant == null)
+			return null;
+		JsonObject account = new JsonObject();
+		account.addProperty("uid", uid);
+		account.addProperty("user_type", "2");
+		account.addProperty("tel", "");
+		return profile(server, account);
 	}
 
 	/** The user's profile: its account fields (without password and token), its servant entry, the phone as user_name. */
