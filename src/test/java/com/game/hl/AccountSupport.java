@@ -106,7 +106,8 @@ public final class AccountSupport {
 		type(login.get(), R.id.login_phone_edit, tel);
 		type(login.get(), R.id.login_pwd_edit, pwd);
 		login.get().findViewById(R.id.login_btn).performClick();
-		assertTrue(StubServerSupport.idleUntil(() -> login.get().isFinishing() && profileLoaded() && imConnected.get()));
+		assertTrue("finished " + login.get().isFinishing() + ", profile " + profileLoaded() + ", IM " + imConnected.get(),
+				StubServerSupport.idleUntil(() -> login.get().isFinishing() && profileLoaded() && imConnected.get()));
 		login.pause().stop().destroy();
 	}
 

@@ -110,6 +110,9 @@ public final class UserSession{
 		PreUtil.saveStr(pwdKey, userPwd);
 		loginData = loginResponse.data;
 		saveLoginData();
+		// The profile cached for this account, not the one of the account logged in before.
+		profile = new UserInfoHolder();
+		profile.loadInfo(loginData.uid);
 
 		refreshUserInfo(null);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.home.MainActivity;
@@ -64,11 +65,13 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void servantLogsInWithOrderTab() {
+	public void servantLogsInWithOrderTabAfterAUsersLogout() {
+		AccountSupport.login(main.get(), USER_TEL, PASSWORD);
+		HaiLiaoApplication.getInstance().logout();
 		AccountSupport.login(main.get(), SERVANT_TEL, PASSWORD);
 		UserSession session = UserSession.getInstance();
 		assertEquals("1001", session.getUid());
-		assertEquals("小雨", session.profile.servantInfo.user_nname);
+		assertEquals("小雨", ((TextView) main.get().findViewById(R.id.me_info_name_text)).getText().toString());
 		assertTrue(session.isAuthenticated());
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.main_order_layout).getVisibility());
 	}
