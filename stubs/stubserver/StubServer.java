@@ -38,6 +38,7 @@ public final class StubServer {
 	private StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
+		http.createContext(PushApi.PATH, new PushApi(state));
 		uploads = Files.createTempDirectory("stubserver").toFile();
 		SystemApi.register(this);
 		HomeApi.register(this);
