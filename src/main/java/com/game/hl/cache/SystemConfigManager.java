@@ -94,6 +94,10 @@ public final class SystemConfigManager {
 				if (good.id.equals(paramString))
 					return good;
 			}
+			// The recharge screen's goods are the quick goods
+			for (Good good : getGoodsByScene("3"))
+				if (good.id.equals(paramString))
+					return good;
 			return null;
 		}
 		return null;

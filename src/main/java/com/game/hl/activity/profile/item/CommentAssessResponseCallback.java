@@ -55,16 +55,16 @@ final class CommentAssessResponseCallback implements ResponseCallback {
 					
 					// Joins the uids with commas and requests their user info once the last one is added
 					String ids = "";
-					// The loop covers the whole session list, not just this page: uids 5 and 7
-					// send "5,7", because the last comma is added after the call.
-					for (int i = 0; i < UserSession.getInstance().chatAssesses
+					// The loop covers this page, whose users are appended to the earlier pages':
+					// uids 5 and 7 send "5,7", because the last comma is added after the call.
+					for (int i = 0; i < commentRespone.data
 							.size(); i++) {
-						if (i == UserSession.getInstance().chatAssesses.size() - 1) {
-							ids += UserSession.getInstance().chatAssesses
+						if (i == commentRespone.data.size() - 1) {
+							ids += commentRespone.data
 									.get(i).uid;
 							CommentUserListActivity.requestUserBaseInfo(this.activity, ids, this.type);
 						}
-						ids += UserSession.getInstance().chatAssesses.get(i).uid
+						ids += commentRespone.data.get(i).uid
 								+ ",";
 					}
 				}

@@ -30,7 +30,7 @@ final class ExchangeCodeResponseCallback implements ResponseCallback {
 		// nothing.
 		ExchangeCodeResp resp = (ExchangeCodeResp) response;
 		if (resp != null) {
-			if (resp.code.equals(200))
+			if (resp.code.equals("200"))
 				MesUtils.showToast(BaseActivity.mContext, "兑换成功");
 			else
 				MesUtils.showToast(BaseActivity.mContext, resp.msg);

@@ -56,16 +56,6 @@ final class ServantCommentCallback implements ResponseCallback {
                 		}else{
                 			UserSession.getInstance().chatAssesses.addAll(assessMoneyResp.data);
                 		}
-    		            // Builds comma-separated uids with no trailing comma, for example "3,7,9".
-    		            // loadUserInfo is called when the last entry is reached.
-    		            String uids="";
-    		            for(int i=0;i<UserSession.getInstance().chatAssesses.size();i++){
-    		            	if(i==(UserSession.getInstance().chatAssesses.size()-1)){
-    		            		uids=uids+UserSession.getInstance().chatAssesses.get(i).uid;
-    		            		ServantCommentistActivity.requestUserBaseInfo(activity, uids, type);//加载评价中对应的信息
-    		            	}
-    		            	uids=uids+UserSession.getInstance().chatAssesses.get(i).uid+",";
-    		            }
                 	}else{//超过一页或为空的数据
                 		// Here the cache is replaced only when it is null, whatever the type.
                 		if(UserSession.getInstance().chatAssesses==null){
@@ -76,15 +66,16 @@ final class ServantCommentCallback implements ResponseCallback {
                 			}
                 		}
                 	}
-                    // Runs for every non-null data. With an empty cached list the loop body never
-                    // runs and loadUserInfo is not called.
+                    // Runs for every non-null data: the uids of this page, comma-separated, for
+                    // example "3,7,9". With an empty page the loop body never runs and loadUserInfo
+                    // is not called.
                     String uids="";
-                    for(int i=0;i<UserSession.getInstance().chatAssesses.size();i++){
-                    	if(i==(UserSession.getInstance().chatAssesses.size()-1)){
-                    		uids=uids+UserSession.getInstance().chatAssesses.get(i).uid;
+                    for(int i=0;i<assessMoneyResp.data.size();i++){
+                    	if(i==(assessMoneyResp.data.size()-1)){
+                    		uids=uids+assessMoneyResp.data.get(i).uid;
                     		ServantCommentistActivity.requestUserBaseInfo(activity, uids, type);//加载评价中对应的信息
                     	}
-                    	uids=uids+UserSession.getInstance().chatAssesses.get(i).uid+",";
+                    	uids=uids+assessMoneyResp.data.get(i).uid+",";
                     }
                 }
             } else if (assessMoneyResp.code.equals("401")) {//token错误

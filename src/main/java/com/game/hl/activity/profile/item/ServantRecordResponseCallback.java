@@ -46,8 +46,8 @@ final class ServantRecordResponseCallback implements ResponseCallback {
                         this.activity.recordAdapter.records = recordResp.data;
                     } else {
                         this.activity.recordAdapter.records.addAll(recordResp.data);
-                        this.activity.pageIndex += 1;
                     }
+                    this.activity.pageIndex += 1;
                     this.activity.recordAdapter.notifyDataSetChanged();
                 }
             }
