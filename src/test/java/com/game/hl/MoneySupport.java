@@ -63,6 +63,7 @@ public final class MoneySupport {
 		user.addProperty("user_type", "2");
 		user.addProperty("state", "2");
 		user.addProperty("auth_state", "2");
+		user.addProperty("online_state", "2");
 		user.addProperty("money", money);
 		return tel;
 	}
