@@ -97,7 +97,7 @@ public class ServantWalletTest {
 		AccountSupport.call("servant/exchangeApply", uid, token, "good_id", "1", "pay_type", "1", "pay_account", "a", "pay_name", "b");
 		wallet.finish();
 		ServantWalletActivity again = MoneySupport.openMenu(main.get(), R.drawable.profile_qianbao, ServantWalletActivity.class);
-		assertTrue(StubServerSupport.idleUntil(() -> "1".equals(again.applyState)));
+		assertTrue(StubServerSupport.idleUntil(() -> "1".equals(again.applyState) && again.goodList != null));
 		submit(again, "pay@example.com", "王小明");
 		assertEquals("正在审核中", ShadowToast.getTextOfLatestToast());
 		assertEquals("10", MoneySupport.account(tel).get("money").getAsString());
