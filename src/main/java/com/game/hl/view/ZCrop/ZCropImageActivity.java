@@ -48,10 +48,9 @@ public class ZCropImageActivity extends BaseActivity {
     	mCropHeight = getIntent().getIntExtra("height", 0);
     	cropImageView.a(source);
         // The extras default to 0, so the ratio is set only when both are positive, which avoids
-        // dividing by zero. Integer division: 640 and 320 give 2, while a width smaller than the
-        // height gives 0.
+        // dividing by zero.
         if(mCropWidth>0&&mCropHeight>0){
-        	cropImageView.a(mCropWidth/mCropHeight);
+        	cropImageView.a((float) mCropWidth / mCropHeight);
         }
         
     }

@@ -30,7 +30,7 @@ public class CropImageView extends ImageView {
     private final float touchSize;
     private Bitmap bitmap;
     /** width / height of the frame; 0 leaves it free */
-    private int aspectRatio;
+    private float aspectRatio;
     private boolean moving;
     private boolean resizing;
     private float lastX, lastY, fixedX, fixedY;
@@ -80,7 +80,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Sets the frame's width / height ratio (0: free). */
-    public void a(int aspectRatio) {
+    public void a(float aspectRatio) {
         this.aspectRatio = aspectRatio;
         crop.setEmpty();
         invalidate();

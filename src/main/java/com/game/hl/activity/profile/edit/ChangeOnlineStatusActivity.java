@@ -116,15 +116,14 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// A row tap follows the same rule as checking its box: when the state is already current,
-		// no request is sent.
+		// A row tap checks its box, whose listener sends the one request; when the state is already
+		// current, no request is sent.
 		switch (v.getId()) {
 		case R.id.layout_chat:
 			if (!servantInfo.online_state.equals("1")) {
 				chatCheck.setChecked(true);
 				normalCheck.setChecked(false);
 				waitCheck.setChecked(false);
-				updateOnlineState("1");
 			}
 			break;
 		case R.id.layout_normal:
@@ -132,7 +131,6 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 				chatCheck.setChecked(false);
 				normalCheck.setChecked(true);
 				waitCheck.setChecked(false);
-				updateOnlineState("2");
 			}
 			break;
 		case R.id.layout_wait:
@@ -140,7 +138,6 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 				chatCheck.setChecked(false);
 				normalCheck.setChecked(false);
 				waitCheck.setChecked(true);
-				updateOnlineState("3");
 			}
 			break;
 		default:
