@@ -320,6 +320,7 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 					for (int i = 0; i < labels.size(); i++) {
 						if (labels.get(i).id.equals(labelId)) {
 							labelChecked.set(i, true);
+							tagIndex++;
 							break;
 						}
 					}
