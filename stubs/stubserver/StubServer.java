@@ -44,6 +44,7 @@ public final class StubServer {
 		HomeApi.register(this);
 		AccountApi.register(this);
 		WalletApi.register(this);
+		ProfileApi.register(this);
 		ImRelay.register(this);
 	}
 
