@@ -1,0 +1,64 @@
+package com.game.hl.activity.groupchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.game.hl.AccountSupport;
+import com.game.hl.R;
+import com.game.hl.StubServerSupport;
+import com.game.hl.activity.servant.ServantInfoActivity;
+import com.game.hl.activity.servant.ServantInfoActivityTest;
+import com.game.hl.activity.home.MainActivity;
+import com.game.hl.entity.reponseBean.SpaceAudiolistResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The servant's FM list opened from the servant page: pages of "Space/audioList", one player for the tracks. */
+@RunWith(RobolectricTestRunner.class)
+public class ServantFmTest {
+	ActivityController<MainActivity> main;
+
+	@Before
+	public void setUp() {
+		main = AccountSupport.openMain();
+	}
+
+	@After
+	public void tearDown() {
+		main.pause().stop().destroy();
+		EMChatManager.getInstance().logout();
+	}
+
+	@Test
+	public void fmListLoadsPagesAndPlaysTrackAfterTrack() {
+		ServantInfoActivity page = ServantInfoActivityTest.open("1001");
+		AdapterView<?> fm = (AdapterView<?>) page.findViewById(R.id.fm_listView);
+		fm.performItemClick(null, 0, 0);
+		Intent intent = ServantInfoActivityTest.started();
+		assertEquals(FMActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(FMActivity.FROM_PROFILE, intent.getIntExtra("from", 0));
+		FMActivity player = Robolectric.buildActivity(FMActivity.class, intent).setup().get();
+		assertTrue(StubServerSupport.idleUntil(() -> player.audioAdapter.getCount() == 10));
+		player.loadAudioList();
+		assertTrue(StubServerSupport.idleUntil(() -> player.audioAdapter.getCount() == 12));
+		for (int i = 0; i < 2; i++)
+			ServantInfoActivityTest.playable(((SpaceAudiolistResp.Audio) player.audioAdapter.getItem(i)).audio);
+		player.findViewById(R.id.play_img).performClick();
+		assertTrue(player.player.isPlaying());
+		assertEquals("00:02", ((TextView) player.findViewById(R.id.end_time)).getText().toString());
+		player.findViewById(R.id.play_next_song).performClick();
+		assertTrue(player.player.isPlaying());
+		assertEquals(1, player.currentIndex);
+	}
+}
