@@ -375,8 +375,9 @@ final class ChatApi {
 		return data;
 	}
 
+	/** All the words (the app keeps only the last answer's words) and their latest uptime. */
 	private static Object sensitiveWords(StubState state, StubRequest req) {
-		JsonObject list = (JsonObject) updatedList(state, "sensitive_words", req.param("uptime"), null, "list");
+		JsonObject list = (JsonObject) updatedList(state, "sensitive_words", null, null, "list");
 		StringBuilder words = new StringBuilder();
 		for (JsonElement e : list.getAsJsonArray("list"))
 			words.append(words.length() == 0 ? "" : ",").append(e.getAsJsonObject().get("word").getAsString());
