@@ -45,6 +45,7 @@ public final class StubServer {
 		AccountApi.register(this);
 		WalletApi.register(this);
 		ProfileApi.register(this);
+		ChatApi.register(this);
 		ImRelay.register(this);
 	}
 
