@@ -123,8 +123,6 @@ public class PaidChatStartTest {
 	@Test
 	public void tooLittleWealthRefusesAndSendsToRecharge() {
 		JsonObject user = newUser(main.get(), 10);
-		SystemConfigManager config = SystemConfigManager.getInstance();
-		config.quickGoods = new ArrayList<>(List.of(new com.game.hl.entity.reponseBean.Good()));
 		ActivityController<PayMoneyActivity> pay = talk(ServantInfoActivityTest.open("1001"));
 		pick(pay.get(), 0);
 		assertEquals(RechargeMoneyActivity.class.getName(), ServantInfoActivityTest.started().getComponent().getClassName());

@@ -121,9 +121,6 @@ public class ServantInfoActivityTest {
 	public void lockedPhotoIsBoughtWithEnoughWealthAndSendsToRechargeWhenShort() {
 		String tel = AccountSupport.newAccount("pass111");
 		AccountSupport.login(main.get(), tel, "pass111");
-		// The quick-recharge goods of the money area, as the app keeps them once loaded.
-		SystemConfigManager config = SystemConfigManager.getInstance();
-		config.quickGoods = new ArrayList<>(java.util.List.of(new com.game.hl.entity.reponseBean.Good()));
 		ServantInfoActivity page = open("1001");
 		page.findViewById(R.id.servant_info_photos_lv);
 		((android.widget.AdapterView<?>) page.findViewById(R.id.servant_info_photos_lv)).performItemClick(null, 1, 1);

@@ -116,7 +116,10 @@ public class EditProfileTest {
 	public void onlineStatusOneRequestPerTap() {
 		servant().addProperty("online_state", "1");
 		AccountSupport.login(main.get(), SERVANT_TEL, PASSWORD);
+		Object loaded = UserSession.getInstance().profile.servantInfo;
 		EditProfileActivity edit = openEditProfile();
+		// The screen's own reload of the profile lands first, as it would before a person taps.
+		assertTrue(StubServerSupport.idleUntil(() -> UserSession.getInstance().profile.servantInfo != loaded));
 		edit.findViewById(R.id.me_modify_onine_status_text).performClick();
 		ChangeOnlineStatusActivity status = Robolectric.buildActivity(ChangeOnlineStatusActivity.class,
 				AccountSupport.next(edit)).setup().get();
