@@ -42,6 +42,7 @@ public final class StubServer {
 		SystemApi.register(this);
 		HomeApi.register(this);
 		AccountApi.register(this);
+		OrderApi.register(this);
 		ImRelay.register(this);
 	}
 

@@ -43,7 +43,7 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 		// The cached profile must hold a non-null online_state. Any value other than "1", "2" or
 		// "3" leaves all three boxes unchecked.
 		servantInfo = UserSession.getInstance().profile.servantInfo;
-		if (servantInfo.online_state.equals("1")) {
+		if (servantInfo.online_state.equals("3")) {
 			chatCheck.setChecked(true);
 			normalCheck.setChecked(false);
 			waitCheck.setChecked(false);
@@ -51,7 +51,7 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 			chatCheck.setChecked(false);
 			normalCheck.setChecked(true);
 			waitCheck.setChecked(false);
-		} else if (servantInfo.online_state.equals("3")) {
+		} else if (servantInfo.online_state.equals("1")) {
 			chatCheck.setChecked(false);
 			normalCheck.setChecked(false);
 			waitCheck.setChecked(true);
@@ -87,11 +87,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 		if (button == chatCheck && checked) {
 			// The setChecked(false) calls below come back into this method with checked false, and
 			// every branch ignores that.
-			if (!servantInfo.online_state.equals("1")) {
+			if (!servantInfo.online_state.equals("3")) {
 				chatCheck.setChecked(true);
 				normalCheck.setChecked(false);
 				waitCheck.setChecked(false);
-				updateOnlineState("1");
+				updateOnlineState("3");
 			}
 		}
 		if (button == normalCheck && checked) {
@@ -104,11 +104,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 
 		}
 		if (button == waitCheck && checked) {
-			if (!servantInfo.online_state.equals("3")) {
+			if (!servantInfo.online_state.equals("1")) {
 				chatCheck.setChecked(false);
 				normalCheck.setChecked(false);
 				waitCheck.setChecked(true);
-				updateOnlineState("3");
+				updateOnlineState("1");
 			}
 
 		}
@@ -120,11 +120,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 		// no request is sent.
 		switch (v.getId()) {
 		case R.id.layout_chat:
-			if (!servantInfo.online_state.equals("1")) {
+			if (!servantInfo.online_state.equals("3")) {
 				chatCheck.setChecked(true);
 				normalCheck.setChecked(false);
 				waitCheck.setChecked(false);
-				updateOnlineState("1");
+				updateOnlineState("3");
 			}
 			break;
 		case R.id.layout_normal:
@@ -136,11 +136,11 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.layout_wait:
-			if (!servantInfo.online_state.equals("3")) {
+			if (!servantInfo.online_state.equals("1")) {
 				chatCheck.setChecked(false);
 				normalCheck.setChecked(false);
 				waitCheck.setChecked(true);
-				updateOnlineState("3");
+				updateOnlineState("1");
 			}
 			break;
 		default:
