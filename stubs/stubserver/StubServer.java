@@ -46,6 +46,7 @@ public final class StubServer {
 		WalletApi.register(this);
 		ProfileApi.register(this);
 		ChatApi.register(this);
+		OrderApi.register(this);
 		ImRelay.register(this);
 	}
 
