@@ -43,6 +43,7 @@ public final class StubServer {
 		HomeApi.register(this);
 		AccountApi.register(this);
 		ImRelay.register(this);
+		ContactsApi.register(this);
 	}
 
 	/** Starts a new server on the port (0: any free one) and makes it the current one. */

@@ -51,7 +51,7 @@ public abstract class HomeTabTestBase {
 	}
 
 	/** Scrolls to the start (down) or the end (up) and drags past the threshold: the pull-to-refresh gesture. */
-	static void pull(PullToRefreshScrollView view, boolean up) {
+	public static void pull(PullToRefreshScrollView view, boolean up) {
 		ScrollView scroll = view.j();
 		scroll.scrollTo(0, up ? scroll.getChildAt(0).getHeight() : 0);
 		float drag = (up ? -1 : 1) * 300 * view.getResources().getDisplayMetrics().density;
