@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,7 @@ public final class ImRelay {
 	private final Map<String, List<JsonObject>> queues = new HashMap<String, List<JsonObject>>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Set<String>> rooms = new HashMap<String, Set<String>>();
+	private final Set<String> kicked = new HashSet<String>();
 	private final Map<String, Set<String>> blacklists = new HashMap<String, Set<String>>();
 
 	private ImRelay(StubServer server) {
@@ -77,6 +79,16 @@ public final class ImRelay {
 		Map<String, Object> message = new HashMap<String, Object>();
 		message.put("attrs", attrs);
 		post(to, message);
+	}
+
+	/** The room's host took the user out of the room (the app tells the user by CMD 1003); the user can't join again. */
+	public static synchronized void kick(String room, String user) {
+		ImRelay relay = current;
+		synchronized (relay) {
+			relay.kicked.add(room + "/" + user);
+			if (relay.rooms.getOrDefault(room, new LinkedHashSet<String>()).remove(user))
+				relay.roomEvent(room, user, "exited");
+		}
 	}
 
 	private static void defaults(JsonObject o, String from) {
@@ -185,6 +197,8 @@ public final class ImRelay {
 
 	private synchronized Object joinRoom(StubRequest req) throws StubError {
 		String user = need(req, "user"), room = need(req, "room");
+		if (kicked.contains(room + "/" + user))
+			throw new StubError("403", "kicked out of the room");
 		if (rooms.computeIfAbsent(room, k -> new LinkedHashSet<String>()).add(user))
 			roomEvent(room, user, "joined");
 		return room(room);

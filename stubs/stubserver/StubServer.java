@@ -44,6 +44,7 @@ public final class StubServer {
 		AccountApi.register(this);
 		ImRelay.register(this);
 		ContactsApi.register(this);
+		RoomsApi.register(this);
 	}
 
 	/** Starts a new server on the port (0: any free one) and makes it the current one. */

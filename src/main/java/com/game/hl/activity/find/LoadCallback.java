@@ -27,8 +27,8 @@ final class LoadCallback  implements ResponseCallback {
 	public void onFinish(BaseResponseBean resp, String redirect_url) {
 		activity.dissmisProgressHUD();
 		
-		// A null response keeps create mode, with roomData left null.
-		if (resp != null) {
+		// A null response, or no room yet, keeps create mode, with roomData left null.
+		if (resp != null && ((ChatRoomSelfResp) resp).data != null) {
 			
 			ChatRoomSelfResp result = (ChatRoomSelfResp) resp;
 			

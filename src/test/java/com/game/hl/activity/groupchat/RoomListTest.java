@@ -1,0 +1,58 @@
+package com.game.hl.activity.groupchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.game.hl.AccountSupport;
+import com.game.hl.R;
+import com.game.hl.StubServerSupport;
+import com.game.hl.activity.home.MainActivity;
+import com.game.hl.entity.reponseBean.OnLineRoomGirl;
+import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The Find tab's list of chat rooms from the stub server; a tap enters the room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListTest {
+	private ActivityController<MainActivity> main;
+
+	@Before
+	public void setUp() {
+		main = AccountSupport.openMain();
+	}
+
+	@After
+	public void tearDown() {
+		main.pause().stop().destroy();
+		EMChatManager.getInstance().logout();
+	}
+
+	@Test
+	public void roomListOpensTheRoom() {
+		main.get().findViewById(R.id.main_find_btn).performClick();
+		AccountSupport.idle();
+		PullToRefreshListView view = (PullToRefreshListView) main.get().findViewById(R.id.chatroom_listView);
+		ListView list = view.j();
+		assertTrue(StubServerSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof OnLineRoomGirl && "room1003".equals(((OnLineRoomGirl) list.getAdapter().getItem(i)).roomId))
+				row = i;
+		OnLineRoomGirl room = (OnLineRoomGirl) list.getAdapter().getItem(row);
+		assertEquals("旅行的故事", room.title);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Intent next = AccountSupport.next(main.get());
+		assertEquals(GroupChatActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1003", ((OnLineRoomGirl) next.getSerializableExtra("roomGirl")).uid);
+	}
+}
