@@ -8,6 +8,7 @@ import com.game.hl.AppConfig;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.activity.groupchat.GroupChatActivity;
 import com.game.hl.activity.groupchat.room.ChatRoomManager;
+import com.game.hl.activity.groupchat.room.RoomStateManager;
 import com.game.hl.callback.ServerRequests;
 import com.game.hl.callback.SimpleCallback;
 import com.game.hl.entity.reponseBean.ChatAssess;
@@ -110,6 +111,8 @@ public final class UserSession{
 		PreUtil.saveStr(pwdKey, userPwd);
 		loginData = loginResponse.data;
 		saveLoginData();
+		// the room states are kept per user
+		RoomStateManager.reset();
 
 		refreshUserInfo(null);
 
