@@ -150,4 +150,19 @@ public class ChatListTest {
 		assertTrue(StubServerSupport.idleUntil(() -> list.getAdapter().getCount() == 5
 				&& "阿明(小雨)".equals(text(list, 2, R.id.contact_name))));
 	}
+
+	/** Logged out (here: the session ended), the tab empties and its header leads to the login screen. */
+	@Test
+	public void loggedOutListIsEmpty() {
+		receiveFromServant();
+		main.get().findViewById(R.id.main_home_btn).performClick();
+		com.game.hl.HaiLiaoApplication.getInstance().logout();
+		AccountSupport.idle();
+		main.get().findViewById(R.id.main_chat_Btn).performClick();
+		AccountSupport.idle();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(View.VISIBLE, main.get().findViewById(R.id.no_data_layout).getVisibility());
+		com.game.hl.chatpay.FragmentRouter.getInstance().fragmentForTab(R.id.main_chat_Btn).getView().findViewById(R.id.title_right_tv).performClick();
+		assertEquals(com.game.hl.activity.login.LoginActivity.class.getName(), AccountSupport.next(main.get()).getComponent().getClassName());
+	}
 }

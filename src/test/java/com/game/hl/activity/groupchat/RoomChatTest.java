@@ -129,11 +129,22 @@ public class RoomChatTest {
 		assertTrue(StubServerSupport.idleUntil(() -> "大家好".equals(lastText(screen, R.id.girl_list))));
 		sendRoomText("2001", ROOM, "来了", false, null);
 		assertTrue(StubServerSupport.idleUntil(() -> "来了".equals(lastText(screen, R.id.user_list))));
+		// a long press on that member's head addresses them
+		ListView users = (ListView) screen.findViewById(R.id.user_list);
+		users.getAdapter().getView(users.getAdapter().getCount() - 1, null, users).findViewById(R.id.iv_userhead).performLongClick();
+		assertEquals("@u2001", ((EditText) screen.findViewById(R.id.et_sendmessage)).getText().toString().trim());
 		// this user speaks: lower list, and the host's device gets it
 		((EditText) screen.findViewById(R.id.et_sendmessage)).setText("我也来了");
 		screen.findViewById(R.id.btn_send).performClick();
 		assertEquals("我也来了", lastText(screen, R.id.user_list));
 		assertTrue(StubServerSupport.idleUntil(() -> fetched("1002").contains("我也来了")));
+		// a picture from the gallery goes to the room as an image message with its uploaded file
+		screen.findViewById(R.id.btn_picture).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(23, pick.requestCode);
+		org.robolectric.Shadows.shadowOf(screen).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+				new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File("stubs/stubserver/files/cover_2.png").getAbsoluteFile())));
+		assertTrue(StubServerSupport.idleUntil(() -> call("im/fetch", null, null, "user", "1002", "session", "s-1002").toString().contains("\"type\":\"IMAGE\"")));
 	}
 
 	/** Rule: a visitor sees the room and its history, with the login button, and joins nothing. */
