@@ -48,6 +48,8 @@ public final class StubServer {
 		ChatApi.register(this);
 		OrderApi.register(this);
 		ImRelay.register(this);
+		ContactsApi.register(this);
+		RoomsApi.register(this);
 	}
 
 	/** Starts a new server on the port (0: any free one) and makes it the current one. */

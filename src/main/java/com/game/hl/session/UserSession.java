@@ -8,6 +8,7 @@ import com.game.hl.AppConfig;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.activity.groupchat.GroupChatActivity;
 import com.game.hl.activity.groupchat.room.ChatRoomManager;
+import com.game.hl.activity.groupchat.room.RoomStateManager;
 import com.game.hl.callback.ServerRequests;
 import com.game.hl.callback.SimpleCallback;
 import com.game.hl.entity.reponseBean.ChatAssess;
@@ -113,6 +114,8 @@ public final class UserSession{
 		// The profile cached for this account, not the one of the account logged in before.
 		profile = new UserInfoHolder();
 		profile.loadInfo(loginData.uid);
+		// the room states are kept per user
+		RoomStateManager.reset();
 
 		refreshUserInfo(null);
 
