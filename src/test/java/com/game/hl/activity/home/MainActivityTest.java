@@ -91,8 +91,10 @@ public class MainActivityTest {
 
 	private static void servant(String authState) {
 		LoginResp.Data data = new LoginResp().data;
-		data.uid = "9001";
-		data.token = "t9001";
+		// The seed servant's account as the server holds it: the tabs' requests pass its token check.
+		data.uid = "1001";
+		data.token = AccountSupport.call("user/telLogin", null, null, "tel", AccountSupport.SERVANT_TEL,
+				"passwd", AccountSupport.PASSWORD).getAsJsonObject("data").get("token").getAsString();
 		data.user_type = "2";
 		data.state = "2";
 		data.auth_state = authState;
@@ -136,7 +138,7 @@ public class MainActivityTest {
 	private static void receive() {
 		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 		message.setFrom("7001");
-		message.setTo("9001");
+		message.setTo("1001");
 		message.addBody(new TextMessageBody("你好"));
 		EMChatManager.getInstance().importMessage(message, true);
 	}
