@@ -87,7 +87,7 @@ public class RoomMemberTest {
 		assertEquals("下面说", lastText(screen, R.id.user_list));
 		hostCommand("1003", "room1003", 1001);
 		assertTrue(StubServerSupport.idleUntil(() -> RoomStateManager.getInstance().isOnMac("room1003")));
-		assertEquals("你已经被达人[host]邀请上麦", ShadowToast.getTextOfLatestToast());
+		assertTrue(StubServerSupport.idleUntil(() -> "你已经被达人[host]邀请上麦".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(RoomStateManager.getInstance().isOnMac("room1002"));
 		say(screen, "上面说");
 		assertEquals("上面说", lastText(screen, R.id.girl_list));
