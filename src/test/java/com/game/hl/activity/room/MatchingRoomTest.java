@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,7 +187,7 @@ public class MatchingRoomTest {
 	}
 
 	@Test
-	public void shortWealthPlacesNoOrder() {
+	public void shortWealthPlacesNoOrderAndOpensRecharge() {
 		loginWithWealth(5);
 		RoomActivity room = openRoom();
 		ask(room, "失恋了怎么办");
@@ -194,6 +195,10 @@ public class MatchingRoomTest {
 		assertFalse(room.isFinishing());
 		assertNull(state.find("room_orders", "uid", UserSession.getInstance().getUid()));
 		assertEquals("5", state.find("users", "uid", UserSession.getInstance().getUid()).get("wealth").getAsString());
+		Intent[] started = new Intent[1];
+		assertTrue(idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& started[0].getComponent().getClassName().endsWith("RechargeMoneyActivity")));
+		assertEquals("充值", started[0].getStringExtra("label"));
 	}
 
 	@Test
