@@ -11,13 +11,22 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.game.hl.AccountSupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.home.MainActivity;
+import com.game.hl.cache.SystemConfigManager;
+import com.game.hl.entity.reponseBean.Props;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +69,8 @@ public class ChatActivityTest {
 
 	@After
 	public void tearDown() {
+		if (chatController != null && !chatController.get().isDestroyed())
+			chatController.pause().stop().destroy();
 		main.pause().stop().destroy();
 		EMChatManager.getInstance().logout();
 	}
@@ -91,8 +103,11 @@ public class ChatActivityTest {
 		msg.addProperty("type", "TXT");
 		msg.addProperty("text", text);
 		JsonObject a = new JsonObject();
-		for (int i = 0; i < attrs.length; i += 2)
-			a.addProperty(attrs[i], attrs[i + 1]);
+		for (int i = 0; i < attrs.length; i += 2) // numbers go as numbers, as the app's int attributes
+			if (attrs[i + 1].matches("\\d+"))
+				a.addProperty(attrs[i], Integer.valueOf(attrs[i + 1]));
+			else
+				a.addProperty(attrs[i], attrs[i + 1]);
 		msg.add("attrs", a);
 		assertEquals("200", call("im/send", "1001", servantToken, "msg", msg.toString()).get("code").getAsString());
 	}
@@ -102,6 +117,26 @@ public class ChatActivityTest {
 		for (int i = 0; i < pairs.length; i += 2)
 			d.put(pairs[i], pairs[i + 1]);
 		return d;
+	}
+
+	/** The IM SDK logs this user in again, as the app's auto-login does when it starts. */
+	void imLogin(String token) {
+		boolean[] in = new boolean[1];
+		EMChatManager.getInstance().login(me(), token, new com.easemob.EMCallBack() {
+			public void onSuccess() { in[0] = true; }
+			public void onError(int code, String msg) {}
+			public void onProgress(int progress, String status) {}
+		});
+		assertTrue(StubServerSupport.idleUntil(() -> in[0]));
+	}
+
+	/** Gives the app's IM calls (made in the background, in order) time to reach the relay. */
+	static void relayDone(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static void send(ChatActivity chat, String text) {
@@ -166,5 +201,226 @@ public class ChatActivityTest {
 		assertEquals("订单已结束", ShadowToast.getTextOfLatestToast());
 		AccountSupport.idle();
 		assertFalse(servantInbox().toString().contains("还在吗"));
+	}
+
+	@Test
+	public void aGiftIsPaidFromTheWealthAndSentShortWealthOpensRecharge() {
+		SystemConfigManager.getInstance().loadConfig();
+		ChatActivity chat = paidChat();
+		StubServerSupport.idleUntil(() -> SystemConfigManager.getInstance().configData != null);
+		chat.findViewById(R.id.btn_send_gift).performClick();
+		GridView grid = chat.findViewById(R.id.gift_grid);
+		Props gift = (Props) grid.getAdapter().getItem(0);
+		assertEquals("2", gift.type);
+		// Short of wealth: 201, the pay flow hears of the failure and recharge opens.
+		StubServerSupport.server().state().find("users", "uid", me()).addProperty("wealth", "0");
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.gift_img).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> {
+			Intent next = org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivity();
+			return next != null && "送礼物".equals(next.getStringExtra("label"));
+		}));
+		assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "PAYACTION".equals(i.getAction()) && !i.getBooleanExtra("rs", true)));
+		// Paid: the server's wealth, the gift message (its animation is not waited for).
+		StubServerSupport.server().state().find("users", "uid", me()).addProperty("wealth", "80");
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.gift_img).performClick();
+		String left = String.valueOf(80 - Integer.parseInt(gift.balance));
+		for (int i = 0; i < 400 && !left.equals(UserSession.getInstance().getWealth()); i++) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+			relayDone(25);
+		}
+		assertEquals(left, UserSession.getInstance().getWealth());
+		EMMessage sent = chat.conversation.getLastMessage();
+		assertEquals(3, sent.getIntAttribute("msg_type", 0));
+		assertEquals(gift.id, sent.getStringAttribute("gift_id", ""));
+	}
+
+	@Test
+	public void aRedEnvelopeIsPaidFromTheWealthAndSentShortWealthIsRefused() {
+		ChatActivity chat = paidChat();
+		servantInbox();
+		chat.findViewById(R.id.btn_send_red_package).performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		assertTrue(chat.giftPanel.redEnvelopeDialog.isShowing());
+		chat.giftPanel.redEnvelopeDialog.getContentView().findViewById(R.id.sure_btn).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> "30".equals(UserSession.getInstance().getWealth())));
+		JsonArray[] inbox = new JsonArray[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (inbox[0] = servantInbox()).toString().contains("价值50真心")));
+		assertTrue(inbox[0].toString().contains("\"msg_type\":4"));
+		StubServerSupport.server().state().find("users", "uid", me()).addProperty("wealth", "0");
+		chat.giftPanel.redEnvelopeDialog.getContentView().findViewById(R.id.sure_btn).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	static ChatActivity open(Intent intent) {
+		return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+	}
+
+	static String header(ChatActivity chat) {
+		return ((TextView) chat.findViewById(R.id.title_text)).getText().toString();
+	}
+
+	@Test
+	public void eachStarterOpensItsChatWithHistoryUnreadClearedOlderMessagesOnTop() {
+		UserSession s = UserSession.getInstance();
+		call("chat/userApply", s.getUid(), s.getToken(), "sid", "1001", "pid", "11", "open", "1");
+		// No messages yet: the servant page's talk button finds the running session (startBySession).
+		com.game.hl.activity.servant.ServantInfoActivityTest.open("1001").findViewById(R.id.servant_talk_btn).performClick();
+		Intent bySession = com.game.hl.activity.servant.ServantInfoActivityTest.started();
+		assertEquals("1001", ((com.game.hl.activity.chat.route.MessageRoute) bySession.getSerializableExtra("KChatObjectKey")).primaryId);
+		for (int i = 1; i <= 25; i++)
+			servantSays("第" + i + "条");
+		EMConversation conversation = EMChatManager.getInstance().getConversation("1001");
+		assertTrue(StubServerSupport.idleUntil(() -> conversation.getUnreadMsgCount() == 25));
+		// The app starts again: its IM session reads the stored conversation, the newest 20 shown.
+		EMChatManager.getInstance().logout();
+		imLogin(s.getToken());
+		EMConversation stored = EMChatManager.getInstance().getConversation("1001");
+		ChatActivity.startByConversation(main.get(), stored);
+		ChatActivity chat = open(AccountSupport.next(main.get()));
+		assertTrue(StubServerSupport.idleUntil(() -> "小雨".equals(header(chat))));
+		assertEquals("更多", ((TextView) chat.findViewById(R.id.title_right_tv)).getText().toString());
+		assertEquals(0, stored.getUnreadMsgCount());
+		assertEquals(20, chat.messageAdapter.getCount());
+		org.robolectric.Shadows.shadowOf(chat.messageList).getOnScrollListener()
+				.onScrollStateChanged(chat.messageList, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AccountSupport.idle();
+		assertEquals(25, chat.messageAdapter.getCount());
+		assertFalse(chat.canLoadMore);
+		// The assistant's and the customer service's chats: their titles, no "更多".
+		ChatActivity.startByUserId(main.get(), "2", true);
+		ChatActivity assistant = open(AccountSupport.next(main.get()));
+		assertEquals("助手", header(assistant));
+		ChatActivity.startByUserId(main.get(), "hlkf0001", false);
+		ChatActivity service = open(AccountSupport.next(main.get()));
+		assertEquals("客服", header(service));
+		assertEquals(View.GONE, service.findViewById(R.id.title_right_tv).getVisibility());
+	}
+
+	@Test
+	public void emojiCodesGoBothWaysAndShowAsImages() {
+		ChatActivity chat = paidChat();
+		servantInbox();
+		chat.findViewById(R.id.iv_emoticons_normal).performClick();
+		android.support.v4.view.ViewPager pager = chat.findViewById(R.id.vPager);
+		if (pager.getChildCount() == 0)
+			pager.getAdapter().instantiateItem(pager, 0);
+		GridView page = pager.getChildAt(0).findViewById(R.id.gridview);
+		page.performItemClick(null, 0, 0);
+		page.performItemClick(null, 1, 1);
+		page.performItemClick(null, 20, 20); // the delete key takes the whole last code
+		assertEquals("[):]", chat.messageEdit.getText().toString());
+		chat.findViewById(R.id.btn_send).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> servantInbox().toString().contains("[):]")));
+		servantSays("好的[:D]");
+		assertTrue(StubServerSupport.idleUntil(() -> chat.messageAdapter.getCount() == 2));
+		View row = chat.messageAdapter.getView(1, null, chat.messageList);
+		CharSequence shown = ((TextView) row.findViewById(R.id.tv_chatcontent)).getText();
+		assertEquals("好的[:D]", shown.toString());
+		assertEquals(1, ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
+	}
+
+	@Test
+	public void morePanelTimeRemarkBlacklistClearComplainTalkAgain() {
+		ChatActivity chat = paidChat();
+		send(chat, "你好");
+		assertEquals("200", call("chat/servantFirstTalk", "1001", servantToken, "uid", me()).get("code").getAsString());
+		chat.findViewById(R.id.title_right_tv).performClick();
+		TextView left = chat.findViewById(R.id.tvLeft);
+		assertTrue(StubServerSupport.idleUntil(() -> left.getText().toString().startsWith("剩余时间：")));
+		// Remark name: its screen saves it at the server, the header shows it.
+		chat.findViewById(R.id.btnRemark).performClick();
+		Intent remarkIntent = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+		ServantRemarkNameAcitivty remark = Robolectric.buildActivity(ServantRemarkNameAcitivty.class, remarkIntent).setup().get();
+		AccountSupport.type(remark, R.id.remark_name_text, "小雨点");
+		remark.onHeaderRightBtnClick();
+		assertTrue(StubServerSupport.idleUntil(remark::isFinishing));
+		org.robolectric.Shadows.shadowOf(chat).receiveResult(remarkIntent, 1, org.robolectric.Shadows.shadowOf(remark).getResultIntent());
+		assertEquals("小雨点", header(chat));
+		// Blacklisted: the servant's messages no longer arrive; taken off: they do.
+		chat.findViewById(R.id.btnBlack).performClick();
+		assertTrue(EMContactManager.getInstance().getBlackListUsernames().contains("1001"));
+		relayDone(1000);
+		servantSays("看我");
+		chat.findViewById(R.id.btnBlack).performClick();
+		relayDone(1000);
+		servantSays("在吗");
+		assertTrue(StubServerSupport.idleUntil(() -> "在吗".equals(((TextMessageBody) chat.conversation.getLastMessage().getBody()).getMessage())));
+		assertEquals(2, chat.conversation.getMsgCount());
+		// Clear history.
+		chat.findViewById(R.id.btnClean).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+		assertEquals(0, chat.conversation.getMsgCount());
+		// Complain.
+		chat.findViewById(R.id.btnComplain).performClick();
+		ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, AccountSupport.next(chat)).setup().get();
+		complain.findViewById(R.id.complain_type_2).performClick();
+		complain.findViewById(R.id.complain_submit_btn).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(StubServerSupport.server().state().list("complaints").toString().contains(me()));
+		// Talk again: the payment screen.
+		chat.findViewById(R.id.btnTalkAgain).performClick();
+		assertEquals(com.game.hl.activity.servant.PayMoneyActivity.class.getName(), AccountSupport.next(chat).getComponent().getClassName());
+	}
+
+	@Test
+	public void gamesSendQuestionsAnswersAreLoggedTheSecretGameNeedsVip() {
+		ChatActivity chat = paidChat();
+		servantInbox();
+		chat.findViewById(R.id.btn_game_talk).performClick();
+		JsonArray[] inbox = new JsonArray[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (inbox[0] = servantInbox()).toString().contains("我们来玩趣味游戏吧")));
+		assertTrue(inbox[0].toString().contains("\"msg_type\":1"));
+		// The servant's question: its options under it; an answer goes back and is logged, a second one asks first.
+		servantSays("我们来玩趣味游戏吧: \n你喜欢什么季节？", "msg_type", "1", "msg_value", "q1");
+		assertTrue(StubServerSupport.idleUntil(() -> chat.messageAdapter.getCount() == 2));
+		ListView options = chat.messageAdapter.getView(1, null, chat.messageList).findViewById(R.id.answersListView);
+		assertEquals(4, options.getAdapter().getCount());
+		options.getAdapter().getView(1, null, options).findViewById(R.id.option_item_btn).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> servantInbox().toString().contains("夏天")));
+		assertEquals(1, new com.orm.query.Select().from(com.game.hl.entity.IssueLog.class).execute().size());
+		options.getAdapter().getView(2, null, options).findViewById(R.id.option_item_btn).performClick();
+		assertEquals("已经回答过，确定要重答吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString());
+		// The secret game: neither authenticated nor a member → VIP recharge.
+		chat.findViewById(R.id.btn_game_mi).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> {
+			Intent next = org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivity();
+			return next != null && next.getComponent().getClassName().endsWith("RechargeVipActivity");
+		}));
+	}
+
+	@Test
+	public void aFailedMessageIsSentAgainAfterThePrompt() {
+		ChatActivity chat = paidChat();
+		servantInbox();
+		String token = UserSession.getInstance().getToken();
+		EMChatManager.getInstance().logout(); // the IM connection lost
+		send(chat, "重发我");
+		EMMessage[] failed = new EMMessage[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (failed[0] = chat.conversation.getLastMessage()) != null
+				&& failed[0].status == EMMessage.Status.FAIL));
+		imLogin(token);
+		View row = chat.messageAdapter.getView(0, null, chat.messageList);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.msg_status).getVisibility());
+		row.findViewById(R.id.msg_status).performClick();
+		assertEquals(chat.getString(R.string.confirm_resend), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> servantInbox().toString().contains("重发我")));
+		assertTrue(StubServerSupport.idleUntil(() -> failed[0].status == EMMessage.Status.SUCCESS));
+	}
+
+	@Test
+	public void theServantsAvatarOpensItsCardWhoseTalkButtonReturnsToTheChat() {
+		ChatActivity chat = paidChat();
+		send(chat, "你好");
+		servantSays("在吗");
+		assertTrue(StubServerSupport.idleUntil(() -> chat.messageAdapter.getCount() == 2));
+		chat.messageAdapter.getView(1, null, chat.messageList).findViewById(R.id.iv_userhead).performClick();
+		Intent card = AccountSupport.next(chat);
+		assertEquals("1001", card.getStringExtra("uid"));
+		assertEquals("2", card.getStringExtra("fromchat"));
+		com.game.hl.activity.servant.ServantInfoActivity page = Robolectric.buildActivity(com.game.hl.activity.servant.ServantInfoActivity.class, card).setup().get();
+		page.findViewById(R.id.servant_talk_btn).performClick();
+		assertTrue(page.isFinishing());
 	}
 }
