@@ -423,4 +423,107 @@ public class ChatActivityTest {
 		page.findViewById(R.id.servant_talk_btn).performClick();
 		assertTrue(page.isFinishing());
 	}
+
+	@Test
+	public void aCameraPictureIsUploadedAndTheReceiversThumbnailOpensTheBigImage() throws Exception {
+		ChatActivity chat = paidChat();
+		servantInbox();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		chat.findViewById(R.id.btn_take_picture).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (started[0] = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult()) != null
+				&& started[0].requestCode == 22));
+		org.robolectric.shadows.ShadowActivity.IntentForResult camera = started[0];
+		java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/stubserver/files/banner_1.png"),
+				java.nio.file.Paths.get(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		org.robolectric.Shadows.shadowOf(chat).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+		JsonArray[] inbox = new JsonArray[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (inbox[0] = servantInbox()).toString().contains("\"type\":\"IMAGE\"")));
+		JsonObject image = inbox[0].get(0).getAsJsonObject();
+		// The servant sends it back: the user's row shows the thumbnail, a tap the big image.
+		JsonObject back = new JsonObject();
+		for (String key : new String[] {"type", "url", "thumb"})
+			back.add(key, image.get(key));
+		back.addProperty("from", "1001");
+		back.addProperty("to", me());
+		call("im/send", "1001", servantToken, "msg", back.toString());
+		assertTrue(StubServerSupport.idleUntil(() -> chat.messageAdapter.getCount() == 2
+				&& chat.conversation.getLastMessage().status == EMMessage.Status.SUCCESS));
+		View row = chat.messageAdapter.getView(1, null, chat.messageList);
+		row.findViewById(R.id.iv_sendPicture).performClick();
+		assertEquals(ShowBigImageActivity.class.getName(), AccountSupport.next(chat).getComponent().getClassName());
+	}
+
+	@Test
+	public void aHeldVoiceIsRecordedAndSentTooShortIsRefused() {
+		ChatActivity chat = paidChat();
+		servantInbox();
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		View speak = chat.findViewById(R.id.btn_press_to_speak);
+		VoiceRecordTouchListener hold = (VoiceRecordTouchListener) org.robolectric.Shadows.shadowOf(speak).getOnTouchListener();
+		hold.onTouch(speak, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertTrue(StubServerSupport.idleUntil(() -> hold.voiceRecorder.isRecording()));
+		relayDone(1200);
+		hold.onTouch(speak, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		JsonArray[] inbox = new JsonArray[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (inbox[0] = servantInbox()).toString().contains("\"type\":\"VOICE\"")));
+		assertTrue(inbox[0].get(0).getAsJsonObject().get("length").getAsInt() >= 1);
+		hold.onTouch(speak, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertTrue(StubServerSupport.idleUntil(() -> hold.voiceRecorder.isRecording()));
+		hold.onTouch(speak, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(chat.getString(R.string.The_recording_time_is_too_short), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void giftsAndRedEnvelopesAreRefusedForTheServiceAccounts() {
+		SystemConfigManager.getInstance().loadConfig();
+		StubServerSupport.idleUntil(() -> SystemConfigManager.getInstance().configData != null);
+		ChatActivity.startByUserId(main.get(), "hlkf0001", false);
+		ChatActivity service = open(AccountSupport.next(main.get()));
+		service.findViewById(R.id.btn_send_gift).performClick();
+		GridView grid = service.findViewById(R.id.gift_grid);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.gift_img).performClick();
+		assertEquals(service.getString(R.string.can_no_send_to_hlkf), ShadowToast.getTextOfLatestToast());
+		service.findViewById(R.id.btn_send_red_package).performClick();
+		assertEquals(service.getString(R.string.can_no_send_to_hlkf), ShadowToast.getTextOfLatestToast());
+		ChatActivity.startByUserId(main.get(), "2", true);
+		ChatActivity assistant = open(AccountSupport.next(main.get()));
+		assistant.findViewById(R.id.btn_send_red_package).performClick();
+		assertEquals(assistant.getString(R.string.can_no_send_to_hl), ShadowToast.getTextOfLatestToast());
+		AccountSupport.idle();
+		assertEquals("100", StubServerSupport.server().state().find("users", "uid", me()).get("wealth").getAsString());
+	}
+
+	@Test
+	public void renewalAndTheCommandsOfAnotherScreen() {
+		ChatActivity chat = paidChat();
+		send(chat, "你好");
+		assertTrue(StubServerSupport.idleUntil(() -> chat.chatSessionUser.session != null));
+		ImRelay.postCmd(me(), 201, talk("uid", "1001", "rid", "0", "role", "1"));
+		assertTrue(StubServerSupport.idleUntil(() -> chat.chatSessionUser.session.isTalking()));
+		ImRelay.postCmd(me(), 203, talk("uid", "1001", "rid", "0", "role", "1", "endTime", "4102444800"));
+		assertTrue(StubServerSupport.idleUntil(() -> "续费了订单".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(4102444800L, chat.chatSessionUser.session.endTime);
+		// The chat closed: the end (302) is stored, 401 logs out with its reason.
+		chatController.pause().stop().destroy();
+		ImRelay.postCmd(me(), 302, talk("uid", "1001", "rid", "0", "role", "1"));
+		assertTrue(StubServerSupport.idleUntil(() -> com.game.hl.database.MesDBChatSessionManager.getInstance()
+				.getChatSessionByUid("1001").isTalkEnd()));
+		ImRelay.postCmd(me(), 401, null);
+		assertTrue(StubServerSupport.idleUntil(() -> !UserSession.getInstance().loggedIn));
+		assertEquals("您的服务者请求已通过,请重新登录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withNoSessionNothingIsSent() {
+		ChatActivity.startByUserId(main.get(), "1002", true);
+		ChatActivity chat = open(AccountSupport.next(main.get()));
+		send(chat, "喂");
+		relayDone(500);
+		AccountSupport.idle();
+		assertEquals(0, chat.conversation.getMsgCount());
+		assertEquals(null, chat.chatSessionUser.session);
+	}
 }
