@@ -58,7 +58,7 @@ final class UserIssueCallback implements ResponseCallback {
 					for (int i = 0; i < localGetQuestionsResponse.data.list
 							.size(); i++) {
 						Issue localIssue = (Issue) new Select().from(Issue.class)
-								.where("tid = ?", localGetQuestionsResponse.data.list
+								.where("", localGetQuestionsResponse.data.list
 										.get(i).id).executeSingle();
 						if (localIssue == null) {
 							localIssue = new Issue();

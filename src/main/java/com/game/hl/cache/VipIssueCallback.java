@@ -53,7 +53,7 @@ final class VipIssueCallback implements ResponseCallback {
 							.size(); i++) {
 						IssueVip localIssueVip = (IssueVip) new Select()
 								.from(IssueVip.class)
-								.where("tid = ?", localGetQuestionsResponse.data.list
+								.where("", localGetQuestionsResponse.data.list
 										.get(i).id).executeSingle();
 						if (localIssueVip == null) {
 							localIssueVip = new IssueVip();

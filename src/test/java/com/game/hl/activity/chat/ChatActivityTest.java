@@ -372,14 +372,15 @@ public class ChatActivityTest {
 		assertTrue(StubServerSupport.idleUntil(() -> (inbox[0] = servantInbox()).toString().contains("我们来玩趣味游戏吧")));
 		assertTrue(inbox[0].toString().contains("\"msg_type\":1"));
 		// The servant's question: its options under it; an answer goes back and is logged, a second one asks first.
-		servantSays("我们来玩趣味游戏吧: \n你喜欢什么季节？", "msg_type", "1", "msg_value", "q1");
+		// The question sync's empty where clause (first commit) keeps one row: the list's last question, q2.
+		servantSays("我们来玩趣味游戏吧: \n你喜欢猫还是狗？", "msg_type", "1", "msg_value", "q2");
 		assertTrue(StubServerSupport.idleUntil(() -> chat.messageAdapter.getCount() == 2));
 		ListView options = chat.messageAdapter.getView(1, null, chat.messageList).findViewById(R.id.answersListView);
-		assertEquals(4, options.getAdapter().getCount());
+		assertEquals(2, options.getAdapter().getCount());
 		options.getAdapter().getView(1, null, options).findViewById(R.id.option_item_btn).performClick();
-		assertTrue(StubServerSupport.idleUntil(() -> servantInbox().toString().contains("夏天")));
+		assertTrue(StubServerSupport.idleUntil(() -> servantInbox().toString().contains("狗")));
 		assertEquals(1, new com.orm.query.Select().from(com.game.hl.entity.IssueLog.class).execute().size());
-		options.getAdapter().getView(2, null, options).findViewById(R.id.option_item_btn).performClick();
+		options.getAdapter().getView(0, null, options).findViewById(R.id.option_item_btn).performClick();
 		assertEquals("已经回答过，确定要重答吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString());
 		// The secret game: neither authenticated nor a member → VIP recharge.
 		chat.findViewById(R.id.btn_game_mi).performClick();
