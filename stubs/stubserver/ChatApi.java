@@ -330,10 +330,10 @@ final class ChatApi {
 		return data;
 	}
 
-	/** cid (the user), rid: the servant gives the running session 5 more minutes, once. */
+	/** uid (the user), rid: the servant gives the running session 5 more minutes, once. */
 	private static synchronized Object freeTime(StubState state, StubRequest req) throws StubError {
 		JsonObject me = AccountApi.user(state, req);
-		JsonObject s = running(state, req.param("cid"), me.get("uid").getAsString());
+		JsonObject s = running(state, req.param("uid"), me.get("uid").getAsString());
 		if (s == null || s.get("free_time").getAsInt() == 0)
 			throw new StubError("403", "不能赠送时间");
 		s.addProperty("free_time", 0);

@@ -512,6 +512,10 @@ public class ChatActivityTest {
 		ImRelay.postCmd(me(), 302, talk("uid", "1001", "rid", "0", "role", "1"));
 		assertTrue(StubServerSupport.idleUntil(() -> com.game.hl.database.MesDBChatSessionManager.getInstance()
 				.getChatSessionByUid("1001").isTalkEnd()));
+		// 202 stores the session as talking again.
+		ImRelay.postCmd(me(), 202, talk("uid", "1001", "rid", "0", "role", "1"));
+		assertTrue(StubServerSupport.idleUntil(() -> com.game.hl.database.MesDBChatSessionManager.getInstance()
+				.getChatSessionByUid("1001").isTalking()));
 		ImRelay.postCmd(me(), 401, null);
 		assertTrue(StubServerSupport.idleUntil(() -> !UserSession.getInstance().loggedIn));
 		assertEquals("您的服务者请求已通过,请重新登录", ShadowToast.getTextOfLatestToast());

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.home.MainActivity;
+import com.game.hl.session.UserSession;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -68,5 +70,35 @@ public class ServantChatTest {
 		assertTrue(StubServerSupport.idleUntil(() -> chat.chatSessionUser.session.isTalking()));
 		String inbox = call("im/fetch", null, null, "user", user, "session", userIm).get("data").toString();
 		assertTrue(inbox, inbox.contains("\"type\":201") && inbox.contains("来了"));
+	}
+
+	@Test
+	public void theServantGivesFiveFreeMinutesOnce() {
+		ChatActivity chat = openChat();
+		ChatActivityTest.send(chat, "来了");
+		JsonObject session = StubServerSupport.server().state().find("chat_sessions", "uid", user);
+		assertTrue(StubServerSupport.idleUntil(() -> session.get("state").getAsInt() == 2));
+		long end = session.get("end_time").getAsLong();
+		chat.findViewById(R.id.title_right_tv).performClick();
+		android.widget.Button give = chat.findViewById(R.id.btnTalkAgain);
+		assertTrue(StubServerSupport.idleUntil(() -> ((android.widget.TextView) chat.findViewById(R.id.tvLeft)).getText().toString().startsWith("剩余时间：")));
+		assertEquals("赠送5分钟", give.getText().toString());
+		assertEquals("2", give.getTag());
+		give.performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> session.get("free_time").getAsInt() == 0));
+		assertEquals(end + 300, session.get("end_time").getAsLong());
+		// The tip reaches the user; the servant's copy goes when it is sent (RemoveOnFailCallBack), so a check of it would race.
+		String[] inbox = new String[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (inbox[0] = call("im/fetch", null, null, "user", user, "session", userIm).get("data").toString()).contains("赠送您5分钟时间")));
+		assertTrue(inbox[0], inbox[0].contains("\"msg_type\":5"));
+		// Once: the server refuses a second gift.
+		assertEquals("403", call("chat/freetime", "1001", UserSession.getInstance().getToken(), "uid", user).get("code").getAsString());
+	}
+
+	/** The server's money command (403) sets the servant's money. */
+	@Test
+	public void theMoneyCommandSetsTheServantsMoney() {
+		stubserver.ImRelay.postCmd("1001", 403, ChatActivityTest.talk("wealth", "88.5"));
+		assertTrue(StubServerSupport.idleUntil(() -> "88.5".equals(UserSession.getInstance().profile.servantInfo.money)));
 	}
 }
