@@ -129,12 +129,13 @@ final class RoomsApi {
 		return room;
 	}
 
-	/** What to share: the room of its host cid (or with roomId cid), or the servant cid's page; way is the target. */
+	/** What to share: the room of its host cid (or with roomId cid), or the servant cid's (or FM track cid's servant's) page; way is the target. */
 	private static Object share(StubServer server, StubRequest req) throws StubError {
 		String cid = req.param("cid") == null ? "" : req.param("cid");
 		JsonObject room = server.state().find("rooms", "uid", cid);
 		room = room(server, room != null ? room : server.state().find("rooms", "roomId", cid));
-		JsonObject person = AccountApi.person(server, room != null ? room.get("uid").getAsString() : cid);
+		JsonObject audio = server.state().find("audios", "id", cid); // an FM track: its servant's page
+		JsonObject person = AccountApi.person(server, room != null ? room.get("uid").getAsString() : audio != null ? audio.get("uid").getAsString() : cid);
 		if (person == null)
 			throw new StubError("400", "没有可分享的内容");
 		JsonObject out = new JsonObject();

@@ -61,4 +61,28 @@ public class ServantFmTest {
 		assertTrue(player.player.isPlaying());
 		assertEquals(1, player.currentIndex);
 	}
+
+	private static void menuItem(FMActivity player, int grid, int id) {
+		player.findViewById(R.id.btn_header_more).performClick();
+		android.widget.GridView view = player.moreMenu.getContentView().findViewById(grid);
+		for (int i = 0; i < view.getAdapter().getCount(); i++)
+			if (view.getAdapter().getItemId(i) == id)
+				view.performItemClick(null, i, id);
+	}
+
+	@Test
+	public void moreMenuSharesTheTrackAndOpensTheServantsRoom() {
+		ServantInfoActivity page = ServantInfoActivityTest.open("1001");
+		((AdapterView<?>) page.findViewById(R.id.fm_listView)).performItemClick(null, 0, 0);
+		FMActivity player = Robolectric.buildActivity(FMActivity.class, ServantInfoActivityTest.started()).setup().get();
+		assertTrue(StubServerSupport.idleUntil(() -> player.audioAdapter.getCount() == 10));
+		// WeChat: the track's share data is fetched and handed to the WeChat stand-in, which has no client.
+		menuItem(player, R.id.share_gridView, 2);
+		assertTrue(StubServerSupport.idleUntil(() -> "请下载微信客户端后分享!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertTrue(player.moreMenu == null); // dismissed
+		// "达人话题": the servant's room.
+		menuItem(player, R.id.share_gridView1, 7);
+		Intent room = AccountSupport.next(player);
+		assertEquals(GroupChatActivity.class.getName(), room.getComponent().getClassName());
+	}
 }
