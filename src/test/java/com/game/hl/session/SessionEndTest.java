@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
@@ -16,6 +17,7 @@ import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.home.MainActivity;
+import com.game.hl.activity.login.LoginActivity;
 import com.game.hl.activity.profile.edit.EditProfileActivity;
 
 import org.junit.After;
@@ -61,7 +63,14 @@ public class SessionEndTest {
 
 	@Test
 	public void loginOnAnotherDeviceEndsThisOne() {
-		AccountSupport.login(main.get(), USER_TEL, PASSWORD);
+		// Logged in on the login screen as a servant page or a room opens it (BaseActivity.gotoLogin), the Me tab unseen.
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(main.get(), LoginActivity.class)).setup();
+		AccountSupport.type(login.get(), R.id.login_phone_edit, USER_TEL);
+		AccountSupport.type(login.get(), R.id.login_pwd_edit, PASSWORD);
+		login.get().findViewById(R.id.login_btn).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> AccountSupport.profileLoaded() && EMChatManager.getInstance().getCurrentUser() != null));
+		login.pause().stop().destroy();
 		// The other device logs in with the same account, then to the IM service.
 		String token = call("user/telLogin", null, null, "tel", USER_TEL, "passwd", PASSWORD)
 				.getAsJsonObject("data").get("token").getAsString();
@@ -70,6 +79,8 @@ public class SessionEndTest {
 		assertTrue(StubServerSupport.idleUntil(() -> "您的账号已在其他地方登陆！".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(UserSession.getInstance().loggedIn);
 		assertNull(EMChatManager.getInstance().getCurrentUser());
+		main.get().findViewById(R.id.main_me_Btn).performClick();
+		AccountSupport.idle();
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.me_info_unlogin_text).getVisibility());
 	}
 }

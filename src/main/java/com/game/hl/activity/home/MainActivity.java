@@ -104,10 +104,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    }
 
    public static void refreshProfileTab() {
-      // Assumes the router always returns a ProfileFragment for main_me_Btn. Any other type fails
-      // the cast.
-      ProfileFragment profileFrag = (ProfileFragment)FragmentRouter.getInstance().fragmentForTab(R.id.main_me_Btn);
-      profileFrag.refreshProfileInfo();
+      // Only a Me tab that was opened is refreshed: one made here would have no views, and the
+      // next refreshTabState would fail on them (a login from a room, then a logout).
+      ProfileFragment profileFrag = FragmentRouter.getInstance().profileFragment;
+      if(profileFrag != null) {
+         profileFrag.refreshProfileInfo();
+      }
    }
 
    public final void setChatNotifyVisible(Boolean visible) {

@@ -17,6 +17,7 @@ import com.game.hl.CropSupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.home.MainActivity;
+import com.game.hl.session.UserInfoHolder;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonObject;
 
@@ -57,7 +58,12 @@ public class EditProfileTest {
 		main.get().findViewById(R.id.main_me_Btn).performClick();
 		AccountSupport.idle();
 		main.get().findViewById(R.id.me_info_head_img).performClick();
-		return Robolectric.buildActivity(EditProfileActivity.class, AccountSupport.next(main.get())).setup().get();
+		UserInfoHolder profile = UserSession.getInstance().profile;
+		Object user = profile.userInfo, servant = profile.servantInfo;
+		EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, AccountSupport.next(main.get())).setup().get();
+		// The screen reloads the profile from the server; a person edits what it shows then.
+		assertTrue(StubServerSupport.idleUntil(() -> profile.userInfo != user || profile.servantInfo != servant));
+		return edit;
 	}
 
 	/** The Me tab's text after the person comes back to it. */
@@ -116,10 +122,7 @@ public class EditProfileTest {
 	public void onlineStatusOneRequestPerTap() {
 		servant().addProperty("online_state", "1");
 		AccountSupport.login(main.get(), SERVANT_TEL, PASSWORD);
-		Object loaded = UserSession.getInstance().profile.servantInfo;
 		EditProfileActivity edit = openEditProfile();
-		// The screen's own reload of the profile lands first, as it would before a person taps.
-		assertTrue(StubServerSupport.idleUntil(() -> UserSession.getInstance().profile.servantInfo != loaded));
 		edit.findViewById(R.id.me_modify_onine_status_text).performClick();
 		ChangeOnlineStatusActivity status = Robolectric.buildActivity(ChangeOnlineStatusActivity.class,
 				AccountSupport.next(edit)).setup().get();
