@@ -5,42 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RatingBar;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.MoneySupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.profile.item.OrderAppraiseActivity;
 import com.game.hl.callback.ServerRequests;
 import com.game.hl.database.ChatSessionUser;
 import com.game.hl.database.DBChatSession;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The end of a paid chat prompts the user to appraise it; the appraisal is stored once. */
-@RunWith(RobolectricTestRunner.class)
-public class RenewPromptAppraiseTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class RenewPromptAppraiseTest extends MainTestBase {
 	@Test
 	public void appraiseWhenTheChatEnds() {
 		AccountSupport.login(main.get(), AccountSupport.USER_TEL, AccountSupport.PASSWORD);

@@ -13,38 +13,20 @@ import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.login.LoginActivity;
 import com.game.hl.activity.profile.edit.EditProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A session that ends without the user's logout: the token refused by the server, or the IM account taken elsewhere. */
-@RunWith(RobolectricTestRunner.class)
-public class SessionEndTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class SessionEndTest extends MainTestBase {
 	@Test
 	public void refusedTokenLogsOutOnTheNextRequest() {
 		String tel = AccountSupport.newAccount("pass111");

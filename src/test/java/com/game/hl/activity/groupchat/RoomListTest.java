@@ -6,37 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.entity.reponseBean.OnLineRoomGirl;
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The Find tab's list of chat rooms from the stub server; a tap enters the room. */
-@RunWith(RobolectricTestRunner.class)
-public class RoomListTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class RoomListTest extends MainTestBase {
 	@Test
 	public void roomListOpensTheRoom() {
 		main.get().findViewById(R.id.main_find_btn).performClick();

@@ -7,39 +7,19 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.servant.ServantInfoActivity;
 import com.game.hl.activity.servant.ServantInfoActivityTest;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.entity.reponseBean.SpaceAudiolistResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The servant's FM list opened from the servant page: pages of "Space/audioList", one player for the tracks. */
-@RunWith(RobolectricTestRunner.class)
-public class ServantFmTest {
-	ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class ServantFmTest extends MainTestBase {
 	@Test
 	public void fmListLoadsPagesAndPlaysTrackAfterTrack() {
 		ServantInfoActivity page = ServantInfoActivityTest.open("1001");

@@ -13,38 +13,20 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.session.UserSession;
 import com.game.hl.utils.PreUtil;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, registration and WeChat login from the login screen that the Me tab opens. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class LoginActivityTest extends MainTestBase {
 	private static JsonObject serverUser(String field, String value) {
 		return StubServerSupport.server().state().find("users", field, value);
 	}

@@ -12,11 +12,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.login.LoginActivity;
 import com.game.hl.activity.profile.auth.AuthentHomeActivity;
 import com.game.hl.activity.profile.item.ServantWalletActivity;
@@ -24,31 +23,12 @@ import com.game.hl.activity.profile.item.UserWalletActivity;
 import com.google.gson.JsonObject;
 import com.game.hl.activity.find.ChatRoomCreateActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab: logged out, a plain user and a servant, its header labels and its menu rows. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTabTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class ProfileTabTest extends MainTestBase {
 	private void openTab() {
 		main.get().findViewById(R.id.main_me_Btn).performClick();
 		AccountSupport.idle();

@@ -9,20 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,21 +28,7 @@ import com.game.hl.session.UserSession;
 import java.util.ArrayList;
 
 /** The servant page as the Home list opens it (extra "uid"), against the stub server's servant/info. */
-@RunWith(RobolectricTestRunner.class)
-public class ServantInfoActivityTest {
-	ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class ServantInfoActivityTest extends MainTestBase {
 	public static ServantInfoActivity open(String uid) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServantInfoActivity.class).putExtra("uid", uid);
 		ServantInfoActivity page = Robolectric.buildActivity(ServantInfoActivity.class, intent).setup().get();

@@ -14,40 +14,22 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.login.LoginActivity;
 import com.game.hl.activity.profile.BindingMobileActivity;
 import com.game.hl.session.UserSession;
 import com.game.hl.utils.PreUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logout, password change and phone binding from the edit-profile screen that the Me tab opens. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountEditTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class AccountEditTest extends MainTestBase {
 	/** The edit-profile screen as the Me tab's head opens it. */
 	private EditProfileActivity openEditProfile() {
 		main.get().findViewById(R.id.me_info_head_img).performClick();

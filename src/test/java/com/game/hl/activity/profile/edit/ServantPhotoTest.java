@@ -11,26 +11,20 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.GridView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.CropSupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.data.PathInfo;
 import com.game.hl.database.DBPhoto;
 import com.game.hl.view.ZCrop.ZCropImageActivity;
 import com.google.gson.JsonElement;
 import com.orm.query.Select;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,22 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** A servant's album from the edit-profile screen, and the crop screen's rules. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ServantPhotoTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class ServantPhotoTest extends MainTestBase {
 	private static int serverPhotos() {
 		int n = 0;
 		for (JsonElement e : StubServerSupport.server().state().list("servant_photos"))

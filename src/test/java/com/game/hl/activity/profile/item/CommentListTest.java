@@ -8,42 +8,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.MoneySupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.entity.reponseBean.ChatAssess;
 import com.game.hl.entity.reponseBean.UserBaseInfo;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /** Me → 我的评价: the user's sessions to appraise, a servant's received appraisals page by page. */
-@RunWith(RobolectricTestRunner.class)
-public class CommentListTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class CommentListTest extends MainTestBase {
 	/** Whether the rows' users have arrived, one for each row and the row's own. */
 	private static boolean usersMatch(List<ChatAssess> rows, List<UserBaseInfo> users, int count) {
 		if (rows.size() != count || users.size() != count) {

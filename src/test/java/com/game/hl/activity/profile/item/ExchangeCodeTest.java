@@ -3,37 +3,17 @@ package com.game.hl.activity.profile.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.MoneySupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Me → 兑换码: a valid code adds its wealth once; used, unknown and empty codes are refused. */
-@RunWith(RobolectricTestRunner.class)
-public class ExchangeCodeTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class ExchangeCodeTest extends MainTestBase {
 	@Test
 	public void codeAddsWealthOnceOnly() {
 		String tel = AccountSupport.newAccount(AccountSupport.PASSWORD);

@@ -6,40 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.MoneySupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.session.UserSession;
 import com.game.hl.utils.PreUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Me → 我的钱包 of a servant: withdrawal, its refusals, the money records page by page. */
-@RunWith(RobolectricTestRunner.class)
-public class ServantWalletTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
-	}
-
+public class ServantWalletTest extends MainTestBase {
 	private ServantWalletActivity openWallet(String tel) {
 		AccountSupport.login(main.get(), tel, AccountSupport.PASSWORD);
 		ServantWalletActivity wallet = MoneySupport.openMenu(main.get(), R.drawable.profile_qianbao, ServantWalletActivity.class);
