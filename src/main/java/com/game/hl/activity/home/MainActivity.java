@@ -104,12 +104,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    }
 
    public static void refreshProfileTab() {
-      // Only a Me tab that was opened is refreshed: one made here would have no views, and the
-      // next refreshTabState would fail on them (a login from a room, then a logout).
-      ProfileFragment profileFrag = FragmentRouter.getInstance().profileFragment;
-      if(profileFrag != null) {
-         profileFrag.refreshProfileInfo();
-      }
+      // Assumes the router always returns a ProfileFragment for main_me_Btn. Any other type fails
+      // the cast.
+      ProfileFragment profileFrag = (ProfileFragment)FragmentRouter.getInstance().fragmentForTab(R.id.main_me_Btn);
+      profileFrag.refreshProfileInfo();
    }
 
    public final void setChatNotifyVisible(Boolean visible) {
@@ -131,7 +129,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
          this.orderLayout.setVisibility(8);
       }
 
-      if(FragmentRouter.getInstance().profileFragment != null) {
+      // A Me tab without its views yet (made by refreshProfileTab, or added and not yet drawn) is
+      // refreshed when it shows (onResume).
+      if(FragmentRouter.getInstance().profileFragment != null && FragmentRouter.getInstance().profileFragment.getView() != null) {
          FragmentRouter.getInstance().profileFragment.refreshLoginState();
       }
 
