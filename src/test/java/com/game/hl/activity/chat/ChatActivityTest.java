@@ -22,9 +22,9 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.cache.SystemConfigManager;
 import com.game.hl.entity.reponseBean.Props;
 import com.game.hl.session.UserSession;
@@ -38,25 +38,20 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The one-to-one chat of a user who has paid for a session with servant 1001; the servant acts through the relay. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatActivityTest {
-	ActivityController<MainActivity> main;
+public class ChatActivityTest extends MainTestBase {
 	String servantToken;
 	String servantIm;
 	ActivityController<ChatActivity> chatController;
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		String tel = AccountSupport.newAccount("pass111");
 		AccountSupport.login(main.get(), tel, "pass111");
 		StubServerSupport.server().state().find("users", "tel", tel).addProperty("wealth", "100");
@@ -71,8 +66,6 @@ public class ChatActivityTest {
 	public void tearDown() {
 		if (chatController != null && !chatController.get().isDestroyed())
 			chatController.pause().stop().destroy();
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	String me() {

@@ -8,30 +8,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Servant 1001's phone runs the app; a user who paid for a chat with it acts through the server and the relay. */
-@RunWith(RobolectricTestRunner.class)
-public class ServantChatTest {
-	ActivityController<MainActivity> main;
+public class ServantChatTest extends MainTestBase {
 	String user;
 	String userIm;
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		String tel = AccountSupport.newAccount("pass111");
 		StubServerSupport.server().state().find("users", "tel", tel).addProperty("wealth", "100");
 		JsonObject login = call("user/telLogin", null, null, "tel", tel, "passwd", "pass111").getAsJsonObject("data");
@@ -46,12 +39,6 @@ public class ServantChatTest {
 		msg.addProperty("text", "在吗");
 		call("im/send", user, token, "msg", msg.toString());
 		AccountSupport.login(main.get(), SERVANT_TEL, PASSWORD);
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** The servant opens the user's message from its chat list. */

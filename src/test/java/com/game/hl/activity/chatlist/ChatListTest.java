@@ -19,48 +19,35 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.chat.ChatActivity;
 import com.game.hl.activity.chat.route.MessageRoute;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.chat.MessageManager;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The Chat tab's conversation list of a logged-in user, fed by messages that other users send through the relay. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatListTest {
-	private ActivityController<MainActivity> main;
+public class ChatListTest extends MainTestBase {
 	private String uid;
 	private ListView list;
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		AccountSupport.login(main.get(), AccountSupport.newAccount("pass111"), "pass111");
 		uid = UserSession.getInstance().getUid();
 		main.get().findViewById(R.id.main_chat_Btn).performClick();
 		AccountSupport.idle();
 		list = (ListView) main.get().findViewById(R.id.chatlist_listView);
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** Another user's text, sent through the relay as the app sends one (with its sender's profile). */

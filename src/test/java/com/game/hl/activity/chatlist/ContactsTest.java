@@ -9,14 +9,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.chat.ChatActivity;
 import com.game.hl.activity.chat.route.MessageRoute;
 import com.game.hl.activity.home.HomeTabTestBase;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,23 +23,18 @@ import com.google.gson.JsonElement;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The contacts screen, opened from the Chat tab's header, and the contacts that chats add at the server. */
-@RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-	private ActivityController<MainActivity> main;
+public class ContactsTest extends MainTestBase {
 	private ActivityController<ContactsActivity> contacts;
 	private String uid;
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		AccountSupport.login(main.get(), AccountSupport.newAccount("pass111"), "pass111");
 		uid = UserSession.getInstance().getUid();
 	}
@@ -49,8 +43,6 @@ public class ContactsTest {
 	public void tearDown() {
 		if (contacts != null)
 			contacts.pause().stop().destroy();
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	private JsonArray serverContacts() {

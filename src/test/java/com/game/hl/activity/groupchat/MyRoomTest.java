@@ -9,24 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.find.ChatRoomCreateActivity;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.data.PathInfo;
 import com.game.hl.entity.reponseBean.OnLineRoomGirl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,23 +30,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** A servant's own room: Me → 我的话题 → created with an image and a title, then edited, and it shows in the list. */
-@RunWith(RobolectricTestRunner.class)
-public class MyRoomTest {
-	private ActivityController<MainActivity> main;
-
+public class MyRoomTest extends MainTestBase {
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		// servant 1001 without a room
 		JsonArray rooms = StubServerSupport.server().state().list("rooms");
 		rooms.remove(StubServerSupport.server().state().find("rooms", "uid", "1001"));
 		AccountSupport.login(main.get(), AccountSupport.SERVANT_TEL, AccountSupport.PASSWORD);
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	private ChatRoomCreateActivity open() {

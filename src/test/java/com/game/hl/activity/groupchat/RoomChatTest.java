@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.home.MainActivity;
@@ -23,31 +23,19 @@ import com.google.gson.JsonObject;
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** A chat room entered from the Find tab: the host's history, the members, messages both ways. */
-@RunWith(RobolectricTestRunner.class)
-public class RoomChatTest {
+public class RoomChatTest extends MainTestBase {
 	static final String ROOM = "room1002";
-	private ActivityController<MainActivity> main;
 	private ActivityController<GroupChatActivity> room;
-
-	@Before
-	public void setUp() {
-		main = AccountSupport.openMain();
-	}
 
 	@After
 	public void tearDown() {
 		if (room != null)
 			room.pause().stop().destroy();
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** The room as a person opens it: the Find tab's row of the room tapped. */

@@ -10,11 +10,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshListView;
@@ -22,14 +21,10 @@ import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** The host in the own room: the members' window, a member put on the mic and off, a member kicked. */
-@RunWith(RobolectricTestRunner.class)
-public class RoomHostTest {
-	private ActivityController<MainActivity> main;
+public class RoomHostTest extends MainTestBase {
 	private ActivityController<GroupChatActivity> room;
 
 	/** Servant 1001's room (made here if the servant has none yet). */
@@ -47,7 +42,6 @@ public class RoomHostTest {
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		AccountSupport.login(main.get(), AccountSupport.SERVANT_TEL, AccountSupport.PASSWORD);
 	}
 
@@ -55,8 +49,6 @@ public class RoomHostTest {
 	public void tearDown() {
 		if (room != null)
 			room.pause().stop().destroy();
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	private final StringBuilder got = new StringBuilder();

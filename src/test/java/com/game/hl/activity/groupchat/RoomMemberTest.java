@@ -14,13 +14,12 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.chat.ComplainActivity;
 import com.game.hl.activity.groupchat.room.RoomStateManager;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.servant.ServantInfoActivity;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonObject;
@@ -28,23 +27,18 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** A member in a room: the host's mic seat and kick commands, the more menu, leaving. */
-@RunWith(RobolectricTestRunner.class)
-public class RoomMemberTest {
-	private ActivityController<MainActivity> main;
+public class RoomMemberTest extends MainTestBase {
 	private ActivityController<GroupChatActivity> room;
 	private String uid;
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		AccountSupport.login(main.get(), AccountSupport.newAccount("pass111"), "pass111");
 		uid = UserSession.getInstance().getUid();
 	}
@@ -53,8 +47,6 @@ public class RoomMemberTest {
 	public void tearDown() {
 		if (room != null)
 			room.pause().stop().destroy();
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** A command of the room's host to this user (1001 on the mic, 1002 off, 1003 kicked), through the relay. */

@@ -14,14 +14,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.HaiLiaoApplication;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.chat.ChatActivity;
 import com.game.hl.activity.chat.route.MessageRoute;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.profile.edit.ChangeOnlineStatusActivity;
 import com.game.hl.activity.profile.edit.EditProfileActivity;
 import com.game.hl.chatpay.FragmentRouter;
@@ -30,37 +29,24 @@ import com.game.hl.session.UserSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubState;
 
 /** The servant's side: the new-order badge, the Order tab's list and accept, the online status. Users act on other devices. */
-@RunWith(RobolectricTestRunner.class)
-public class ServantOrderTest {
-	private ActivityController<MainActivity> main;
+public class ServantOrderTest extends MainTestBase {
 	private final StubState state = StubServerSupport.server().state();
 	private String servantToken;
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		servantToken = call("user/telLogin", null, null, "tel", SERVANT_TEL, "passwd", PASSWORD).getAsJsonObject("data").get("token").getAsString();
 		// A known status to start from: "2" 正常.
 		call("user/updateInfo", "1001", servantToken, "online_state", "2");
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** A user on another phone (a new account with wealth) asks in the matching room: the order's id. */

@@ -7,44 +7,30 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.MoneySupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.cache.SystemConfigManager;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recharge of wealth and of VIP: the pay stand-ins answer unpaid, so wealth and member state stay. */
-@RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
-	private ActivityController<MainActivity> main;
+public class RechargeTest extends MainTestBase {
 	private String tel;
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		MoneySupport.loadConfig();
 		tel = AccountSupport.newAccount(AccountSupport.PASSWORD);
 		AccountSupport.login(main.get(), tel, AccountSupport.PASSWORD);
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** Taps Alipay: an order is made at the server, the stand-in answers unpaid. */

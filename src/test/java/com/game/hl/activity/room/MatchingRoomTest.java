@@ -15,13 +15,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.chat.ChatActivity;
 import com.game.hl.activity.chat.route.MessageRoute;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.login.LoginActivity;
 import com.game.hl.cache.SystemConfigManager;
 import com.game.hl.chatpay.QuestionRoomCache;
@@ -33,9 +32,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -48,14 +45,11 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubState;
 
 /** The user's side of the matching room ("急诊室"): ask, wait, time out or get matched by a servant on another device. */
-@RunWith(RobolectricTestRunner.class)
-public class MatchingRoomTest {
-	private ActivityController<MainActivity> main;
+public class MatchingRoomTest extends MainTestBase {
 	private final StubState state = StubServerSupport.server().state();
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		// The app's start (LunchActivity) loads the configuration with the room's props.
 		SystemConfigManager.getInstance().configData = null;
 		SystemConfigManager.getInstance().loadConfig();
@@ -65,8 +59,6 @@ public class MatchingRoomTest {
 	@After
 	public void tearDown() {
 		ShadowChoreographer.setPaused(false);
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** A new account holding that wealth at the server, logged in on this app. */

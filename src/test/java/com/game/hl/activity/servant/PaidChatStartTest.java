@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
 import com.game.hl.activity.chat.ChatActivity;
@@ -22,12 +23,9 @@ import com.game.hl.cache.SystemConfigManager;
 import com.game.hl.session.UserSession;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,14 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Paying to chat from the servant page: chat/info, PayMoneyActivity's props, chat/userApply, the chat opened. */
-@RunWith(RobolectricTestRunner.class)
-public class PaidChatStartTest {
-	ActivityController<MainActivity> main;
+public class PaidChatStartTest extends MainTestBase {
 	final List<Boolean> payResults = new ArrayList<Boolean>();
 
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		// The configuration (with the props) as the launch screen loads it.
 		SystemConfigManager.getInstance().loadConfig();
 		StubServerSupport.idleUntil(() -> SystemConfigManager.getInstance().configData != null);
@@ -52,12 +47,6 @@ public class PaidChatStartTest {
 				payResults.add(intent.getBooleanExtra("rs", false));
 			}
 		}, new IntentFilter("PAYACTION"));
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	/** A new account logged in, with that wealth at the server. */

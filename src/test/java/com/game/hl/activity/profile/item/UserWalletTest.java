@@ -6,40 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.MoneySupport;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.recharge.PaySelectTypeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
 import stubserver.ImRelay;
 
 /** Me → 我的钱包 of a plain user: balance, the server's wealth change, a good to pay, the records page by page. */
-@RunWith(RobolectricTestRunner.class)
-public class UserWalletTest {
-	private ActivityController<MainActivity> main;
-
+public class UserWalletTest extends MainTestBase {
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		MoneySupport.loadConfig();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	@Test

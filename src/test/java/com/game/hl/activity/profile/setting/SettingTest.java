@@ -13,38 +13,24 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.game.hl.AccountSupport;
+import com.game.hl.MainTestBase;
 import com.game.hl.R;
 import com.game.hl.StubServerSupport;
-import com.game.hl.activity.home.MainActivity;
 import com.game.hl.activity.profile.item.StrategyActivity;
 import com.game.hl.cache.SystemConfigManager;
 import com.game.hl.data.UserMsgSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen from the Me tab, the screens it opens, and the strategy page of the menu. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-	private ActivityController<MainActivity> main;
-
+public class SettingTest extends MainTestBase {
 	@Before
 	public void setUp() {
-		main = AccountSupport.openMain();
 		main.get().findViewById(R.id.main_me_Btn).performClick();
 		AccountSupport.idle();
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		EMChatManager.getInstance().logout();
 	}
 
 	private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
