@@ -46,13 +46,13 @@ final class TagUploadTask implements Runnable {
             // Within the hour, tags are joined without a separator and compared to the last
             // uploaded string; a match skips the upload. Lists that join to the same text count as
             // unchanged.
+            StringBuffer sb = new StringBuffer();
+            for (String tag : taglist) {
+                sb.append(tag);
+            }
+            PushClient.tags = sb.toString();
             if (tag_check) {
                 String tagsUpload = (String) PreferenceStore.get("mpush_shared_tags", "");
-                StringBuffer sb = new StringBuffer();
-                for (String tag : taglist) {
-                    sb.append(tag);
-                }
-                PushClient.tags = sb.toString();
                 if (tagsUpload.equals(PushClient.tags)) {
                     return;
                 }

@@ -103,6 +103,19 @@ public class PushClientTest {
 	}
 
 	@Test
+	public void theSameTagsMarkedTwiceWithinTheHourReachTheServerOnce() throws Exception {
+		PushDb.put("mpush_db_tag_vip", "mpush_db_tag_error");
+		PushClient.uploadAll(app);
+		PushStubSupport.waitFor(() -> "mpush_db_tag_success".equals(PushDb.get("mpush_db_tag_vip"))
+				&& "vip".equals(PreferenceStore.get("mpush_shared_tags", "")));
+		PushDb.put("mpush_db_tag_vip", "mpush_db_tag_error");
+		PushClient.uploadAll(app);
+		Thread.sleep(500);
+
+		only(PushStubSupport.stored("dv/" + deviceId + "/tag"));
+	}
+
+	@Test
 	public void withoutANetworkNothingIsSent() throws Exception {
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		PushDb.put("mpush_open_id", "m1");

@@ -66,8 +66,11 @@ public class ServantInfoActivityTest extends MainTestBase {
 	}
 
 	@Test
-	public void voiceIntroPlaysWithItsAnimationUntilItsEnd() {
+	public void voiceIntroPlaysWithItsAnimationUntilItsEnd() throws Exception {
 		ServantInfoActivity page = open("1001");
+		try (java.io.InputStream in = new java.net.URL(page.servantInfo.show_voice).openStream()) { // served with its bytes
+			assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/stubserver/files/voice_1001.wav")), in.readAllBytes()));
+		}
 		playable(page.servantInfo.show_voice);
 		page.findViewById(R.id.servant_info_voice_text).performClick();
 		assertTrue(ServantInfoActivity.voicePlaying);
