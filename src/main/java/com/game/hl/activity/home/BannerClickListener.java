@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.game.hl.activity.base.BaseWebActivity;
+import com.game.hl.activity.room.MatchingActivity;
 import com.game.hl.activity.room.RoomActivity;
 import com.game.hl.activity.servant.ServantInfoActivity;
+import com.game.hl.chatpay.QuestionRoomCache;
 import com.game.hl.entity.reponseBean.Banner;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -26,7 +28,8 @@ class BannerClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// openType must be a numeric string or Integer.valueOf throws, and unknown values do
 		// nothing. Type 1 opens target as a web page and type 2 treats target as a uid. Type 3 is
-		// passed to handleBannerAction and type 4 opens RoomActivity with no extras. Only types 1
+		// passed to handleBannerAction and type 4 opens RoomActivity with no extras, or
+		// MatchingActivity for an order still waiting in QuestionRoomCache. Only types 1
 		// and 2 log an analytics event.
 		switch (Integer.valueOf(banner.openType)) {
 		case 1:
@@ -46,7 +49,12 @@ class BannerClickListener implements View.OnClickListener {
 			BannerController.openBanner(this.adapter.bannerView, banner);
 			break;
 		case 4:
-			intent.setClass(this.adapter.bannerView.activity, RoomActivity.class);
+			String room = QuestionRoomCache.getValidRoom();
+			intent.setClass(this.adapter.bannerView.activity, room == null ? RoomActivity.class : MatchingActivity.class);
+			if (room != null) {
+				intent.putExtra("order_id", room);
+				intent.putExtra("order_time", QuestionRoomCache.getRoomSaveTime());
+			}
 			this.adapter.bannerView.activity.startActivity(intent);
 			break;
 		}

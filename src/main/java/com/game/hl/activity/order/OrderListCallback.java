@@ -12,12 +12,14 @@ final class OrderListCallback implements ResponseCallback
 {
     private ServantOrderFragment fragment;
     private boolean isRefresh;
+    private int page;
 
     OrderListCallback(ServantOrderFragment fragment,
             boolean isRefresh)
     {
         this.fragment = fragment;
         this.isRefresh = isRefresh;
+        this.page = fragment.page;
     }
 
     @Override
@@ -36,7 +38,7 @@ final class OrderListCallback implements ResponseCallback
             ServantOrderListResp resp = (ServantOrderListResp) bean;
             if (resp.code.equals("200"))
             {
-                if (fragment.page == 1)
+                if (page == 1)
                 {
                     if (resp.data == null)
                     {
@@ -49,7 +51,7 @@ final class OrderListCallback implements ResponseCallback
                     }
                     else
                     {
-                        fragment.page++;
+                        fragment.page = page + 1;
                     }
                     fragment.orderAdapter
                             .setOrders(resp.data);
@@ -66,7 +68,7 @@ final class OrderListCallback implements ResponseCallback
                     {
                         fragment.orderAdapter
                                 .appendOrders(resp.data);
-                        fragment.page++;
+                        fragment.page = page + 1;
                     }
                 }
                 HaiLiaoApplication.getInstance()

@@ -66,10 +66,6 @@ public class ServantOrderTest extends MainTestBase {
 		ServantOrderFragment orders = (ServantOrderFragment) FragmentRouter.getInstance().fragmentForTab(R.id.main_order_Btn);
 		assertTrue(idleUntil(() -> orders.orderAdapter.orders != null
 				|| orders.getView().findViewById(R.id.none_text_layout).getVisibility() == View.VISIBLE));
-		// A new-order flag from before the login makes the tab load page 1 twice (onViewCreated, onResume): the
-		// second answer is appended. The servant's pull-down shows the list once.
-		settle();
-		new RefreshListener(orders).a(null);
 		settle();
 		return orders;
 	}
@@ -102,6 +98,18 @@ public class ServantOrderTest extends MainTestBase {
 		userAsks("工作压力太大");
 		assertTrue(idleUntil(() -> badge.getVisibility() == View.VISIBLE));
 		assertTrue(HaiLiaoApplication.getInstance().isKickedOut());
+	}
+
+	@Test
+	public void aNewOrderBeforeTheFirstOpenListsEachOrderOnce() {
+		AccountSupport.login(main.get(), SERVANT_TEL, PASSWORD);
+		settle();
+		String orderId = userAsks("心情不好");
+		assertTrue(idleUntil(HaiLiaoApplication.getInstance()::isKickedOut));
+		ServantOrderFragment orders = openOrderTab();
+		assertTrue(row(orders, orderId) >= 0);
+		assertEquals(orders.orderAdapter.orders.size(), orders.orderAdapter.orders.stream().map(o -> o.id).distinct().count());
+		assertEquals(2, orders.page);
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -112,6 +113,42 @@ public class MatchingRoomTest extends MainTestBase {
 		assertEquals(prop.id, order.get("pid").getAsString());
 		assertEquals(String.valueOf(100 - Integer.parseInt(prop.balance)), UserSession.getInstance().getWealth());
 		assertEquals(orderId, QuestionRoomCache.getValidRoom());
+	}
+
+	/** Taps the Home banner of type 4 (the seed's last) as a person opens the matching room: the screen it opens. */
+	private Intent tapRoomBanner() {
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.get().findViewById(R.id.contentPager);
+		assertTrue(idleUntil(() -> pager.getAdapter().getCount() == 4));
+		java.util.List<android.view.View> pages = ReflectionHelpers.getField(ReflectionHelpers.getField(pager.getAdapter(), "bannerView"), "pageViews");
+		pager.setCurrentItem(3, false);
+		AccountSupport.idle();
+		pages.get(3).performClick();
+		return next(main.get());
+	}
+
+	@Test
+	public void backToTheWaitingOrderFromTheBanner() throws InterruptedException {
+		loginWithWealth(100);
+		RoomActivity room = Robolectric.buildActivity(RoomActivity.class, tapRoomBanner()).setup().get();
+		ask(room, "失恋了怎么办");
+		assertTrue(idleUntil(room::isFinishing));
+		ActivityController<MatchingActivity> waiting = matching(next(room));
+		String orderId = waiting.get().getIntent().getStringExtra("order_id");
+		String wealth = UserSession.getInstance().getWealth();
+		Thread.sleep(1100); // the user waits a little, then goes back
+		waiting.get().findViewById(R.id.title_back_btn).performClick();
+		assertTrue(waiting.get().isFinishing());
+		waiting.pause().stop().destroy();
+
+		Intent again = tapRoomBanner();
+		assertEquals(MatchingActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(orderId, again.getStringExtra("order_id"));
+		ActivityController<MatchingActivity> back = matching(again);
+		assertTrue(back.get().countdown < 300 && back.get().countdown > 280);
+		back.destroy();
+		assertEquals(wealth, state.find("users", "uid", UserSession.getInstance().getUid()).get("wealth").getAsString());
+		assertEquals(1, state.list("room_orders").asList().stream()
+				.filter(o -> UserSession.getInstance().getUid().equals(o.getAsJsonObject().get("uid").getAsString())).count());
 	}
 
 	@Test
