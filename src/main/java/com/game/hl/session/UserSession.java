@@ -149,6 +149,10 @@ public final class UserSession{
 		loginData.state = "2";
 		loginData.sex = "0";
 		saveLoginData();
+		profile = new UserInfoHolder();
+		profile.loadInfo(loginData.uid);
+		refreshUserInfo(null);
+		HaiLiaoApplication.getInstance().getMainActivity().refreshTabState();
 	}
 
 	public final void updateToken(String original_token) {

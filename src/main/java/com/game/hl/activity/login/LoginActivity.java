@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.easemob.EMCallBack;
 import com.game.hl.R;
 import com.game.hl.activity.base.BaseActivity;
 import com.game.hl.chat.MessageManager;
@@ -196,12 +197,34 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}.start();
 	}
 
-	/** The session holds the account now: logs in to IM with it and closes the screen. */
-	final void onAccountReady() {
-		UserSession session = UserSession.getInstance();
-		// LoggingCallBack logs a failed IM login.
-		MessageManager.login2(session.getUid(), session.getToken(), null);
-		MesUtils.showToast(this, "登录成功");
-		finish();
+	/**
+	 * Logs in to IM with the new account first. Once the IM login has ended (LoggingCallBack logs a failure), the
+	 * session takes the account on the main thread, so that a room open behind this screen is entered with the IM
+	 * login, and the screen closes.
+	 */
+	final void onAccountReady(String uid, String token, final Runnable takeAccount) {
+		final Runnable done = new Runnable() {
+			@Override
+			public void run() {
+				takeAccount.run();
+				MesUtils.showToast(LoginActivity.this, "登录成功");
+				finish();
+			}
+		};
+		MessageManager.login2(uid, token, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				runOnUiThread(done);
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				runOnUiThread(done);
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
 	}
 }

@@ -27,8 +27,13 @@ final class LoginCallback implements ResponseCallback {
 	public void onFinish(BaseResponseBean bean, String json) {
 		activity.dissmisProgressHUD();
 		if (bean != null && bean.code.equals("200")) {
-			UserSession.getInstance().onLogin((LoginResp) bean, mobile, pwd);
-			activity.onAccountReady();
+			final LoginResp resp = (LoginResp) bean;
+			activity.onAccountReady(resp.data.uid, resp.data.token, new Runnable() {
+				@Override
+				public void run() {
+					UserSession.getInstance().onLogin(resp, mobile, pwd);
+				}
+			});
 		}
 	}
 

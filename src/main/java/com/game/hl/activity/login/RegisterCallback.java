@@ -27,8 +27,13 @@ final class RegisterCallback implements ResponseCallback {
 	public void onFinish(BaseResponseBean bean, String json) {
 		activity.dissmisProgressHUD();
 		if (bean != null && bean.code.equals("200")) {
-			UserSession.getInstance().onRegister((RegistResp) bean, phone, pwd);
-			activity.onAccountReady();
+			final RegistResp resp = (RegistResp) bean;
+			activity.onAccountReady(resp.data.uid, resp.data.token, new Runnable() {
+				@Override
+				public void run() {
+					UserSession.getInstance().onRegister(resp, phone, pwd);
+				}
+			});
 		}
 	}
 

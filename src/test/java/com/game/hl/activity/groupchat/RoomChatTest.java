@@ -135,14 +135,30 @@ public class RoomChatTest extends MainTestBase {
 		assertTrue(StubServerSupport.idleUntil(() -> call("im/fetch", null, null, "user", "1002", "session", "s-1002").toString().contains("\"type\":\"IMAGE\"")));
 	}
 
-	/** Rule: a visitor sees the room and its history, with the login button, and joins nothing. */
+	/** Rule: a visitor sees the room and its history, with the login button, and joins nothing; logged in from that bar, a member. */
 	@Test
-	public void visitorReadsOnly() {
+	public void visitorReadsOnlyThenLogsInFromTheBarAndChats() {
+		String tel = AccountSupport.newAccount("pass111");
+		call("im/joinRoom", null, null, "user", "1002", "room", ROOM);
+		fetched("1002");
 		room = open(main.get(), ROOM);
 		GroupChatActivity screen = room.get();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.no_login_layout).getVisibility());
 		assertTrue(StubServerSupport.idleUntil(() -> count(screen, R.id.girl_list) > 0));
 		screen.findViewById(R.id.btn_login).performClick();
-		assertEquals(com.game.hl.activity.login.LoginActivity.class.getName(), AccountSupport.next(screen).getComponent().getClassName());
+		android.content.Intent loginIntent = AccountSupport.next(screen);
+		assertEquals(com.game.hl.activity.login.LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+		com.game.hl.activity.login.LoginActivity login = Robolectric.buildActivity(com.game.hl.activity.login.LoginActivity.class, loginIntent).setup().get();
+		AccountSupport.type(login, R.id.login_phone_edit, tel);
+		AccountSupport.type(login, R.id.login_pwd_edit, "pass111");
+		login.findViewById(R.id.login_btn).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> login.isFinishing() && AccountSupport.profileLoaded()));
+		String uid = UserSession.getInstance().getUid();
+		assertTrue(StubServerSupport.idleUntil(() -> members(ROOM).toString().contains("\"" + uid + "\"")));
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.no_login_layout).getVisibility());
+		((EditText) screen.findViewById(R.id.et_sendmessage)).setText("登录后来了");
+		screen.findViewById(R.id.btn_send).performClick();
+		assertTrue(StubServerSupport.idleUntil(() -> fetched("1002").contains("登录后来了")));
+		assertTrue(!org.robolectric.shadows.ShadowToast.showedToast("加入聊天室失败,请检查你的网络状态!"));
 	}
 }

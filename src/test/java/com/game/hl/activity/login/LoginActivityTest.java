@@ -74,7 +74,9 @@ public class LoginActivityTest extends MainTestBase {
 	}
 
 	@Test
-	public void registerWithSmsCode() {
+	public void registerWithSmsCodeAfterAnotherUsersLogout() {
+		AccountSupport.login(main.get(), USER_TEL, PASSWORD);
+		HaiLiaoApplication.getInstance().logout();
 		ActivityController<LoginActivity> login = AccountSupport.openLogin(main.get());
 		LoginActivity screen = login.get();
 		screen.findViewById(R.id.title_right_tv).performClick();
@@ -98,6 +100,9 @@ public class LoginActivityTest extends MainTestBase {
 		assertEquals(user.get("uid").getAsString(), UserSession.getInstance().getUid());
 		assertEquals(user.get("token").getAsString(), UserSession.getInstance().getToken());
 		assertEquals("abcdef", user.get("passwd").getAsString());
+		// The Me tab shows the new account as the server has it.
+		assertTrue(StubServerSupport.idleUntil(AccountSupport::profileLoaded));
+		assertEquals(user.get("user_nname").getAsString(), ((TextView) main.get().findViewById(R.id.me_info_name_text)).getText().toString());
 	}
 
 	@Test
