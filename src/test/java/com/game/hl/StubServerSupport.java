@@ -17,6 +17,13 @@ public final class StubServerSupport {
 		if (StubServer.get() == null) {
 			try {
 				StubServer.start(0);
+				// The host's org.apache.http (httpclient 4.3.6, standing in for the platform's) has a proxy-auth
+				// interceptor that reads the connection from async-http's shared context: under concurrent requests it
+				// reads another request's released connection and fails this one ("Connection has been shut down").
+				// No proxy is used here.
+				((org.apache.http.impl.client.DefaultHttpClient) ((com.loopj.android.http.AsyncHttpClient) org.robolectric.util.ReflectionHelpers
+						.getStaticField(com.game.hl.chatpay.ApiHttpClient.class, "client")).getHttpClient())
+						.removeRequestInterceptorByClass(org.apache.http.client.protocol.RequestProxyAuthentication.class);
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
