@@ -32,10 +32,13 @@ public final class StubServerSupport {
 		return StubServer.get();
 	}
 
-	/** Runs the main looper's work until the condition holds (HTTP answers land there), for at most ten seconds. */
+	/**
+	 * Runs the main looper's work until the condition holds (HTTP answers land there), for at most ten seconds. The
+	 * looper's clock moves with the wait, as on a phone, so the app's delayed posts run too.
+	 */
 	public static boolean idleUntil(BooleanSupplier condition) {
 		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
 			if (condition.getAsBoolean()) {
 				return true;
 			}

@@ -80,7 +80,10 @@ public class ChatActivityTest extends MainTestBase {
 		ChatActivity.startByUserAndServant(main.get(), "1001", null);
 		Intent intent = AccountSupport.next(main.get());
 		assertEquals("1", intent.getStringExtra("isBuy"));
-		return (chatController = Robolectric.buildActivity(ChatActivity.class, intent).setup()).get();
+		ChatActivity chat = (chatController = Robolectric.buildActivity(ChatActivity.class, intent).setup()).get();
+		// as a person waits for the servant's name in the header before acting
+		assertTrue(StubServerSupport.idleUntil(() -> "小雨".equals(header(chat))));
+		return chat;
 	}
 
 	/** The messages the relay holds for the servant. */
@@ -140,7 +143,6 @@ public class ChatActivityTest extends MainTestBase {
 	@Test
 	public void textGoesToTheServantWithSensitiveWordsMaskedEmptyInputSendsNothing() {
 		ChatActivity chat = paidChat();
-		assertTrue(StubServerSupport.idleUntil(() -> "小雨".equals(((TextView) chat.findViewById(R.id.title_text)).getText().toString())));
 		servantInbox();
 		send(chat, "");
 		send(chat, "操场见");
