@@ -21,8 +21,7 @@ public final class StubServerSupport {
 				// interceptor that reads the connection from async-http's shared context: under concurrent requests it
 				// reads another request's released connection and fails this one ("Connection has been shut down").
 				// No proxy is used here.
-				((org.apache.http.impl.client.DefaultHttpClient) ((com.loopj.android.http.AsyncHttpClient) org.robolectric.util.ReflectionHelpers
-						.getStaticField(com.game.hl.chatpay.ApiHttpClient.class, "client")).getHttpClient())
+				((org.apache.http.impl.client.DefaultHttpClient) appClient().getHttpClient())
 						.removeRequestInterceptorByClass(org.apache.http.client.protocol.RequestProxyAuthentication.class);
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
@@ -30,6 +29,15 @@ public final class StubServerSupport {
 		}
 		System.setProperty("hl.api.base", StubServer.get().baseUrl());
 		return StubServer.get();
+	}
+
+	private static com.loopj.android.http.AsyncHttpClient appClient() {
+		return org.robolectric.util.ReflectionHelpers.getStaticField(com.game.hl.chatpay.ApiHttpClient.class, "client");
+	}
+
+	/** Whether none of the app's API requests is on its way (the answers of those done wait on the main looper). */
+	public static boolean requestsDone() {
+		return ((java.util.concurrent.ThreadPoolExecutor) appClient().getThreadPool()).getActiveCount() == 0;
 	}
 
 	/**

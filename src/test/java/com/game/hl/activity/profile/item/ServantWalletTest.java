@@ -23,7 +23,9 @@ public class ServantWalletTest extends MainTestBase {
 	private ServantWalletActivity openWallet(String tel) {
 		AccountSupport.login(main.get(), tel, AccountSupport.PASSWORD);
 		ServantWalletActivity wallet = MoneySupport.openMenu(main.get(), R.drawable.profile_qianbao, ServantWalletActivity.class);
-		assertTrue(StubServerSupport.idleUntil(() -> wallet.goodList != null));
+		// the screen's loads (goods, the request's state, the own profile) all answered, as a person waits for them
+		assertTrue(StubServerSupport.idleUntil(() -> wallet.goodList != null && StubServerSupport.requestsDone()));
+		AccountSupport.idle();
 		return wallet;
 	}
 
