@@ -18,11 +18,12 @@ public final class StubServerSupport {
 			try {
 				StubServer.start(0);
 				// The host's org.apache.http (httpclient 4.3.6, standing in for the platform's) has a proxy-auth
-				// interceptor that reads the connection from async-http's shared context: under concurrent requests it
-				// reads another request's released connection and fails this one ("Connection has been shut down").
-				// No proxy is used here.
-				((org.apache.http.impl.client.DefaultHttpClient) appClient().getHttpClient())
-						.removeRequestInterceptorByClass(org.apache.http.client.protocol.RequestProxyAuthentication.class);
+				// interceptor and a user-token handler that read the connection from async-http's shared context: under
+				// concurrent requests they read another request's released connection and fail this one ("Connection
+				// has been shut down"). No proxy, client certificate or NTLM is used here.
+				org.apache.http.impl.client.DefaultHttpClient http = (org.apache.http.impl.client.DefaultHttpClient) appClient().getHttpClient();
+				http.removeRequestInterceptorByClass(org.apache.http.client.protocol.RequestProxyAuthentication.class);
+				http.setUserTokenHandler(context -> null);
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}

@@ -446,8 +446,11 @@ public class ChatActivityTest extends MainTestBase {
 		call("im/send", "1001", servantToken, "msg", back.toString());
 		assertTrue(StubServerSupport.idleUntil(() -> chat.messageAdapter.getCount() == 2
 				&& chat.conversation.getLastMessage().status == EMMessage.Status.SUCCESS));
-		View row = chat.messageAdapter.getView(1, null, chat.messageList);
-		row.findViewById(R.id.iv_sendPicture).performClick();
+		// the thumbnail is loaded off the main thread; a person taps it once it shows
+		View[] row = new View[1];
+		assertTrue(StubServerSupport.idleUntil(() -> (row[0] = chat.messageAdapter.getView(1, null, chat.messageList))
+				.findViewById(R.id.iv_sendPicture).hasOnClickListeners()));
+		row[0].findViewById(R.id.iv_sendPicture).performClick();
 		assertEquals(ShowBigImageActivity.class.getName(), AccountSupport.next(chat).getComponent().getClassName());
 	}
 
