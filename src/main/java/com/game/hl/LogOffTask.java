@@ -18,8 +18,8 @@ final class LogOffTask implements Runnable {
 		
 		app.mainActivity.refreshTabState();
 		
-		Intent intent = new Intent();
-		app.appContext.sendBroadcast(intent, "Receive_BroadCast_LogOff");
+		Intent intent = new Intent("Receive_BroadCast_LogOff");
+		app.appContext.sendBroadcast(intent);
 	}
 
 }
