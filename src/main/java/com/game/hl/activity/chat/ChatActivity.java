@@ -715,10 +715,10 @@ public  class ChatActivity extends BaseChatActivity implements
                         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                         String img_not_found = getResources().getString(R.string.cant_find_pictures);
                         if (cursor != null) {
-                            cursor.moveToFirst();
+                            boolean hasRow = cursor.moveToFirst();
                             // 文件路径
                             int pathIndex = cursor.getColumnIndex("_data");
-                            String fileSrc = cursor.getString(pathIndex);
+                            String fileSrc = hasRow && pathIndex >= 0 ? cursor.getString(pathIndex) : null;
                             cursor.close();
                             // The path comes from the "_data" column of the first row. A null
                             // value and the literal text "null" both count as not found.
