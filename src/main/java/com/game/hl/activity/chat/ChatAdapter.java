@@ -174,6 +174,7 @@ public final class ChatAdapter extends BaseAdapter
 				i = SystemConfigManager.maleGradeIcons[Integer.parseInt(paramString2)];
 			}
 			paramViewHolder.playIcon.setImageDrawable(this.activity.getResources().getDrawable(i));
+			paramViewHolder.playIcon.setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -797,8 +798,11 @@ public final class ChatAdapter extends BaseAdapter
 						break;
 					case INPROGRESS:
 						// Each bind of an in-progress voice row schedules a new timer that fires
-						// every 500 ms from now.
+						// every 500 ms from now and cancels the one left by an earlier bind.
 						Timer localTimer1 = new Timer();
+						Timer localOldTimer = this.timers.put(localEMMessage.getMsgId(), localTimer1);
+						if (localOldTimer != null)
+							localOldTimer.cancel();
 						localTimer1.schedule(new SendStatusTimerTask(this, localViewHolder, localEMMessage, localTimer1), 0L, 500L);
 						break;
 					default:
