@@ -76,6 +76,7 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
      * free-time request, and "3" does nothing.
      */
     void updateTalkButton(DBChatSession session) {
+        talkAgainButton.setBackgroundResource(R.drawable.bg_fill_blue_selector);
         if (session == null) {
             // With no session, authenticated users get the grey, inactive button. Everyone else
             // gets the talk-again action.
@@ -181,11 +182,11 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
                     String removedUid = this.chatActivity.chatObject.primaryId;
                     try {
                         EMContactManager.getInstance().deleteUserFromBlackList(removedUid);
+                        blackButton.setSelected(false);
+                        blackButton.setBackgroundResource(R.drawable.chat_btn_more_blacklist);
                     } catch (EaseMobException e) {
                         e.printStackTrace();
                     }
-                    blackButton.setSelected(false);
-                    blackButton.setBackgroundResource(R.drawable.chat_btn_more_blacklist);
                     // The SDK call returns synchronously, so the callback runs at once to close
                     // the dialog and bring the counter back to zero.
                     cb.onFinish(null);
@@ -195,11 +196,11 @@ public final class ChatMoreFragment extends Fragment implements View.OnClickList
                 String blockedUid = this.chatActivity.chatObject.primaryId;
                 try {
                     EMContactManager.getInstance().addUserToBlackList(blockedUid, false);
+                    blackButton.setSelected(true);
+                    blackButton.setBackgroundResource(R.drawable.chat_btn_more_blacklist_cannel);
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }
-                blackButton.setSelected(true);
-                blackButton.setBackgroundResource(R.drawable.chat_btn_more_blacklist_cannel);
                 cb.onFinish(null);
 
                 break;
