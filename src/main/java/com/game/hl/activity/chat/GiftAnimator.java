@@ -172,6 +172,9 @@ public final class GiftAnimator {
 	 */
 	public final void showGift(String path) {
 		Bitmap bitmap = decodeScaledBitmap(path);
+		if (bitmap == null) {
+			return;
+		}
 		giftImage.setImageBitmap(bitmap);
 
 		// The overlay becomes visible at 100 ms, and the remaining steps follow at 100 and 200 ms.
@@ -191,6 +194,9 @@ public final class GiftAnimator {
 	private static Bitmap decodeScaledBitmap(String picturePath) {
 		Bitmap outBitmap = BitmapFactory.decodeFile(picturePath);
 		Bitmap scaleBitmap = null;
+		if (outBitmap == null) {
+			return null;
+		}
 		try {
 			Matrix matrix = new Matrix();
 			matrix.postScale(1.2f, 1.2f);
