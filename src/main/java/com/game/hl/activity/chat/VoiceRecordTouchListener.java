@@ -226,6 +226,10 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             // Every other action, ACTION_CANCEL included, hides the panel and discards the
             // recording.
             default: {
+                recording = false;
+                if (wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
                 recordingContainer.setVisibility(View.INVISIBLE);
                 if (voiceRecorder != null) {
                     voiceRecorder.discardRecording();
