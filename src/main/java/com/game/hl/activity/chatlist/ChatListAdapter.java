@@ -180,12 +180,14 @@ public final class ChatListAdapter extends BaseAdapter {
 		if (uid.equals("hlkf0001")) {
 			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_vip, viewHolder.avatarView,
 					ImageLoaderUtils.userCircleHeaderParams());
+			viewHolder.header = null;
 			viewHolder.levelView.setVisibility(View.INVISIBLE);
 			viewHolder.nameView.setText("客服");
 			viewHolder.statusView.setText(" ");
 		} else if (uid.equals("2")) {
 			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.chat_group_wx, viewHolder.avatarView,
 					ImageLoaderUtils.userCircleHeaderParams());
+			viewHolder.header = null;
 			viewHolder.levelView.setVisibility(View.INVISIBLE);
 			viewHolder.nameView.setText("嘤助手");
 			viewHolder.statusView.setText(" ");
@@ -223,6 +225,8 @@ public final class ChatListAdapter extends BaseAdapter {
 						int level = Integer.parseInt(chul.user.level);
 						viewHolder.levelView.setImageDrawable(fragment.getResources().getDrawable(
 								SystemConfigManager.getInstance().femaleGradeIcons[level]));
+					} else {
+						viewHolder.levelView.setVisibility(View.INVISIBLE);
 					}
 
 					if (mui == null) {
@@ -247,6 +251,7 @@ public final class ChatListAdapter extends BaseAdapter {
 				}
 
 			} else {
+				viewHolder.header = null;
 				// An empty URI keeps a recycled row from showing the previous avatar.
 				ImageLoader.getInstance().displayImage("", viewHolder.avatarView,
 						ImageLoaderUtils.userCircleHeaderParams());
