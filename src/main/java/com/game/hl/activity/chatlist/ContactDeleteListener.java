@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to a contact deletion. Only code "200" leaves edit mode. A null reply is
- * ignored, and onFailure does nothing, so a failed request shows no message.
+ * ignored, and onFailure shows a failure message.
  */
 final class ContactDeleteListener implements ResponseCallback {
 
@@ -39,6 +39,6 @@ final class ContactDeleteListener implements ResponseCallback {
 
     @Override
     public final void onFailure(JSONObject error) {
-
+        MesUtils.showToast(BaseActivity.mContext, "操作失败！");
     }
 }
