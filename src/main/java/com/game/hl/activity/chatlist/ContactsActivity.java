@@ -62,6 +62,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	List<Boolean> checkedFlags = new ArrayList<Boolean>();
 	ArrayList<DBContact> selectedContacts = new ArrayList<DBContact>();
 	List<DBContact> selectedList = new ArrayList<DBContact>();
+	/**
+	 * Copy of the contacts sent with the last delete request.
+	 */
+	List<DBContact> deletingList = new ArrayList<DBContact>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -143,9 +147,11 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	 * 保存返回的联系人并刷新列表，缺少资料的用户id交给适配器加载
 	 */
 	void showContacts(ContactListResp resp){
-		// The empty view is shown only for an empty first page and is never hidden here.
+		// The empty view is shown only for an empty first page and is hidden once contacts arrive.
 		if (pageIndex == 1 && (resp.data == null || resp.data.size() == 0)) {
 			emptyLayout.setVisibility(View.VISIBLE);
+		} else if (resp.data != null && resp.data.size() > 0) {
+			emptyLayout.setVisibility(View.INVISIBLE);
 		}
 		List<DBContact> contacts = new ArrayList<DBContact>();
 		List<String> missingUserIds = new ArrayList<String>();
@@ -188,6 +194,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	public void deleteContacts(ArrayList<DBContact> contacts){
+		deletingList = new ArrayList<DBContact>(contacts);
 		ApiClient.getInstance().send(mContext, new ContactDeleteReq(contacts), ContactDeleteResp.class, new ContactDeleteListener(this));
 	}
 	
@@ -195,13 +202,19 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	 * 删除所选联系人并退出编辑状态
 	 */
 	void onContactsDeleted(){
-		// Works on selectedList as filled by the last delete click. It removes the rows, then
+		// Works on the contacts sent with the last delete request. It removes the rows, then
 		// clears all selection state.
-		for (int i = 0; i < selectedList.size(); i++) {
-			selectedList.get(i).delete();
+		for (int i = 0; i < deletingList.size(); i++) {
+			deletingList.get(i).delete();
 		}
-		adapter.contacts.removeAll(selectedList);
-		adapter.checkedStates.removeAll(checkedFlags);
+		for (int i = adapter.contacts.size() - 1; i >= 0; i--) {
+			if (deletingList.contains(adapter.contacts.get(i))) {
+				adapter.contacts.remove(i);
+				adapter.checkedStates.remove(i);
+			} else {
+				adapter.checkedStates.set(i, false);
+			}
+		}
 		adapter.notifyDataSetChanged();
 		editLayout.setVisibility(View.GONE);
 		allCheckBox.setChecked(false);

@@ -80,6 +80,18 @@ public class ContactsTest extends MainTestBase {
 		assertTrue(StubServerSupport.idleUntil(() -> list().getAdapter().getCount() == 1 && "小雨".equals(name(0))));
 	}
 
+	/** The empty view shows while there are no contacts and goes once a pull-down brings one. */
+	@Test
+	public void emptyViewGoesWhenContactsArrive() {
+		ContactsActivity screen = open();
+		View empty = screen.findViewById(R.id.none_data_layout);
+		assertTrue(StubServerSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
+		add("1001", "");
+		HomeTabTestBase.pull(screen.refreshView, false);
+		assertTrue(StubServerSupport.idleUntil(() -> list().getAdapter().getCount() == 1));
+		assertEquals(View.INVISIBLE, empty.getVisibility());
+	}
+
 	@Test
 	public void talkButtonOpensTheChat() {
 		add("1001", "");
