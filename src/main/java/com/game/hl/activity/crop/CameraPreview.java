@@ -134,8 +134,11 @@ final class CameraPreview extends SurfaceView implements Camera.PreviewCallback,
                 // create the output stream
                 FileOutputStream fos = new FileOutputStream(cachePath + "/crop_image.jpg");
                 // The fixed name means each capture overwrites the previous one.
-                fos.write(baos.toByteArray());
-                fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                } finally {
+                    fos.close();
+                }
 
                 // free
                 transformedBitmap.recycle();
