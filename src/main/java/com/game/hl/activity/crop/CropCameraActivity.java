@@ -51,6 +51,8 @@ public class CropCameraActivity extends BaseActivity{
 
 	boolean captured;
 
+	boolean cameraReleased;
+
 	/**
 	 * Opening is handed to CropCameraTask. This method does not set camera itself.
 	 */
@@ -257,11 +259,25 @@ public class CropCameraActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        try {
+            if (camera != null) {
+                stopPreview();
+                camera.release();
+                camera = null;
+                cameraReleased = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (cameraReleased) {
+            cameraReleased = false;
+            openCamera();
+        }
     }
 
 	@Override
