@@ -110,6 +110,15 @@ final class CropCameraTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
 
+        // the screen is already gone, so give the opened camera back
+        if (activity.isFinishing()) {
+            if (activity.frontCamera != null) {
+                activity.frontCamera.release();
+                activity.frontCamera = null;
+            }
+            return;
+        }
+
         // A failed open or a null camera closes the screen instead of showing an empty preview.
         if ((Boolean) result && activity.frontCamera != null) {
             // clear the old preview views
