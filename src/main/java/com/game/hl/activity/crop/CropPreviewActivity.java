@@ -81,8 +81,11 @@ public class CropPreviewActivity extends BaseActivity {
                 // The millisecond timestamp keeps successive crops from overwriting each other.
                 String path = FileUtils.getCachePath(activity) + "/crop_image_" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fileStream = new FileOutputStream(path);
-                fileStream.write(outputStream.toByteArray());
-                fileStream.close();
+                try {
+                    fileStream.write(outputStream.toByteArray());
+                } finally {
+                    fileStream.close();
+                }
                 PathInfo pathInfo = new PathInfo();
                 pathInfo.smallPath = path;
                 pathInfo.bigPath = path;
@@ -117,6 +120,11 @@ public class CropPreviewActivity extends BaseActivity {
 		imagePath = intent.getStringExtra("imagePath");
         if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
 			Bitmap bitmap = decodeSampledBitmap(imagePath);
+			if (bitmap == null) {
+				MesUtils.showToast(this, "文件不存在");
+				finish();
+				return;
+			}
 			imageView.setImageBitmap(bitmap);
             int windowWidth = DimUtils.getScreenWidth(this);
             // Fits the bitmap width to the screen, e.g. 1080 / 2160 = 0.5.
