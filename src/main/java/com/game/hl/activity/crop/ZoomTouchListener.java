@@ -79,8 +79,9 @@ final class ZoomTouchListener implements View.OnTouchListener {
                 // down 2
                 mode = 2;
                 oldDistance = spacing(event);
-                // The midpoint is updated only when the fingers are more than 10px apart.
-                if (oldDistance > 10f) {
+                // The midpoint is set on the first pinch, and after that it is updated only when
+                // the fingers are more than 10px apart.
+                if (midPoint == null || oldDistance > 10f) {
                     float x = event.getX(1) + event.getX(0);
                     float y = event.getY(1) + event.getY(0);
                     midPoint = new PointF(x / 2, y / 2);
