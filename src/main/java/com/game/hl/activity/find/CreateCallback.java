@@ -45,7 +45,9 @@ final class CreateCallback implements ResponseCallback {
 			MesUtils.showToast(BaseActivity.mContext, "话题创建成功");
 		}
 		
-		// The screen closes on every finish, with or without a response.
-		activity.finish();
+		// The screen closes only when a response arrived.
+		if (resp != null) {
+			activity.finish();
+		}
 	}
 }
