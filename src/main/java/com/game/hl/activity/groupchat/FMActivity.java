@@ -64,6 +64,8 @@ public class FMActivity extends BaseActivity implements MediaPlayer.OnCompletion
 
     boolean seeking = false;
 
+    boolean preparing = false;
+
     /**
      * -1 means no track has been chosen yet. The play button and the menu both fall back to index
      * 0.
@@ -205,7 +207,7 @@ public class FMActivity extends BaseActivity implements MediaPlayer.OnCompletion
                         player.pause();
                         audioAdapter.stopPlaying();
                         playImage.setImageResource(R.drawable.play_play_selector);
-                    } else
+                    } else if (!preparing)
                     {
                         audioAdapter.setPlayingPosition(currentIndex);
                         player.start();
@@ -254,7 +256,11 @@ public class FMActivity extends BaseActivity implements MediaPlayer.OnCompletion
             player.setOnSeekCompleteListener(this);
         } else
         {
-            player.stop();
+            resetPlayState();
+            if (player.isPlaying())
+            {
+                player.stop();
+            }
             player.reset();
         }
 
@@ -266,19 +272,26 @@ public class FMActivity extends BaseActivity implements MediaPlayer.OnCompletion
             startTimeView.setText("00:00");
             endTimeView.setText(audio.getShowlength2());
             player.setDataSource(audio.audio);
-            // prepare blocks until the source is ready. An IOException skips start and only prints
-            // the trace.
-            player.prepare();
-            player.start();
+            // prepareAsync returns at once and onPrepared starts playback. An IOException releases
+            // the player and tells the user.
+            preparing = true;
+            player.prepareAsync();
         } catch (IOException e)
         {
             e.printStackTrace();
+            player.release();
+            player = null;
+            resetPlayState();
+            seekBar.setEnabled(false);
+            MesUtils.showToast(mContext, "播放失败");
         }
     }
 
     @Override
     public void onPrepared(MediaPlayer mp)
     {
+        preparing = false;
+        mp.start();
         progressTimer = new Timer();
         progressTask = new FMProgressTimerTask(this);
         // Progress ticks start at once and repeat every 100 ms.
@@ -299,7 +312,10 @@ public class FMActivity extends BaseActivity implements MediaPlayer.OnCompletion
         resetPlayState();
         if (player != null)
         {
-            player.stop();
+            if (player.isPlaying())
+            {
+                player.stop();
+            }
             player.release();
             player = null;
         }

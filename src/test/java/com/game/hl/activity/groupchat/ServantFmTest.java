@@ -35,10 +35,10 @@ public class ServantFmTest extends MainTestBase {
 		for (int i = 0; i < 2; i++)
 			ServantInfoActivityTest.playable(((SpaceAudiolistResp.Audio) player.audioAdapter.getItem(i)).audio);
 		player.findViewById(R.id.play_img).performClick();
-		assertTrue(player.player.isPlaying());
+		assertTrue(StubServerSupport.idleUntil(() -> player.player.isPlaying()));
 		assertEquals("00:02", ((TextView) player.findViewById(R.id.end_time)).getText().toString());
 		player.findViewById(R.id.play_next_song).performClick();
-		assertTrue(player.player.isPlaying());
+		assertTrue(StubServerSupport.idleUntil(() -> player.player.isPlaying()));
 		assertEquals(1, player.currentIndex);
 	}
 
