@@ -115,6 +115,7 @@ public final class GirlChatAdapter extends ChatMessageAdapter {
     		holder = (ViewHolder) convertView.getTag();
     	}
     	try {
+    		holder.avatarLeft.setTag(null);
     		// Tip rows have an empty body, so return before any body or sender is read.
     		if(message.getIntAttribute("type", 0) == 6) {
     			holder.avatarLeft.setVisibility(View.INVISIBLE);
@@ -162,6 +163,7 @@ public final class GirlChatAdapter extends ChatMessageAdapter {
     		} else {
     			// The level must be a decimal index into femaleGradeIcons; level "3" picks entry
     			// 3.
+    			holder.avatarRight.setVisibility(View.VISIBLE);
     			int drawableIndex = SystemConfigManager.getInstance().femaleGradeIcons[Integer.parseInt(level)];
     			holder.avatarRight.setImageDrawable(activity.getResources().getDrawable(drawableIndex));
     		}
