@@ -466,6 +466,10 @@ public class EMChatManager {
 			roomListeners.add(listener);
 	}
 
+	public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
+		roomListeners.remove(listener);
+	}
+
 	public void joinChatRoom(final String roomId, final EMValueCallBack<EMChatRoom> callBack) {
 		Relay.run(new Runnable() {
 			@Override

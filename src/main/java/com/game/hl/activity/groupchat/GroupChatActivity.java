@@ -93,6 +93,8 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
      */
     String lastJoinedUid = null;
 
+    private RoomChangeListener roomChangeListener;
+
     public static void start(Activity activity, OnLineRoomGirl otherGirl)
     {
         // Does nothing unless the girl, her room id and her uid are all present.
@@ -578,10 +580,21 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
                     String notFoundMessage = getResources().getString(R.string.cant_find_pictures);
                     if (cursor != null)
                     {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex("_data");
-                        picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        picturePath = null;
+                        try
+                        {
+                            if (cursor.moveToFirst())
+                            {
+                                int columnIndex = cursor.getColumnIndex("_data");
+                                if (columnIndex >= 0)
+                                {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
+                            }
+                        } finally
+                        {
+                            cursor.close();
+                        }
                         if (picturePath == null || picturePath.equals("null"))
                         {
                             Toast toast = Toast.makeText(this, notFoundMessage, Toast.LENGTH_SHORT);
@@ -661,8 +674,8 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         // The room change listener is only added when logged in.
         if (userSession.loggedIn)
         {
-            EMChatManager.getInstance().addChatRoomChangeListener(new RoomChangeListener(this)
-            );
+            roomChangeListener = new RoomChangeListener(this);
+            EMChatManager.getInstance().addChatRoomChangeListener(roomChangeListener);
         }
         // Set last, so start never sees a half-built screen.
         instance = this;
@@ -671,7 +684,15 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
     @Override
     public void onDestroy()
     {
-        instance = null;
+        if (instance == this)
+        {
+            instance = null;
+        }
+        if (roomChangeListener != null)
+        {
+            EMChatManager.getInstance().removeChatRoomChangeListener(roomChangeListener);
+            roomChangeListener = null;
+        }
         super.onDestroy();
     }
 
