@@ -284,6 +284,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
         else
         {
           holder.avatarRight.setImageDrawable(this.activity.getResources().getDrawable(iconId));
+          holder.avatarRight.setVisibility(0);
         }
       }
       if (nickName == null)
@@ -348,7 +349,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
             catch (EaseMobException localEaseMobException)
             {
             }
-            holder.nameText.setText(sender + "\u8d60\u9001\u8fbe\u4eba\u793c\u7269\"" + message + "\"");
+            holder.nameText.setText((sender == null ? "" : sender) + "\u8d60\u9001\u8fbe\u4eba\u793c\u7269\"" + message + "\"");
             boolean shown = false;
             try
             {
@@ -427,7 +428,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
             catch (EaseMobException localEaseMobException)
             {
             }
-            holder.nameText.setText(sender + "\u8d60\u9001\u8fbe\u4eba\u7ea2\u5305\"" + message + "\"");
+            holder.nameText.setText((sender == null ? "" : sender) + "\u8d60\u9001\u8fbe\u4eba\u7ea2\u5305\"" + message + "\"");
             boolean shown = false;
             try
             {
