@@ -78,14 +78,18 @@ public final class ChatRoomManager extends ContextHolder {
 			// The host (room uid) and on-mic senders go to msgAdapter; everyone else goes to
 			// listAdapter.
 			if (currentRoom.uid.equals(from) || isListAdapter) {
-				msgAdapter.addMessage(event, false);
+				if (msgAdapter != null) {
+					msgAdapter.addMessage(event, false);
+				}
 			} else {
 				if (dispatch) {
 					// Only offline messages get "isShow" set.
 					event.setAttribute("isShow", true);
 				}
 
-				listAdapter.addMessage(event, false);
+				if (listAdapter != null) {
+					listAdapter.addMessage(event, false);
+				}
 			}
 
 			// The head view is refreshed for every message of the current room.
