@@ -103,6 +103,7 @@ public final class BannerController {
    private void addDots() {
       this.dotContainer.removeAllViews();
       if(this.pageViews.size() > 1) {
+         this.curDot.setVisibility(0);
          for(int i = 0; i < this.pageViews.size(); ++i) {
             ImageView dotImage = new ImageView(this.activity);
             dotImage.setImageResource(R.drawable.viewpage_dot);
