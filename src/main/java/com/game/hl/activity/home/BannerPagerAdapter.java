@@ -29,8 +29,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		View pageView = this.bannerView.pageViews.get(position);
-		container.removeView(pageView);
+		container.removeView((View) object);
 	}
 
 	@Override
