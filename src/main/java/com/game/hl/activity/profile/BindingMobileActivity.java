@@ -96,4 +96,10 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 		sendCodeButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }
