@@ -208,11 +208,12 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
 			// its text, and other values keep the previous text.
 			if (AppConfig.receiveMode.equals(session.loginData.user_type)) {
 				objective.setVisibility(View.VISIBLE);
-				if(session.profile.servantInfo.online_state.equals("1")){
+				String onlineState = session.profile.servantInfo != null ? session.profile.servantInfo.online_state : null;
+				if("1".equals(onlineState)){
 					objective.setText("休息中");
-				}else if(session.profile.servantInfo.online_state.equals("2")){
+				}else if("2".equals(onlineState)){
 					objective.setText("正  常");
-				}else if(session.profile.servantInfo.online_state.equals("3")){
+				}else if("3".equals(onlineState)){
 					objective.setText("求聊天");
 				}
 			} else {
