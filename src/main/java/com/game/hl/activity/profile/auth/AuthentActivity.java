@@ -44,6 +44,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -150,7 +151,9 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// A bounds-only decode reads the width and height without allocating pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+			FileInputStream boundsStream = new FileInputStream(path);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			closeQuietly(boundsStream);
 			int widthTmp = options.outWidth;
 			int heightTmp = options.outHeight;
 			System.out.println("图片真实高度" + heightTmp + "宽度" + widthTmp);
@@ -167,8 +170,9 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 			options = new BitmapFactory.Options();
 			options.inSampleSize = scale; // 引入2/4的缩放比例
 
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(path),
-					null, options);
+			FileInputStream imageStream = new FileInputStream(path);
+			bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+			closeQuietly(imageStream);
 
 			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 					+ bitmap.getWidth());
@@ -176,6 +180,13 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 			bitmap = null;
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(FileInputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
 	}
 
 	@Override
@@ -225,14 +236,20 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 				mediaPlayer
 						.setOnCompletionListener(new PlaybackCompletionListener(
 								AuthentActivity.this));
-				// Set only after prepare succeeds. A failed prepare leaves isListening unchanged
-				// and no animation running.
+				// Set only after prepare succeeds. A failed prepare releases the player, leaves
+				// isListening false and no animation running.
 				isListening = true;
 				mediaPlayer.start();
 				voiceIcon.setImageResource(R.anim.voice_authent_listen_icon);
 				listenAnimation = (AnimationDrawable) voiceIcon.getDrawable();
 				listenAnimation.start();
 			} catch (Exception e) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+				isListening = false;
+				pressToListenView.setBackgroundDrawable(getResources()
+						.getDrawable(R.drawable.authent_btn_listen_normal));
+				Toast.makeText(AuthentActivity.this, "语音播放失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -353,14 +370,16 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 			submitAuthent();
 			break;
 		case R.id.au_btn_press_to_listen:
-			// A new local recording takes precedence over the stored voice. Taps during local
-			// playback are ignored.
+			// A new local recording takes precedence over the stored voice. Taps during playback
+			// are ignored.
 			if (voiceRecorded) {
 				if (!isListening) {
 					playVoice(voiceRecorder.getVoiceFilePath(), true);
 				}
 			} else if (authentInfo != null) {
-				playVoice(authentInfo.data.auth_voice, false);
+				if (!isListening) {
+					playVoice(authentInfo.data.auth_voice, false);
+				}
 			} else {
 				Toast.makeText(AuthentActivity.this, "请先录制语音", Toast.LENGTH_SHORT).show();
 			}
