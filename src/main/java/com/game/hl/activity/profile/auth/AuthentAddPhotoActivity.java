@@ -18,10 +18,12 @@ import com.game.hl.entity.requestBean.ServantBasicInfoApplyReq;
 import com.game.hl.chatpay.ApiClient;
 import com.game.hl.view.ZCrop.ZCrop;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -130,13 +132,14 @@ public class AuthentAddPhotoActivity extends BaseActivity implements View.OnClic
 						}
 						myCaptureFile.createNewFile();
 						FileOutputStream bos = new FileOutputStream(myCaptureFile);
+						try {
+							// PNG is lossless, so the quality value of 100 has no effect.
+							smallBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
-						// PNG is lossless, so the quality value of 100 has no effect.
-						smallBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-
-						bos.flush();
-
-						bos.close();
+							bos.flush();
+						} finally {
+							bos.close();
+						}
 						// The bitmap is recycled only after it has been written and the stream
 						// closed.
 						smallBitmap.recycle();
@@ -176,12 +179,16 @@ public class AuthentAddPhotoActivity extends BaseActivity implements View.OnClic
 	static Bitmap decodeScaledBitmap(String imgPath) {
 		// 加载图片真实尺寸
 		BitmapFactory.Options options = null;
+		FileInputStream boundsStream = null;
 		try {
 			options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(imgPath), null, options);
+			boundsStream = new FileInputStream(imgPath);
+			BitmapFactory.decodeStream(boundsStream, null, options);
 		} catch (FileNotFoundException e) {
 			return null;
+		} finally {
+			closeQuietly(boundsStream);
 		}
 		int IMAGE_MAX_SIZE = 80;
 		int widthTmp = options.outWidth;
@@ -199,16 +206,31 @@ public class AuthentAddPhotoActivity extends BaseActivity implements View.OnClic
 		options = new BitmapFactory.Options();
 		options.inSampleSize = scale; // 引入2/4的缩放比例
 		Bitmap bitmap = null;
+		FileInputStream decodeStream = null;
 		try {
+			decodeStream = new FileInputStream(imgPath);
 			bitmap = BitmapFactory
-					.decodeStream(new FileInputStream(imgPath), null, options);
+					.decodeStream(decodeStream, null, options);
 		} catch (FileNotFoundException e) {
 			return null;
+		} finally {
+			closeQuietly(decodeStream);
 		}
 
 		System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 				+ bitmap.getWidth());
 		return bitmap;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
