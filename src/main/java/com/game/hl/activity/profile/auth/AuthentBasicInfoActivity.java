@@ -37,6 +37,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -58,10 +59,13 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 	private static Bitmap decodeThumbnail(String path) {
 		Bitmap bitmap = null;
 		int sampleSize = 1;
+		FileInputStream in = null;
 		try {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;// 只读取文件的压缩后的头信息，不去解码
-			BitmapFactory.decodeStream(new FileInputStream(path), null, opts);
+			in = new FileInputStream(path);
+			BitmapFactory.decodeStream(in, null, opts);
+			closeQuietly(in);
 			int h = opts.outHeight;
 			int w = opts.outWidth;
 			System.out.println("图片真实高度" + h + "宽度" + w);
@@ -74,7 +78,8 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 			}
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inSampleSize = sampleSize;// 设置图片大小
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null,
+			in = new FileInputStream(path);
+			bitmap = BitmapFactory.decodeStream(in, null,
 					opt);
 			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 					+ bitmap.getWidth());
@@ -82,8 +87,21 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 		} catch (FileNotFoundException e) {
 			// Returns null when either stream cannot be opened.
 			bitmap = null;
+		} finally {
+			closeQuietly(in);
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(FileInputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 	
 	
