@@ -119,7 +119,11 @@ final class VoiceTouchListener implements View.OnTouchListener{
       return true;
     default:
       // Any other action, such as a cancel, hides the overlay and discards the recording.
+      v.setPressed(false);
       this.activity.recordingContainer.setVisibility(View.INVISIBLE);
+      if (this.activity.wakeLock.isHeld()) {
+        this.activity.wakeLock.release();
+      }
       if (this.activity.voiceRecorder == null) {
         return false;
       }
