@@ -80,10 +80,14 @@ public class ChangeOnlineStatusActivity extends BaseActivity implements
 	}
 
 	/**
-	 * An uncheck is ignored, and so is checking the state that is already current. Neither sends a
-	 * request.
+	 * An uncheck that would leave no box checked is undone, any other uncheck is ignored, and so is
+	 * checking the state that is already current. None of these sends a request.
 	 */
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
+		if (!checked && !chatCheck.isChecked() && !normalCheck.isChecked()
+				&& !waitCheck.isChecked()) {
+			button.setChecked(true);
+		}
 		if (button == chatCheck && checked) {
 			// The setChecked(false) calls below come back into this method with checked false, and
 			// every branch ignores that.
