@@ -41,6 +41,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Profile editor for both account types: servants edit nickname, avatar and location, other users
@@ -66,7 +67,12 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             opts.inJustDecodeBounds = true;// 设置此参数是仅仅读取图片的宽高到options中，不会将整张图片读到内存中
             // With inJustDecodeBounds this decode returns no bitmap and only fills outWidth and
             // outHeight, so the first result is always overwritten below.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, opts);
+            FileInputStream boundsIn = new FileInputStream(path);
+            try {
+                bitmap = BitmapFactory.decodeStream(boundsIn, null, opts);
+            } finally {
+                closeQuietly(boundsIn);
+            }
             int reqWidth = opts.outWidth;
             int reqHeight = opts.outHeight;
             System.out.println("图片真实高度" + reqHeight + "宽度" + reqWidth);
@@ -83,12 +89,24 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             BitmapFactory.Options opinsample = new BitmapFactory.Options();
             opinsample.inSampleSize = sample;// 必须为2的指数,设置图片采样率.inSampleSize为4时,
             // 表示不去整张图片的像素数目的1/4,而是1/16
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, opinsample);
+            FileInputStream sampleIn = new FileInputStream(path);
+            try {
+                bitmap = BitmapFactory.decodeStream(sampleIn, null, opinsample);
+            } finally {
+                closeQuietly(sampleIn);
+            }
             System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度" + bitmap.getWidth());
         } catch (FileNotFoundException e) {
             bitmap = null;
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     final void showUserInfo() {
