@@ -110,8 +110,14 @@ final class PhotoListCallback implements ResponseCallback {
 				}
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				// On an empty list the local rows are already deleted, but the adapter and the
-				// empty-state views are left as they were.
+				// On an empty list the local rows are already deleted, so the adapter is reloaded
+				// and the empty-state views are shown.
+				activity.adapter.photos = activity
+						.queryPhotos(UserSession.getInstance().getUid());
+				activity.photoList.setVisibility(View.GONE);
+				activity.noPhotoImg.setVisibility(View.VISIBLE);
+				activity.noPhotoText.setVisibility(View.VISIBLE);
+				activity.adapter.notifyDataSetChanged();
 				MesUtils.showToast(activity, "您暂时还没有上传照片");
 				return;
 			}
