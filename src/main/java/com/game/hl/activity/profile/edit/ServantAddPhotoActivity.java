@@ -28,7 +28,7 @@ import com.orm.query.Select;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,8 +109,9 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
 		try {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;// 设置此参数是仅仅读取图片的宽高到options中，不会将整张图片读到内存中
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName),
-					null, opts);
+			FileInputStream boundsIn = new FileInputStream(pathName);
+			bitmap = BitmapFactory.decodeStream(boundsIn, null, opts);
+			boundsIn.close();
 			int reqWidth = opts.outWidth;
 			int reqHeight = opts.outHeight;
 			System.out.println("图片真实高度" + reqHeight + "宽度" + reqWidth);
@@ -124,12 +125,15 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
 			BitmapFactory.Options opinsample = new BitmapFactory.Options();
 			opinsample.inSampleSize = sample;// 必须为2的指数,设置图片采样率.inSampleSize为4时,
 			// 表示不去整张图片的像素数目的1/4,而是1/16
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName),
-					null, opinsample);
-			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
-					+ bitmap.getWidth());
+			FileInputStream sampleIn = new FileInputStream(pathName);
+			bitmap = BitmapFactory.decodeStream(sampleIn, null, opinsample);
+			sampleIn.close();
+			if (bitmap != null) {
+				System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
+						+ bitmap.getWidth());
+			}
  
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			bitmap = null;
 		}
 		return bitmap;
@@ -171,9 +175,12 @@ public class ServantAddPhotoActivity extends BaseActivity implements View.OnClic
 					FileOutputStream jsout = new FileOutputStream(jpegfile);// 文件输出流
 					// Written as PNG despite the .jpg name. The quality value 100 has no effect
 					// for PNG.
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, jsout);
-					jsout.flush();
-					jsout.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, jsout);
+						jsout.flush();
+					} finally {
+						jsout.close();
+					}
 					bitmap.recycle();
 					System.gc();
 					newfile = jpegfile.getPath();
