@@ -36,11 +36,12 @@ final class SignTextWatcher implements TextWatcher
 		int number = activity.maxLength - editable.length();
         selectionStart = activity.signEdit.getSelectionStart();
         selectionEnd = activity.signEdit.getSelectionEnd();
-        // Over the limit, the character before the cursor and any selection are removed, and the
-        // cursor goes back to the old start index.
+        // Over the limit, the characters typed past it before the cursor are removed, and the
+        // cursor moves to where the removed text began.
         if (previousText.length() > activity.maxLength) { 
-            editable.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int excess = editable.length() - activity.maxLength;
+            int tempSelection = Math.max(0, selectionStart - excess);
+            editable.delete(tempSelection, tempSelection + excess);
             activity.signEdit.setText(editable);
             activity.signEdit.setSelection(tempSelection);
         }
