@@ -1,5 +1,6 @@
 package com.game.hl.activity.profile.item;
 
+import com.game.hl.R;
 import com.game.hl.callback.ResponseCallback;
 import com.game.hl.entity.reponseBean.ApplyInfoResp;
 import com.game.hl.entity.reponseBean.BaseResponseBean;
@@ -16,6 +17,8 @@ final class ApplyInfoCallback implements ResponseCallback {
 
 	@Override
 	public final void onFailure(JSONObject json) {
+		this.activity.dissmisProgressHUD();
+		MesUtils.showToast(this.activity, R.string.onfailure);
 	}
 
 	@Override
