@@ -60,7 +60,7 @@ public final class CommentItemView extends RelativeLayout {
 			localTextView.setText(str5);
 		}
 		TextView localTextView;
-		if (((Long.valueOf(Long.parseLong(paramChatAssess.create_time)) == null)
+		if (((paramChatAssess.create_time == null) || "".equals(paramChatAssess.create_time)
 				|| (Long.parseLong(paramChatAssess.create_time) == 0L))) {
 			localTextView = this.timeView;
 			localTextView.setVisibility(View.GONE);
