@@ -53,9 +53,9 @@ public final class CommentItemView2 extends RelativeLayout {
 			this.systemPrompts.setText(assess.title);
 		}
 
-		// create_time holds seconds; parseLong throws if it is null or not numeric, and 0 hides
-		// the time.
-		if (Long.valueOf(Long.parseLong(assess.create_time)) == null || Long.parseLong(assess.create_time) == 0) {
+		// create_time holds seconds; a null, empty or 0 value hides the time, and parseLong throws
+		// if it is not numeric.
+		if (assess.create_time == null || "".equals(assess.create_time) || Long.parseLong(assess.create_time) == 0) {
 			this.timeText.setVisibility(View.GONE);
 		} else {
 			long l = Long.parseLong(assess.create_time);
