@@ -57,8 +57,8 @@ final class ServantCommentCallback implements ResponseCallback {
                 			UserSession.getInstance().chatAssesses.addAll(assessMoneyResp.data);
                 		}
                 	}else{//超过一页或为空的数据
-                		// Here the cache is replaced only when it is null, whatever the type.
-                		if(UserSession.getInstance().chatAssesses==null){
+                		// Here the cache is replaced when it is null or on the first load.
+                		if(UserSession.getInstance().chatAssesses==null||type.equals("1")){
                 			UserSession.getInstance().chatAssesses=assessMoneyResp.data;
                 		}else{
                 			if(assessMoneyResp.data!=null){
