@@ -3,7 +3,7 @@ package com.game.hl.activity.profile.item;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread two seconds after arming, so the next tap arms again.
+ * Runs on the UI thread two seconds after arming, so the next tap arms again.
  */
 final class ResetScrollToTopFlagTask extends TimerTask {
 	@Override

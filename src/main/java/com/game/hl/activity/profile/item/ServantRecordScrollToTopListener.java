@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class ServantRecordScrollToTopListener implements View.OnClickListener {
 	private ServantWealthRecordActivity activity;
@@ -15,13 +16,19 @@ final class ServantRecordScrollToTopListener implements View.OnClickListener {
 	// A first tap arms the flag for two seconds; a second tap within that time scrolls the list to the top.
 	@Override
 	public void onClick(View view) {
-		// loadingFlag is static, so every instance shares it, and it is cleared from the Timer's
-		// own thread.
+		// loadingFlag is static, so every instance shares it, and it is cleared on the UI thread
+		// once the Timer fires.
 		if (!ServantWealthRecordActivity.loadingFlag) {
 			ServantWealthRecordActivity.loadingFlag = true;
 			// Each arming tap starts a new Timer thread.
-			Timer timer = new Timer();
-			timer.schedule(new ResetScrollToTopFlagTask(), 2000L);
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					timer.cancel();
+					ServantRecordScrollToTopListener.this.activity.runOnUiThread(new ResetScrollToTopFlagTask());
+				}
+			}, 2000L);
 		} else {
 			((ListView) this.activity.recordList.j()).setSelection(0);
 		}
