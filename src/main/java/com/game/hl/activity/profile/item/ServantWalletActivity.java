@@ -56,7 +56,8 @@ public class ServantWalletActivity extends BaseActivity {
 					.get(activity.selectedIndex);
 			MyServantInfo servantInfo = UserSession.getInstance().profile.servantInfo;
 			if (servantInfo != null
-					&& !(Float.valueOf(servantInfo.money) < Float
+					&& !((MesUtils.isStringEmpty(servantInfo.money) ? 0f : Float
+							.valueOf(servantInfo.money)) < Float
 							.valueOf(good.money))) {
 				if ("".equals(activity.payAccountInput.getText().toString())) {
 					Toast.makeText(activity, "请填写支付宝账号", Toast.LENGTH_SHORT)
