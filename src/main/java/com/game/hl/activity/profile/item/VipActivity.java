@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.game.hl.R;
 import com.game.hl.activity.base.BaseActivity;
@@ -52,10 +53,16 @@ public class VipActivity extends BaseActivity {
             }
         }
 
-        this.webView.loadUrl("http://vip.example/upload/html5/html/index.html");
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.loadUrl("javascript:javacalljswithargs(" + VipActivity.this.userId
+                        + "," + VipActivity.this.wealthValue + "," + VipActivity.this.memberState + ")");
+            }
+        });
         this.webView.addJavascriptInterface(this, "wst");
-        this.webView.loadUrl("javascript:javacalljswithargs(" + this.userId
-                + "," + this.wealthValue + "," + this.memberState + ")");
+        this.webView.loadUrl("http://vip.example/upload/html5/html/index.html");
         this.webView.setWebChromeClient(new EmptyWebChromeClient());
     }
 
