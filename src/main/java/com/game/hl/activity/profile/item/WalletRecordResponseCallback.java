@@ -35,7 +35,7 @@ final class WalletRecordResponseCallback implements ResponseCallback {
             WealthRecordLogResp recordResp = (WealthRecordLogResp) response;
             //判断请求是否成功------------------------------
             if (recordResp.code.equals("200")) {
-                if (recordResp.data == null || "".equals(recordResp.data)) {
+                if (recordResp.data == null || recordResp.data.isEmpty()) {
                     MesUtils.showToast(BaseActivity.mContext, "无更多数据！");
                 } else {
                     // Page 1 replaces the adapter's list with the response's list; other pages
@@ -45,7 +45,7 @@ final class WalletRecordResponseCallback implements ResponseCallback {
                     } else {
                         this.activity.recordAdapter.records.addAll(recordResp.data);
                     }
-                    // pageIndex advances after every non-null page: loading page 1 leaves it at 2,
+                    // pageIndex advances after every non-empty page: loading page 1 leaves it at 2,
                     // and the next load leaves it at 3.
                     this.activity.pageIndex += 1;
                     this.activity.recordAdapter.notifyDataSetChanged();
