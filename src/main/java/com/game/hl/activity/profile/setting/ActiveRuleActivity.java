@@ -1,5 +1,6 @@
 package com.game.hl.activity.profile.setting;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -29,7 +30,7 @@ public class ActiveRuleActivity extends BaseActivity {
 		setShowBackView();
 		webView = (WebView) findViewById(R.id.webview);
 		WebSettings setting = webView.getSettings();
-		setting.setAllowFileAccess(true);
+		setting.setAllowFileAccess(false);
 		setting.setJavaScriptEnabled(true);
 		setting.setBuiltInZoomControls(true);
 		TextView textView=(TextView)findViewById(R.id.title_text);
@@ -37,11 +38,14 @@ public class ActiveRuleActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("https://activity.example/upload/html5/html/Activity.html");
-        webView.addJavascriptInterface(this, "wst");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "wst");
+        }
 	}
 	
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		deleteDatabase("webview.db");
 		deleteDatabase("webviewCache.db");
 		super.onDestroy();
