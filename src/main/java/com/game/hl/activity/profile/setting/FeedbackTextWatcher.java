@@ -20,10 +20,11 @@ final class FeedbackTextWatcher implements TextWatcher {
 		s.length();
 		selectionStart = activity.feedbackText.getSelectionStart();
 		selectionEnd = activity.feedbackText.getSelectionEnd();
-		// drop the last typed character once the limit is exceeded
+		// drop the characters typed past the limit once it is exceeded
 		if (lastText.length() > activity.maxLength) {
-			s.delete(selectionStart - 1, selectionEnd);
-			int tempSelection = selectionStart;
+			int excess = s.length() - max;
+			int tempSelection = Math.max(0, selectionStart - excess);
+			s.delete(tempSelection, tempSelection + excess);
 			activity.feedbackText.setText(s);
 			activity.feedbackText.setSelection(tempSelection);
 		}
