@@ -39,12 +39,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.version_update:
 			
 			//umeng app version update method
-					UmengUpdateAgent.update(this);    
 					UmengUpdateAgent.setUpdateOnlyWifi(false);
-					UmengUpdateAgent.setUpdateAutoPopup(true);
+					UmengUpdateAgent.setUpdateAutoPopup(false);
 					UmengUpdateAgent.setDownloadListener(null);
 					UmengUpdateAgent.setDialogListener(null);
 					UmengUpdateAgent.setUpdateListener(new AppUpdateListener(this));
+					UmengUpdateAgent.update(this);    
 			break;
 		case R.id.about:
 			Intent intent2=new Intent();
