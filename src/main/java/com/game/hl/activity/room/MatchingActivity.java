@@ -250,57 +250,57 @@ public class MatchingActivity extends BaseActivity {
         // Each photo has a 2000 ms scale from 1.0 up to 1.25 and a 2000 ms scale back down, with a
         // separate listener on each half.
         scaleUp1 = new ScaleAnimation(minScale, maxScale, minScale,
-                maxScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
                 
         scaleUp1.setDuration(scaleUpDuration);
         scaleUp1.setAnimationListener(scaleUp1Listener);
         scaleDown1 = new ScaleAnimation(maxScale, minScale,
-                maxScale, minScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, minScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleDown1.setDuration(scaleDownDuration);
         scaleDown1.setAnimationListener(scaleDown1Listener);
 
         scaleUp2 = new ScaleAnimation(minScale, maxScale, minScale,
-                maxScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleUp2.setDuration(scaleUpDuration);
         scaleUp2.setAnimationListener(scaleUp2Listener);
         scaleDown2 = new ScaleAnimation(maxScale, minScale,
-                maxScale, minScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, minScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleDown2.setDuration(scaleDownDuration);
         scaleDown2.setAnimationListener(scaleDown2Listener);
 
         scaleUp3 = new ScaleAnimation(minScale, maxScale, minScale,
-                maxScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleUp3.setDuration(scaleUpDuration);
         scaleUp3.setAnimationListener(scaleUp3Listener);
         scaleDown3 = new ScaleAnimation(maxScale, minScale,
-                maxScale, minScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, minScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleDown3.setDuration(scaleDownDuration);
         scaleDown3.setAnimationListener(scaleDown3Listener);
 
         scaleUp4 = new ScaleAnimation(minScale, maxScale, minScale,
-                maxScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleUp4.setDuration(scaleUpDuration);
         scaleUp4.setAnimationListener(scaleUp4Listener);
         scaleDown4 = new ScaleAnimation(maxScale, minScale,
-                maxScale, minScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, minScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleDown4.setDuration(scaleDownDuration);
         scaleDown4.setAnimationListener(scaleDown4Listener);
 
         scaleUp5 = new ScaleAnimation(minScale, maxScale, minScale,
-                maxScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleUp5.setDuration(scaleUpDuration);
         scaleUp5.setAnimationListener(scaleUp5Listener);
         scaleDown5 = new ScaleAnimation(maxScale, minScale,
-                maxScale, minScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, minScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleDown5.setDuration(scaleDownDuration);
         scaleDown5.setAnimationListener(scaleDown5Listener);
 
         scaleUp6 = new ScaleAnimation(minScale, maxScale, minScale,
-                maxScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleUp6.setDuration(scaleUpDuration);
         scaleUp6.setAnimationListener(scaleUp6Listener);
         scaleDown6 = new ScaleAnimation(maxScale, minScale,
-                maxScale, minScale, servantPhoto1.getWidth() * 3 / 5, servantPhoto1.getHeight() * 3 / 5);
+                maxScale, minScale, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.6f);
         scaleDown6.setDuration(scaleDownDuration);
         scaleDown6.setAnimationListener(scaleDown6Listener);
         
