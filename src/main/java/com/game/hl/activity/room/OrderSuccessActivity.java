@@ -82,6 +82,12 @@ public class OrderSuccessActivity extends BaseActivity {
 
     
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
         // Back stops the countdown and goes straight to the chat. Returning true keeps the default
