@@ -105,7 +105,7 @@ public class RoomActivity extends BaseActivity {
         // The flag makes repeated calls a no-op; only a real change of state starts an animation.
         if (tipExpanded) {
             tipExpanded = false;
-            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0.0f);
+            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, -90.0f, 0.0f);
             animation.setDuration(500L);
             animation.setFillAfter(true);
             tipText.startAnimation(animation);
@@ -382,6 +382,9 @@ public class RoomActivity extends BaseActivity {
                 }
                 lastScrollX = 0;
                 idleScrollTicks = 0;
+                if (scrollHandler != null) {
+                    scrollHandler.post(scrollDaemon);
+                }
             }
 
             @Override
