@@ -41,7 +41,13 @@ final class PhotoBuyCallback implements ResponseCallback {
             } else if (br.code.equals("201")) {
                 activity.dissmisProgressHUD();
                 RechargeLauncher.launchRecharge(BaseActivity.mContext, "看相册");
+            } else {
+                activity.dissmisProgressHUD();
+                MesUtils.showToast(BaseActivity.mContext, "购买失败");
             }
+        } else {
+            activity.dissmisProgressHUD();
+            MesUtils.showToast(BaseActivity.mContext, "购买失败");
         }
     }
 }
