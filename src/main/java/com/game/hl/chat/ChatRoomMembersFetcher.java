@@ -5,7 +5,7 @@ import com.easemob.chat.EMChatRoom;
 import com.game.hl.callback.SimpleCallback;
 
 /**
- * Does a blocking server fetch in run(). On an exception neither onFinish nor onFailure is called.
+ * Does a blocking server fetch in run(). On an exception onFailure is called.
  */
 final class ChatRoomMembersFetcher implements Runnable {
     private String roomId;
@@ -28,6 +28,7 @@ final class ChatRoomMembersFetcher implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure();
         }
 
     }
