@@ -29,7 +29,7 @@ final class MessageNotifyListener implements OnMessageNotifyListener {
 
     @Override
     public int onSetSmallIcon(EMMessage message) {
-        return ab.b(message.getFrom())?0:helper.notifyIcons[(int) (Math.random() * (helper.notifyIcons.length - 1))];
+        return ab.b(message.getFrom())?0:helper.notifyIcons[(int) (Math.random() * helper.notifyIcons.length)];
     }
 
     @Override
