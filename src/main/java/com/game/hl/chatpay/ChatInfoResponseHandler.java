@@ -58,7 +58,7 @@ final class ChatInfoResponseHandler implements ResponseCallback {
 						MesDBChatSessionManager.getInstance().saveChatSession(current.session);
 					}
 					if (callback != null) {
-						callback.onResult(current, true);
+						callback.onResult(current, current != null);
 					}
 				}
 			} catch (Exception e) {
