@@ -65,6 +65,8 @@ public final class MediaPlayerHelper {
 			}
 			player.start();
 		} catch (Exception e) {
+			Log.w("aeolos", e);
+			release();
 		}
 	}
 
