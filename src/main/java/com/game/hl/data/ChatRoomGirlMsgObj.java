@@ -8,6 +8,7 @@ import com.game.hl.utils.MesUtils;
 
 import java.io.File;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Holds one received chat message; toEMMsg turns it into an SDK message.
@@ -20,6 +21,17 @@ public class ChatRoomGirlMsgObj {
 	public Integer length;
 	public String msgId=null;
 	public String userId=null;
+	private static final AtomicLong LAST_TIME_ID = new AtomicLong();
+	private static String nextTimeId(){
+		long now = new Date().getTime();
+		while(true){
+			long last = LAST_TIME_ID.get();
+			long next = now > last ? now : last + 1;
+			if(LAST_TIME_ID.compareAndSet(last, next)){
+				return ""+next;
+			}
+		}
+	}
 	/**
 	 * Builds an incoming message. A null type means text, and any type other than TXT, IMAGE or
 	 * VOICE returns null. An empty userId falls back to defaultFrom.
@@ -37,8 +49,8 @@ public class ChatRoomGirlMsgObj {
 			msg.setFrom(userId);
 		}
 		if(MesUtils.isStringEmpty(msgId)){
-			// no id given: use the current time in milliseconds
-			msg.setMsgId(""+(new Date().getTime()));
+			// no id given: use the current time in milliseconds, raised past the last one handed out
+			msg.setMsgId(nextTimeId());
 		}else{
 			msg.setMsgId(msgId);
 		}
