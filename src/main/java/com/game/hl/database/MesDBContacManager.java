@@ -129,7 +129,7 @@ public class MesDBContacManager {
             dbContact = new DBContact();
             dbContact.mineId = UserSession.getInstance().getUid();
             dbContact.userId = contact.uid;
-            dbContact.rId = contact.rid;
+            dbContact.rId = (contact.rid != null) ? contact.rid : "0";
         }
 
         dbContact.saveServer = 1;
