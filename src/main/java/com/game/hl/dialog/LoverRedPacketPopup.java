@@ -109,7 +109,7 @@ public final class LoverRedPacketPopup extends PopupWindow implements View.OnCli
 				numberDec--;
 				// A result of 0 is never written, so this button stops at 1. Empty or non-numeric
 				// text leaves the field unchanged.
-				if (numberDec != 0) {
+				if (numberDec > 0) {
 
 					numberEdit.setText(numberDec + "");
 					numberEdit.setSelection(numberEdit.getText().toString()

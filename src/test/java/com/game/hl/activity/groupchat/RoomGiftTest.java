@@ -159,6 +159,10 @@ public class RoomGiftTest {
 		screen.findViewById(R.id.btn_send_red_package).performClick();
 		assertTrue(waitFor(() -> popup() instanceof LoverRedPacketPopup));
 		LoverRedPacketPopup popup = (LoverRedPacketPopup) popup();
+		// The minus button stops short of a negative count.
+		popup.numberEdit.setText("0");
+		popup.getContentView().findViewById(R.id.btn_dec).performClick();
+		assertEquals("0", popup.numberEdit.getText().toString());
 		popup.numberEdit.setText("2");
 		popup.getContentView().findViewById(R.id.sure_btn).performClick();
 		assertTrue(waitFor(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast())));
