@@ -51,6 +51,8 @@ public final class SensitiveWordFilter {
 		boolean flag = false;
 		//记录当前位置的匹配长度
 		int matchFlag=0;
+		//记录最后一个完整敏感词的长度
+		int endFlag=0;
 			//将敏感词库赋值给nowMap
 		if(this.wordMap==null ){
 		}else if(this.wordMap.size()<=0){
@@ -72,6 +74,7 @@ public final class SensitiveWordFilter {
 					if("1".equals(nowMap.get("isEnd"))){
 						//是否是敏感词
 						flag=true;
+						endFlag=matchFlag;
 						//匹配模式为2时，匹配到最短的敏感词即停止
 						if(matchMode==2){
 							break;
@@ -86,7 +89,7 @@ public final class SensitiveWordFilter {
 		if(matchFlag<1 || !flag){
 			matchFlag=0;
 		}
-		return matchFlag;
+		return endFlag;
 	}
 	
 	
