@@ -68,6 +68,7 @@ public final class UserSession{
 	public static UserSession reset() {
 		instance = null;
 		instance = new UserSession();
+		instance.loggedIn = false;
 		return instance;
 	}
 
@@ -325,6 +326,8 @@ public final class UserSession{
 	
 	
 	public final String getLevel(){
+		if (profile == null)
+			return null;
 		if(profile.userInfo!=null)
 		   return profile.userInfo.level; 
 		else if(profile.servantInfo!=null)
