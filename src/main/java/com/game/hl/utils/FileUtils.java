@@ -57,8 +57,9 @@ public class FileUtils {
 			folder.mkdirs();
 		}
 		InputStream in = assets.open(assetName);
-		OutputStream out = new FileOutputStream(new File(folder, name));
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(new File(folder, name));
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -66,7 +67,9 @@ public class FileUtils {
 			}
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 
