@@ -66,7 +66,18 @@ public class ImageUtils {
 
 				@Override
 				public void run() {
-					savePicToLocal(setDrawable(picUrl), filename);
+					final Bitmap bitmap = setDrawable(picUrl);
+					if (bitmap == null) {
+						activity.runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								simpleCallBack.onFailure();
+							}
+						});
+						return;
+					}
+					savePicToLocal(bitmap, filename);
 					activity.runOnUiThread(new Runnable() {
 
 						@Override
@@ -113,17 +124,28 @@ public class ImageUtils {
 		URL myFileUrl = null;// 得到图片的url
 		Bitmap bitmap = null; // 获取bitmap
 		HttpURLConnection conn;
-		InputStream is;
+		InputStream is = null;
 		myFileUrl = new URL(actionUrl);// 设置url
 		conn = (HttpURLConnection) myFileUrl.openConnection();// 打开连接
 		conn.setDoInput(true);// 设置可以接受数据
 		conn.setUseCaches(true);// 设置使用Cache
 		conn.setRequestMethod("GET"); // 设置访问方式为GET
 		conn.setConnectTimeout(5000); // 5000毫秒内连接不上便超时
-		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-			is = conn.getInputStream();
-			// 把得到的数据变成bitmap
-			bitmap = BitmapFactory.decodeStream(is);
+		try {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				is = conn.getInputStream();
+				// 把得到的数据变成bitmap
+				bitmap = BitmapFactory.decodeStream(is);
+			}
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			conn.disconnect();
 		}
 		return bitmap;
 	}
