@@ -475,11 +475,19 @@ public class MesUtils{
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5 * 1000);
-		if (conn.getResponseCode() == 200) {
-			InputStream inputStream = conn.getInputStream();
-			return BitmapFactory.decodeStream(inputStream);
+		try {
+			if (conn.getResponseCode() == 200) {
+				InputStream inputStream = conn.getInputStream();
+				try {
+					return BitmapFactory.decodeStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 
 	/**
@@ -573,7 +581,7 @@ public class MesUtils{
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager
 				.getRunningTasks(1);
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			ComponentName f = runningTaskInfos.get(0).topActivity;
 			topActivity = f.getClassName();
 		}
