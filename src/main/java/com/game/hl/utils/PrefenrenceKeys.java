@@ -55,7 +55,7 @@ public class PrefenrenceKeys {
 	public final static String  Question_Room_LastRequestTime="Question_Room_LastRequestTime";
 	public final static String  Question_Room_Value="Question_Room_Value";
 	public final static String  Question_Vip_LastRequestTime="Question_Vip_LastRequestTime";
-	public final static String  Question_Vip_uptime="Question_User_uptime";
+	public final static String  Question_Vip_uptime="Question_Vip_uptime";
 	public final static String  Question_User_LastRequestTime="Question_User_LastRequestTime";
 	public final static String  Question_User_uptime="Question_User_uptime";
 	/** 敏感词最新更新时间 */
