@@ -11,11 +11,11 @@ public class RandomUtil {
      */
     public static HashSet<Integer> random(int total,int num) {
         HashSet<Integer> result=new HashSet<Integer>();
-        do {
+        while (result.size() < Math.min(num, total)) {
             Random random=new Random();
             int seek=random.nextInt(total);
             result.add(seek);
-        }while (result.size()!=num);
+        }
         return result;
     }
 }
