@@ -99,6 +99,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			adapter.registerDataSetObserver(observer);
 		}
 		reset();
+		recycled.clear();
 	}
 
 	private synchronized void reset() {
