@@ -323,8 +323,8 @@ public class ZCrop {
 			context.getActivity();
 			if (resultCode == Activity.RESULT_OK) {
 				String source = result.getData().toString();
-				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent.setDataAndType(Uri.fromFile(new File(source)), "image/*");
+				Intent intent = new Intent("com.android.camera.action.CROP");
+				intent.setDataAndType(Uri.parse(source), "image/*");
 				intent.putExtra("crop", "true");
 				// The 2:1 aspect matches the 400x200 output size.
 				intent.putExtra("aspectX", 2);
