@@ -117,8 +117,8 @@ public class ZCropImageActivity extends BaseActivity {
             
             new Thread(){
                 public void run() {
-                    dissmisProgressHUD();
                     saveAndFinish(croppedImage);
+                    handler.sendEmptyMessage(0);
                 };
             }.start();
         }
