@@ -216,7 +216,9 @@ public abstract class ZPopupWindow {
 		}
 		if (this.view == null) {
 			// 设置显示的位置
-			popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+			View anchor = context instanceof Activity ? ((Activity) context)
+					.getWindow().getDecorView() : parent;
+			popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		} else {
 			// Anchor screen coordinates, used only by the edge-relative cases below.
 			view.getLocationOnScreen(popLocations);
