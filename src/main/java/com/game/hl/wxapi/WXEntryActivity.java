@@ -79,6 +79,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				finish();
 			}else if(resp.getType()==1){
 				MesUtils.showToast(this,  "访问拒绝,请登录微信后再试");
+				MesUtils.stopProgressDialog();
+				finish();
 			}
 			break;
 		case BaseResp.ErrCode.ERR_SENT_FAILED://分享失败
@@ -90,6 +92,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}else if(resp.getType()==1){
 				//登录失败
 				MesUtils.showToast(this,  "登录失败");
+				MesUtils.stopProgressDialog();
+				finish();
 			}
 			break;
 		// Any other error code lands here whatever the response type, and the activity stays open.
