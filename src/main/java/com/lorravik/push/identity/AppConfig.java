@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The push client's settings: app key and server address come from the manifest's meta-data
@@ -109,7 +110,7 @@ public final class AppConfig {
     /** "wifi", "mobile" (lower-case type name of the active network) or "none". */
     public static String getNetType(Context context) {
         NetworkInfo info = activeNetwork(context);
-        return info == null ? "none" : info.getTypeName().toLowerCase();
+        return info == null ? "none" : info.getTypeName().toLowerCase(Locale.ROOT);
     }
 
     public static boolean isNetworkAvailable(Context context) {
