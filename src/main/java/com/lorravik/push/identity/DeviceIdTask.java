@@ -42,7 +42,7 @@ final class DeviceIdTask implements Callable {
             WifiInfo info = wifi.getConnectionInfo();
             @SuppressWarnings("deprecation")
             String mac = info.getMacAddress();
-            if (!TextUtils.isEmpty(mac)) {
+            if (!TextUtils.isEmpty(mac) && !"02:00:00:00:00:00".equals(mac)) {
                 // The ":m:" and ":r:" prefixes keep MAC-based and random ids apart.
                 return ":m:" + UserInfoCallback.encode(mac);
             }
