@@ -36,8 +36,8 @@ final class ServantRecordResponseCallback implements ResponseCallback {
             MoneyRecordLogResp recordResp = (MoneyRecordLogResp) response;
             //判断请求是否成功------------------------------
             if (recordResp.code.equals("200")) {
-                // A null data list shows the no-more-data toast and leaves the adapter untouched.
-                if (recordResp.data == null || "".equals(recordResp.data)) {
+                // A null or empty data list shows the no-more-data toast and leaves the adapter untouched.
+                if (recordResp.data == null || recordResp.data.isEmpty()) {
                     MesUtils.showToast(BaseActivity.mContext, "无更多数据！");
                 } else {
                     // Page 1 replaces the adapter's list with the response's own list; other pages
