@@ -32,7 +32,7 @@ public class HaiLiaoApplication extends Application {
 	private static HaiLiaoApplication instance;
 	public Context appContext;
 
-	private boolean loggedOut = false;//是否处于注销状态
+	private boolean chatListStale = false;// the chat list must reload when it is next shown
 
 	private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 	public final WindowManager.LayoutParams getLayoutParams() {
@@ -50,8 +50,8 @@ public class HaiLiaoApplication extends Application {
 	}
 	public int count = 0;
 	
-	public final void setLoggedOut(boolean b) {
-		loggedOut = b;
+	public final void setChatListStale(boolean b) {
+		chatListStale = b;
 		if (mainActivity != null)
 			mainActivity.refreshChatBadgeIfHidden();
 	}
@@ -112,7 +112,7 @@ public class HaiLiaoApplication extends Application {
 			MessageManager.getInstance().logout2();
 			UserSession.getInstance().logout();
 		}
-		loggedOut = true;
+		chatListStale = true;
 		mainActivity.refreshTabState();
 
 	}
@@ -122,17 +122,17 @@ public class HaiLiaoApplication extends Application {
 	public final void logout() {
 		MessageManager.getInstance().logout2();
 		UserSession.getInstance().logout();
-		loggedOut = true; 
+		chatListStale = true; 
 		RoomStateManager.getInstance().reset();
 		
 		mainActivity.runOnUiThread(new LogOffTask(this));
 	}
 	
-	public final void markLoggedOut() {
-		loggedOut = true;
+	public final void markChatListStale() {
+		chatListStale = true;
 	}
-	public final boolean isLoggedOut() {
-		return loggedOut;
+	public final boolean isChatListStale() {
+		return chatListStale;
 	}
 	
 	public final boolean isKickedOut() {

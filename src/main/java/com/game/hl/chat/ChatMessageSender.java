@@ -85,7 +85,7 @@ public final class ChatMessageSender {
 		}
 		EMChatManager.getInstance().sendMessage(message,
 				new RelaySendCallBack(orderId, message));
-		HaiLiaoApplication.getInstance().setLoggedOut(true);
+		HaiLiaoApplication.getInstance().setChatListStale(true);
 		return message;
 	}
 

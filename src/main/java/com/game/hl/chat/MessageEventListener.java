@@ -51,7 +51,7 @@ final class MessageEventListener implements EMEventListener {
 			else
 				ChatMessageSender.getInstance().importIncomingMessage(message);
 			try {
-				HaiLiaoApplication.getInstance().setLoggedOut(true);
+				HaiLiaoApplication.getInstance().setChatListStale(true);
 
 				if (manager.chatActivity != null) {
 					if (manager.chatActivity.handleNotifierEvent(event))

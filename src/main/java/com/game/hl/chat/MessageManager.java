@@ -122,7 +122,7 @@ public final class MessageManager {
 	void broadcastSessionUpdate(CmdTalkSession session) {
 		if (session == null)
 			return;
-		HaiLiaoApplication.getInstance().markLoggedOut();
+		HaiLiaoApplication.getInstance().markChatListStale();
 
 		Intent intent = new Intent();
 		intent.setAction("Receive_NewMessage_Action");

@@ -102,7 +102,7 @@ public class MesDBChatSessionManager {
             } else {
                 if (src != null && src != session.talkState) {
                     //session的聊天状态有变化
-                    HaiLiaoApplication.getInstance().markLoggedOut();
+                    HaiLiaoApplication.getInstance().markChatListStale();
                 }
             }
 
@@ -137,7 +137,7 @@ public class MesDBChatSessionManager {
         } else {
             if (session.talkState != oldSession.talkState) {
                 //session的聊天状态有变化
-                HaiLiaoApplication.getInstance().markLoggedOut();
+                HaiLiaoApplication.getInstance().markChatListStale();
             }
         }
         oldSession.copyFrom(session);

@@ -38,7 +38,7 @@ public class SessionEndTest extends MainTestBase {
 		main.get().findViewById(R.id.me_info_head_img).performClick();
 		Robolectric.buildActivity(EditProfileActivity.class, AccountSupport.next(main.get())).setup();
 		assertTrue(StubServerSupport.idleUntil(() -> !session.loggedIn));
-		assertTrue(HaiLiaoApplication.getInstance().isLoggedOut());
+		assertTrue(HaiLiaoApplication.getInstance().isChatListStale());
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.me_info_unlogin_text).getVisibility());
 	}

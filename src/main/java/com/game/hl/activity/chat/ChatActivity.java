@@ -397,7 +397,7 @@ public  class ChatActivity extends BaseChatActivity implements
             this.messageList.setSelection(this.messageList.getCount() - 1);
             this.messageEdit.setText("");
             this.setResult(Activity.RESULT_OK);
-            HaiLiaoApplication.getInstance().markLoggedOut();
+            HaiLiaoApplication.getInstance().markChatListStale();
         }
     }
 
@@ -864,7 +864,7 @@ public  class ChatActivity extends BaseChatActivity implements
         // clear.
         if (conversation != null && conversation.getUnreadMsgCount() > 0) {
             conversation.resetUnreadMsgCount();
-            HaiLiaoApplication.getInstance().setLoggedOut(true);
+            HaiLiaoApplication.getInstance().setChatListStale(true);
             HaiLiaoApplication.getInstance().getMainActivity().updateChatBadge();
         }
 

@@ -30,7 +30,7 @@ final class SessionSaveCallback implements SimpleCallback {
 	@Override
 	public void onFinish(Object result) {
 		activity.needsSessionCheck = false;
-		HaiLiaoApplication.getInstance().setLoggedOut(true);
+		HaiLiaoApplication.getInstance().setChatListStale(true);
 		// The talk start is set before saving so the stored session carries it.
 		activity.chatSessionUser.session.setTalkStart();
 		MesDBChatSessionManager.getInstance().saveChatSession(

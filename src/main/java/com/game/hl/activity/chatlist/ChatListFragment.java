@@ -47,8 +47,8 @@ public final class ChatListFragment extends BaseFragment {
 	public final void onShown() {
 		if (listView != null) {
 
-			// Reloads only when the logged-out flag is set; refreshList clears the flag.
-			if (HaiLiaoApplication.getInstance().isLoggedOut()) {
+			// Reloads only when the stale flag is set; refreshList clears the flag.
+			if (HaiLiaoApplication.getInstance().isChatListStale()) {
 				refreshList();
 
 			}
@@ -104,7 +104,7 @@ public final class ChatListFragment extends BaseFragment {
 		} else {
 			adapter.scheduleRefresh();
 		}
-		HaiLiaoApplication.getInstance().setLoggedOut(false);
+		HaiLiaoApplication.getInstance().setChatListStale(false);
 	}
 
 	public final void setEmptyVisible(boolean empty) {
@@ -131,7 +131,7 @@ public final class ChatListFragment extends BaseFragment {
 	// 刷新列表信息
 	private void refreshList() {
 		// The flag is cleared first so the next onShown does not reload again.
-		HaiLiaoApplication.getInstance().setLoggedOut(false);
+		HaiLiaoApplication.getInstance().setChatListStale(false);
 
 		if (UserSession.getInstance().loggedIn) {
 			adapter.scheduleRefresh();
