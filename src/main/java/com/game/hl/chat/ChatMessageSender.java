@@ -104,7 +104,7 @@ public final class ChatMessageSender {
 			message.setAttribute("sid", toUid);
 		}
 		EMChatManager.getInstance().sendMessage(message,
-				new RemoveOnFailCallBack(conversation, message));
+				new RemoveLocalCopyCallBack(conversation, message));
 
 		return message;
 	}

@@ -74,7 +74,7 @@ public class ServantChatTest extends MainTestBase {
 		give.performClick();
 		assertTrue(StubServerSupport.idleUntil(() -> session.get("free_time").getAsInt() == 0));
 		assertEquals(end + 300, session.get("end_time").getAsLong());
-		// The tip reaches the user; the servant's copy goes when it is sent (RemoveOnFailCallBack), so a check of it would race.
+		// The tip reaches the user; the servant's copy goes when it is sent (RemoveLocalCopyCallBack), so a check of it would race.
 		String[] inbox = new String[1];
 		assertTrue(StubServerSupport.idleUntil(() -> (inbox[0] = call("im/fetch", null, null, "user", user, "session", userIm).get("data").toString()).contains("赠送您5分钟时间")));
 		assertTrue(inbox[0], inbox[0].contains("\"msg_type\":5"));

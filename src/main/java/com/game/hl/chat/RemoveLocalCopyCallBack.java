@@ -4,11 +4,15 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 
-final class RemoveOnFailCallBack implements EMCallBack {
+/**
+ * A tip is worded for its receiver, so the sender's copy leaves the conversation whether the send
+ * succeeds or fails.
+ */
+final class RemoveLocalCopyCallBack implements EMCallBack {
 	private EMConversation conversation;
 	private EMMessage message;
 
-	RemoveOnFailCallBack(EMConversation conversation, EMMessage message) {
+	RemoveLocalCopyCallBack(EMConversation conversation, EMMessage message) {
 		this.conversation = conversation;
 		this.message = message;
 	}
