@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import com.game.hl.data.PathInfo;
 import com.lorvetro.comlib.utils.MD5;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,6 +52,18 @@ public class FileUtils {
 	}
 
 	/** Copies an asset to dir/name. */
+	/** Closes a stream that may be null; a failed close is only printed. */
+	public static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static void copyFile(AssetManager assets, String assetName, String dir, String name) throws IOException {
 		File folder = new File(dir);
 		if (!folder.exists()) {

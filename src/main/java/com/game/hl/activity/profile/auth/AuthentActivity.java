@@ -38,13 +38,13 @@ import com.game.hl.image.ImageHelper;
 import com.game.hl.media.SoundManager;
 import com.game.hl.utils.MesUtils;
 import com.game.hl.view.ZCrop.ZCrop;
+import com.game.hl.utils.FileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -153,7 +153,7 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 			options.inJustDecodeBounds = true;
 			FileInputStream boundsStream = new FileInputStream(path);
 			BitmapFactory.decodeStream(boundsStream, null, options);
-			closeQuietly(boundsStream);
+			FileUtils.closeQuietly(boundsStream);
 			int widthTmp = options.outWidth;
 			int heightTmp = options.outHeight;
 			System.out.println("图片真实高度" + heightTmp + "宽度" + widthTmp);
@@ -172,7 +172,7 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 
 			FileInputStream imageStream = new FileInputStream(path);
 			bitmap = BitmapFactory.decodeStream(imageStream, null, options);
-			closeQuietly(imageStream);
+			FileUtils.closeQuietly(imageStream);
 
 			System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 					+ bitmap.getWidth());
@@ -180,13 +180,6 @@ public class AuthentActivity extends BaseActivity implements View.OnClickListene
 			bitmap = null;
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(FileInputStream stream) {
-		try {
-			stream.close();
-		} catch (IOException e) {
-		}
 	}
 
 	@Override

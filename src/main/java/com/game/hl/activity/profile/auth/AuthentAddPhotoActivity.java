@@ -17,13 +17,12 @@ import com.game.hl.entity.reponseBean.AuthentBasicInfoResp;
 import com.game.hl.entity.requestBean.ServantBasicInfoApplyReq;
 import com.game.hl.chatpay.ApiClient;
 import com.game.hl.view.ZCrop.ZCrop;
+import com.game.hl.utils.FileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -188,7 +187,7 @@ public class AuthentAddPhotoActivity extends BaseActivity implements View.OnClic
 		} catch (FileNotFoundException e) {
 			return null;
 		} finally {
-			closeQuietly(boundsStream);
+			FileUtils.closeQuietly(boundsStream);
 		}
 		int IMAGE_MAX_SIZE = 80;
 		int widthTmp = options.outWidth;
@@ -214,23 +213,12 @@ public class AuthentAddPhotoActivity extends BaseActivity implements View.OnClic
 		} catch (FileNotFoundException e) {
 			return null;
 		} finally {
-			closeQuietly(decodeStream);
+			FileUtils.closeQuietly(decodeStream);
 		}
 
 		System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度"
 				+ bitmap.getWidth());
 		return bitmap;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override

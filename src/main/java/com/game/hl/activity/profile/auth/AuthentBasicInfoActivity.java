@@ -31,13 +31,13 @@ import com.game.hl.utils.MesUtils;
 import com.game.hl.view.OFDatePicker;
 import com.game.hl.view.RoundImageView;
 import com.game.hl.view.ZCrop.ZCrop;
+import com.game.hl.utils.FileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -65,7 +65,7 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 			opts.inJustDecodeBounds = true;// 只读取文件的压缩后的头信息，不去解码
 			in = new FileInputStream(path);
 			BitmapFactory.decodeStream(in, null, opts);
-			closeQuietly(in);
+			FileUtils.closeQuietly(in);
 			int h = opts.outHeight;
 			int w = opts.outWidth;
 			System.out.println("图片真实高度" + h + "宽度" + w);
@@ -88,20 +88,9 @@ public class AuthentBasicInfoActivity extends BaseActivity implements View.OnCli
 			// Returns null when either stream cannot be opened.
 			bitmap = null;
 		} finally {
-			closeQuietly(in);
+			FileUtils.closeQuietly(in);
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(FileInputStream in) {
-		if (in == null) {
-			return;
-		}
-		try {
-			in.close();
-		} catch (IOException e) {
-			// ignore
-		}
 	}
 	
 	

@@ -35,13 +35,13 @@ import com.game.hl.utils.ImageLoaderUtils;
 import com.game.hl.utils.MesUtils;
 import com.game.hl.view.RoundImageView;
 import com.game.hl.view.ZCrop.ZCrop;
+import com.game.hl.utils.FileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Profile editor for both account types: servants edit nickname, avatar and location, other users
@@ -71,7 +71,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             try {
                 bitmap = BitmapFactory.decodeStream(boundsIn, null, opts);
             } finally {
-                closeQuietly(boundsIn);
+                FileUtils.closeQuietly(boundsIn);
             }
             int reqWidth = opts.outWidth;
             int reqHeight = opts.outHeight;
@@ -93,20 +93,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             try {
                 bitmap = BitmapFactory.decodeStream(sampleIn, null, opinsample);
             } finally {
-                closeQuietly(sampleIn);
+                FileUtils.closeQuietly(sampleIn);
             }
             System.out.println("图片缩略图高度" + bitmap.getHeight() + "宽度" + bitmap.getWidth());
         } catch (FileNotFoundException e) {
             bitmap = null;
         }
         return bitmap;
-    }
-
-    private static void closeQuietly(FileInputStream in) {
-        try {
-            in.close();
-        } catch (IOException ignored) {
-        }
     }
 
     final void showUserInfo() {
