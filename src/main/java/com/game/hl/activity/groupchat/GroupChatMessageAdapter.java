@@ -1,6 +1,7 @@
 package com.game.hl.activity.groupchat;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Spannable;
 import android.view.View;
@@ -66,15 +67,14 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
   }
 
   /**
-   * Turns a row into a one-line notice: 12sp name text in opaque red (-65536 is 0xFFFF0000), with
-   * the bubble area gone (8 is View.GONE, 0 is View.VISIBLE).
+   * Turns a row into a one-line notice: 12sp name text in red, with the bubble area gone.
    */
   private static void styleAsTip(ViewHolder paramViewHolder)
   {
-    paramViewHolder.nameText.setTextColor(-65536);
+    paramViewHolder.nameText.setTextColor(Color.RED);
     paramViewHolder.nameText.setTextSize(12.0F);
-    paramViewHolder.nameText.setVisibility(0);
-    paramViewHolder.rightLayout.setVisibility(8);
+    paramViewHolder.nameText.setVisibility(View.VISIBLE);
+    paramViewHolder.rightLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -252,7 +252,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
       holder.avatarLeft.setTag(info);
       if (level == null)
       {
-        holder.avatarRight.setVisibility(4);
+        holder.avatarRight.setVisibility(View.INVISIBLE);
       }
       else
       {
@@ -279,12 +279,12 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
         }
         if (iconId == 0)
         {
-          holder.avatarRight.setVisibility(4);
+          holder.avatarRight.setVisibility(View.INVISIBLE);
         }
         else
         {
           holder.avatarRight.setImageDrawable(this.activity.getResources().getDrawable(iconId));
-          holder.avatarRight.setVisibility(0);
+          holder.avatarRight.setVisibility(View.VISIBLE);
         }
       }
       if (nickName == null)
@@ -300,9 +300,9 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
       {
       case TXT:
       {
-        holder.progressText.setVisibility(0);
-        holder.progressBar.setVisibility(8);
-        holder.failImage.setVisibility(8);
+        holder.progressText.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.failImage.setVisibility(View.GONE);
         String message = ((TextMessageBody)localEMMessage.getBody()).getMessage();
         int msgType = 0;
         try
@@ -467,14 +467,14 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
           // -1 is opaque white, unlike the red gift and red packet notices.
           holder.nameText.setTextColor(-1);
           holder.nameText.setTextSize(12.0F);
-          holder.nameText.setVisibility(0);
-          holder.rightLayout.setVisibility(8);
+          holder.nameText.setVisibility(View.VISIBLE);
+          holder.rightLayout.setVisibility(View.GONE);
           holder.nameText.setText(message);
         }
         else
         {
-          holder.nameText.setVisibility(8);
-          holder.rightLayout.setVisibility(0);
+          holder.nameText.setVisibility(View.GONE);
+          holder.rightLayout.setVisibility(View.VISIBLE);
           Spannable smiledText = SmileUtils.getSmiledText(this.activity, message);
           holder.progressText.setText(smiledText, TextView.BufferType.SPANNABLE);
         }
@@ -485,12 +485,12 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
           switch (localEMMessage.status)
           {
           case FAIL:
-            holder.progressBar.setVisibility(8);
-            holder.failImage.setVisibility(0);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.failImage.setVisibility(View.VISIBLE);
             return localView;
           case INPROGRESS:
-            holder.progressBar.setVisibility(0);
-            holder.failImage.setVisibility(8);
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.failImage.setVisibility(View.GONE);
             return localView;
           case CREATE:
             resendMessage(localEMMessage, holder);
@@ -503,16 +503,16 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
       }
       case IMAGE:
       {
-        holder.progressBar.setVisibility(8);
-        holder.failImage.setVisibility(8);
-        holder.progressText.setVisibility(8);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.failImage.setVisibility(View.GONE);
+        holder.progressText.setVisibility(View.GONE);
         // A received image that is still downloading shows a placeholder and progress; INVISIBLE
         // keeps the progress text's space.
         if (localEMMessage.direct == EMMessage.Direct.RECEIVE)
         {
           if (localEMMessage.status == EMMessage.Status.INPROGRESS)
           {
-            holder.progressText.setVisibility(4);
+            holder.progressText.setVisibility(View.INVISIBLE);
             holder.contentImage.setImageResource(R.drawable.default_chat_image);
             showDownloadProgress(localEMMessage, holder);
             return localView;
@@ -558,11 +558,11 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
         switch (localEMMessage.status)
         {
         case FAIL:
-          holder.failImage.setVisibility(0);
+          holder.failImage.setVisibility(View.VISIBLE);
           return localView;
         case INPROGRESS:
-          holder.progressBar.setVisibility(0);
-          holder.progressText.setVisibility(0);
+          holder.progressBar.setVisibility(View.VISIBLE);
+          holder.progressText.setVisibility(View.VISIBLE);
           startProgressTimer(localEMMessage, holder);
           return localView;
         case CREATE:
@@ -574,9 +574,9 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
       }
       case VOICE:
       {
-        holder.progressBar.setVisibility(8);
-        holder.failImage.setVisibility(8);
-        holder.statusImage.setVisibility(4);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.failImage.setVisibility(View.GONE);
+        holder.statusImage.setVisibility(View.INVISIBLE);
         VoiceMessageBody body = (VoiceMessageBody)localEMMessage.getBody();
         // The length is followed by a double quote, e.g. 12".
         holder.progressText.setText(body.getLength() + "\"");
@@ -616,18 +616,18 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
           // send state.
           if (!localEMMessage.isListened())
           {
-            holder.statusImage.setVisibility(0);
+            holder.statusImage.setVisibility(View.VISIBLE);
           }
           return localView;
         }
         switch (localEMMessage.status)
         {
         case FAIL:
-          holder.failImage.setVisibility(0);
+          holder.failImage.setVisibility(View.VISIBLE);
           return localView;
         case INPROGRESS:
         {
-          holder.progressBar.setVisibility(0);
+          holder.progressBar.setVisibility(View.VISIBLE);
           // Polls the send status every 500 ms, starting now, until a check sees SUCCESS or FAIL
           // and cancels the timer.
           Timer timer = new Timer();

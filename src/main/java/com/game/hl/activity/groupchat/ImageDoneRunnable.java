@@ -1,5 +1,7 @@
 package com.game.hl.activity.groupchat;
 
+import android.view.View;
+
 import com.easemob.chat.EMMessage;
 
 final class ImageDoneRunnable implements Runnable {
@@ -14,8 +16,8 @@ final class ImageDoneRunnable implements Runnable {
         // Only image rows have a progress overlay to hide. The list refresh below runs for every
         // type.
         if (this.callback.message.getType() == EMMessage.Type.IMAGE) {
-            this.callback.viewHolder.progressBar.setVisibility(8);
-            this.callback.viewHolder.progressText.setVisibility(8);
+            this.callback.viewHolder.progressBar.setVisibility(View.GONE);
+            this.callback.viewHolder.progressText.setVisibility(View.GONE);
         }
 
         this.callback.adapter.notifyDataSetChanged();

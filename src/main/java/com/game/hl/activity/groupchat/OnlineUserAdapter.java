@@ -114,13 +114,13 @@ public final class OnlineUserAdapter extends BaseAdapter
       // Button visibility at inflate time; for the owner it is set again on every bind below.
       if (UserSession.getInstance().getUid().equals(this.room.uid))
       {
-        localHolder.leftButton.setVisibility(0);
-        localHolder.rightButton.setVisibility(0);
+        localHolder.leftButton.setVisibility(View.VISIBLE);
+        localHolder.rightButton.setVisibility(View.VISIBLE);
       }
       else
       {
-        localHolder.leftButton.setVisibility(4);
-        localHolder.rightButton.setVisibility(4);
+        localHolder.leftButton.setVisibility(View.INVISIBLE);
+        localHolder.rightButton.setVisibility(View.INVISIBLE);
       }
       paramView.setTag(localHolder);
     }
@@ -151,13 +151,13 @@ public final class OnlineUserAdapter extends BaseAdapter
       // view may come from another row.
       if (localUserBaseInfo.uid.equals(UserSession.getInstance().getUid()))
       {
-        localHolder.leftButton.setVisibility(4);
-        localHolder.rightButton.setVisibility(4);
+        localHolder.leftButton.setVisibility(View.INVISIBLE);
+        localHolder.rightButton.setVisibility(View.INVISIBLE);
       }
       else
       {
-        localHolder.leftButton.setVisibility(0);
-        localHolder.rightButton.setVisibility(0);
+        localHolder.leftButton.setVisibility(View.VISIBLE);
+        localHolder.rightButton.setVisibility(View.VISIBLE);
       }
       // The tags carry the row's user to toggleMic and KickClickListener.
       localHolder.rightButton.setTag(localUserBaseInfo);

@@ -1,5 +1,6 @@
 package com.game.hl.activity.groupchat;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.easemob.chat.EMMessage;
@@ -18,20 +19,19 @@ final class SendStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE and 8 is View.GONE. Progress is shown on every tick, then hidden once
-        // the send has ended.
-        this.holder.callback.progressBar.setVisibility(0);
-        this.holder.callback.progressText.setVisibility(0);
+        // Progress is shown on every tick, then hidden once the send has ended.
+        this.holder.callback.progressBar.setVisibility(View.VISIBLE);
+        this.holder.callback.progressText.setVisibility(View.VISIBLE);
         this.holder.callback.progressText.setText(this.holder.message.progress + "%");
         if (this.holder.message.status == EMMessage.Status.SUCCESS) {
-            this.holder.callback.progressBar.setVisibility(8);
-            this.holder.callback.progressText.setVisibility(8);
+            this.holder.callback.progressBar.setVisibility(View.GONE);
+            this.holder.callback.progressText.setVisibility(View.GONE);
 
             this.holder.timer.cancel();
         } else if (this.holder.message.status == EMMessage.Status.FAIL) {
-            this.holder.callback.progressBar.setVisibility(8);
-            this.holder.callback.progressText.setVisibility(8);
-            this.holder.callback.failImage.setVisibility(0);
+            this.holder.callback.progressBar.setVisibility(View.GONE);
+            this.holder.callback.progressText.setVisibility(View.GONE);
+            this.holder.callback.failImage.setVisibility(View.VISIBLE);
             // Duration 0 is Toast.LENGTH_SHORT. The text joins two string resources with no
             // separator.
             Toast.makeText(this.holder.owner.activity, this.holder.owner.activity.getString(R.string.send_fail) + this.holder.owner.activity.getString(R.string.connect_failuer_toast), 0).show();

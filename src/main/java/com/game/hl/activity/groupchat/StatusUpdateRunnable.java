@@ -1,5 +1,7 @@
 package com.game.hl.activity.groupchat;
 
+import android.view.View;
+
 import com.easemob.chat.EMMessage;
 
 /**
@@ -19,18 +21,18 @@ final class StatusUpdateRunnable
   @Override
   public final void run()
   {
-    this.task.holder.progressBar.setVisibility(0);
-    this.task.holder.failImage.setVisibility(8);
+    this.task.holder.progressBar.setVisibility(View.VISIBLE);
+    this.task.holder.failImage.setVisibility(View.GONE);
     if (this.task.message.status == EMMessage.Status.SUCCESS)
     {
-      this.task.holder.progressBar.setVisibility(8);
-      this.task.holder.failImage.setVisibility(8);
+      this.task.holder.progressBar.setVisibility(View.GONE);
+      this.task.holder.failImage.setVisibility(View.GONE);
       this.task.timer.cancel();
     }
     else if (this.task.message.status == EMMessage.Status.FAIL)
     {
-      this.task.holder.progressBar.setVisibility(8);
-      this.task.holder.failImage.setVisibility(0);
+      this.task.holder.progressBar.setVisibility(View.GONE);
+      this.task.holder.failImage.setVisibility(View.VISIBLE);
       this.task.timer.cancel();
     }
   }

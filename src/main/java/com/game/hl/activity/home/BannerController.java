@@ -103,7 +103,7 @@ public final class BannerController {
    private void addDots() {
       this.dotContainer.removeAllViews();
       if(this.pageViews.size() > 1) {
-         this.curDot.setVisibility(0);
+         this.curDot.setVisibility(View.VISIBLE);
          for(int i = 0; i < this.pageViews.size(); ++i) {
             ImageView dotImage = new ImageView(this.activity);
             dotImage.setImageResource(R.drawable.viewpage_dot);
@@ -114,13 +114,13 @@ public final class BannerController {
             this.dotContainer.addView(dotImage);
          }
       } else {
-         this.curDot.setVisibility(8);
+         this.curDot.setVisibility(View.GONE);
       }
 
    }
 
    public final void hideBanner() {
-      this.bannerLayout.setVisibility(8);
+      this.bannerLayout.setVisibility(View.GONE);
    }
 
    /**
@@ -159,6 +159,6 @@ public final class BannerController {
    }
 
    public final void showBanner() {
-      this.bannerLayout.setVisibility(0);
+      this.bannerLayout.setVisibility(View.VISIBLE);
    }
 }

@@ -113,9 +113,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
    public final void setChatNotifyVisible(Boolean visible) {
       if(visible.booleanValue()) {
          // 0 is VISIBLE. 4 is INVISIBLE, which hides the badge but keeps its layout space.
-         this.chatNotifyImage.setVisibility(0);
+         this.chatNotifyImage.setVisibility(View.VISIBLE);
       } else {
-         this.chatNotifyImage.setVisibility(4);
+         this.chatNotifyImage.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -124,9 +124,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       // The order tab is shown only to authenticated users. 8 is GONE, which removes it from the
       // layout.
       if(UserSession.getInstance().isAuthenticated()) {
-         this.orderLayout.setVisibility(0);
+         this.orderLayout.setVisibility(View.VISIBLE);
       } else {
-         this.orderLayout.setVisibility(8);
+         this.orderLayout.setVisibility(View.GONE);
       }
 
       // A Me tab without its views yet (made by refreshProfileTab, or added and not yet drawn) is
@@ -215,9 +215,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
       this.orderLayout = (RelativeLayout)this.findViewById(R.id.main_order_layout);
       // Same visibility rule as refreshTabState.
       if(UserSession.getInstance().isAuthenticated()) {
-         this.orderLayout.setVisibility(0);
+         this.orderLayout.setVisibility(View.VISIBLE);
       } else {
-         this.orderLayout.setVisibility(8);
+         this.orderLayout.setVisibility(View.GONE);
       }
 
       this.currentFragment = (BaseFragment)FragmentRouter.getInstance().fragmentForTab(this.currentTabId);

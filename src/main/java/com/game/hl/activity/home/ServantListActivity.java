@@ -1,6 +1,7 @@
 package com.game.hl.activity.home;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -60,7 +61,7 @@ public class ServantListActivity extends BaseActivity {
       this.setShowBackView();
       ImageView bannerImage = (ImageView)this.findViewById(R.id.banner_img);
       if(MesUtils.isStringEmpty(this.classify.banner)) {
-         bannerImage.setVisibility(8);
+         bannerImage.setVisibility(View.GONE);
       } else {
          ViewGroup.LayoutParams params = bannerImage.getLayoutParams();
          // The banner fills the screen width minus 6dp, and its height keeps the thumbImageSize

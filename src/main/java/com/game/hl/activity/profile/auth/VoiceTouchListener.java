@@ -106,7 +106,7 @@ final class VoiceTouchListener implements View.OnTouchListener{
             this.activity.voiceRecorded = true;
             this.activity.servantId = time+"";
             this.activity.pressToListenView.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.authent_btn_listen_normal));
-            this.activity.pressToSpeakImage.setVisibility(0);
+            this.activity.pressToSpeakImage.setVisibility(View.VISIBLE);
           } else {
             this.activity.voiceRecorded = false;
             Toast.makeText(this.activity.getApplicationContext(), st2, 0).show();
