@@ -379,11 +379,10 @@ public  class ChatActivity extends BaseChatActivity implements
     }
 
     /**
-     * -1 is Activity.RESULT_OK, so results forwarded here take the RESULT_OK branches of
-     * onActivityResult.
+     * Results forwarded here take the RESULT_OK branches of onActivityResult.
      */
     public final void handleActivityResult(int requestCode, Intent data) {
-        this.onActivityResult(requestCode, -1, data);
+        this.onActivityResult(requestCode, RESULT_OK, data);
     }
 
     @Override

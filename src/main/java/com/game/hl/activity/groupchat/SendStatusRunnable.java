@@ -32,9 +32,8 @@ final class SendStatusRunnable implements Runnable {
             this.holder.callback.progressBar.setVisibility(View.GONE);
             this.holder.callback.progressText.setVisibility(View.GONE);
             this.holder.callback.failImage.setVisibility(View.VISIBLE);
-            // Duration 0 is Toast.LENGTH_SHORT. The text joins two string resources with no
-            // separator.
-            Toast.makeText(this.holder.owner.activity, this.holder.owner.activity.getString(R.string.send_fail) + this.holder.owner.activity.getString(R.string.connect_failuer_toast), 0).show();
+            // The text joins two string resources with no separator.
+            Toast.makeText(this.holder.owner.activity, this.holder.owner.activity.getString(R.string.send_fail) + this.holder.owner.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
 
             this.holder.timer.cancel();
         }

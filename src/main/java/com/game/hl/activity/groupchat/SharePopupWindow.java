@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -44,10 +46,9 @@ public final class SharePopupWindow extends BasePopupWindow implements android.v
 		actionListener = shareActionListener;
 		View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.chatroom_share_window, null);
 		setContentView(view);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the panel is full width and only as tall as
-		// its content.
-		setWidth(-1);
-		setHeight(-2);
+		// The panel is full width and only as tall as its content.
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		// Without a background drawable, outside touches and the back key do not dismiss the popup
 		// on older platform versions.
@@ -269,8 +270,8 @@ public final class SharePopupWindow extends BasePopupWindow implements android.v
         // Both adapters share these lists, so they only need to be told that the data changed.
         topAdapter.notifyDataSetChanged();
         memberAdapter.notifyDataSetChanged();
-        // 80 is Gravity.BOTTOM, so the panel sits on the bottom edge with no offset.
-        showAtLocation(new View(context), 80, 0, 0);
+        // The panel sits on the bottom edge with no offset.
+        showAtLocation(new View(context), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

@@ -107,8 +107,9 @@ public final class BannerController {
          for(int i = 0; i < this.pageViews.size(); ++i) {
             ImageView dotImage = new ImageView(this.activity);
             dotImage.setImageResource(R.drawable.viewpage_dot);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2, 0.0F);
-            // A 20 px right margin separates the dots. -2 is WRAP_CONTENT.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                  LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F);
+            // A 20 px right margin separates the dots.
             params.setMargins(0, 0, 20, 0);
             dotImage.setLayoutParams(params);
             this.dotContainer.addView(dotImage);
@@ -135,8 +136,9 @@ public final class BannerController {
          String bannerURL = ((Banner)list.get(i)).url;
          ImageView imageView = new ImageView(this.activity);
          ImageLoader.getInstance().displayImage(bannerURL, imageView, this.displayOptions);
-         // -1 is MATCH_PARENT, so each image fills the page.
-         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+         // Each image fills the page.
+         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+               ViewGroup.LayoutParams.MATCH_PARENT));
          imageView.setScaleType(ImageView.ScaleType.FIT_XY);
          this.pageViews.add(imageView);
       }

@@ -57,8 +57,8 @@ public class LunchPictureActivity extends BaseActivity implements
      * 初始化页面
      */
     private void initPages() {
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         for (int i = 0; i < pictureIds.length; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
