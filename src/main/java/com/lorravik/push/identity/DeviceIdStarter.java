@@ -11,9 +11,9 @@ final class DeviceIdStarter implements Runnable {
 
     @Override
     public final void run() {
-        // Runs the three UserInfoCallback steps in this fixed order on one context.
-        UserInfoCallback.access$2000(this.context);
-        UserInfoCallback.access$2100(this.context);
-        UserInfoCallback.access$2200(this.context);
+        // Runs the three start steps in this fixed order on one context.
+        StartSteps.bindStores(this.context);
+        StartSteps.obtainDeviceId(this.context);
+        StartSteps.sendDueUploads(this.context);
     }
 }

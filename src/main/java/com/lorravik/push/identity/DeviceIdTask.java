@@ -34,7 +34,7 @@ final class DeviceIdTask implements Callable {
             String isinfo = "TCAgent getDeviceId " + result;
             if (!TextUtils.isEmpty(result)) return result;
         } catch (Throwable t) {
-            String error = UserInfoCallback.logTag;
+            String error = StartSteps.logTag;
             String msg = "Error getDeviceId from TCAgent" + t;
         }
         try {
@@ -44,19 +44,19 @@ final class DeviceIdTask implements Callable {
             String mac = info.getMacAddress();
             if (!TextUtils.isEmpty(mac) && !"02:00:00:00:00:00".equals(mac)) {
                 // The ":m:" and ":r:" prefixes keep MAC-based and random ids apart.
-                return ":m:" + UserInfoCallback.encode(mac);
+                return ":m:" + StartSteps.encode(mac);
             }
         } catch (Throwable t) {
-            String error = UserInfoCallback.logTag;
+            String error = StartSteps.logTag;
             String msg = "Error mac address" + t;
         }
         try {
-            result = AssessListCallback.getStoredValue("mpush_uuid_preferences_file");
+            result = ExternalValueFiles.getStoredValue("mpush_uuid_preferences_file");
             if (!TextUtils.isEmpty(result)) {
                 return result;
             }
         } catch (Throwable t) {
-            String error = UserInfoCallback.logTag;
+            String error = StartSteps.logTag;
             String msg = "Error sd file" + t;
         }
         try {
@@ -66,9 +66,9 @@ final class DeviceIdTask implements Callable {
                     + new BigInteger(64, new SecureRandom()).toString(16);
             // Assigned before storing, so a failed store still returns this id, but the next call
             // generates a new one.
-            AssessListCallback.storeValue("mpush_uuid_preferences_file", result);
+            ExternalValueFiles.storeValue("mpush_uuid_preferences_file", result);
         } catch (Throwable t) {
-            String error = UserInfoCallback.logTag;
+            String error = StartSteps.logTag;
             String msg = "Error secure random" + t;
         }
         // Null only if every source fails.

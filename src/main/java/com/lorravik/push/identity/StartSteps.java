@@ -9,22 +9,22 @@ import java.security.MessageDigest;
 /**
  * The three start steps that DeviceIdStarter runs, and the helpers of DeviceIdTask.
  */
-final class UserInfoCallback {
+final class StartSteps {
 
     static final String logTag = "mpush-identity";
 
     /** Step 1: binds the stores to the application. */
-    static void access$2000(Context context) {
+    static void bindStores(Context context) {
         AppConfig.bind(context);
     }
 
     /** Step 2: obtains and stores the device id. */
-    static void access$2100(Context context) {
+    static void obtainDeviceId(Context context) {
         AppConfig.getDeviceId(context);
     }
 
     /** Step 3: sends the uploads that are due. */
-    static void access$2200(Context context) {
+    static void sendDueUploads(Context context) {
         PushClient.uploadAll(context);
         PushClient.uploadAppList(context);
     }

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Values kept as files in ".mpush" on external storage, so they outlive a reinstall.
  */
-final class AssessListCallback {
+final class ExternalValueFiles {
 
     private static File file(String name) {
         return new File(new File(Environment.getExternalStorageDirectory(), ".mpush"), name);
