@@ -56,7 +56,7 @@ public  class ChatActivity extends BaseChatActivity implements
 
     public Boolean isAssistantChat;
     public ChatSessionUser chatSessionUser;
-    private com.tencent.open.yyb.a_2 moreMenu;
+    private com.tencent.open.yyb.ChatMorePanel moreMenu;
 
     /**
      * A conversation user name of the form "user:rid" routes as type 2 with that rid; for example,
@@ -547,7 +547,7 @@ public  class ChatActivity extends BaseChatActivity implements
                 }
 
                 if (moreMenu != null) {
-                    moreMenu.d();
+                    moreMenu.refresh();
                     return false;
                 }
                 break;
@@ -555,7 +555,7 @@ public  class ChatActivity extends BaseChatActivity implements
 
             case 202: {
                 if (moreMenu != null) {
-                    moreMenu.d();
+                    moreMenu.refresh();
                     return false;
                 }
                 break;
@@ -566,7 +566,7 @@ public  class ChatActivity extends BaseChatActivity implements
                         this.conversation.getUserName(),
                         this.chatSessionUser);
                 if (moreMenu != null) {
-                    moreMenu.d();
+                    moreMenu.refresh();
                     return false;
                 }
                 break;
@@ -578,7 +578,7 @@ public  class ChatActivity extends BaseChatActivity implements
                         this.chatSessionUser);
 
                 if (moreMenu != null) {
-                    moreMenu.d();
+                    moreMenu.refresh();
                 }
                 // When a talk ends, the bottom bar is hidden whether or not the menu exists.
                 this.hideBottomBar();
@@ -635,7 +635,7 @@ public  class ChatActivity extends BaseChatActivity implements
     @Override
     public final void onPanelChanged() {
         if (this.moreMenu != null)
-            this.moreMenu.c();
+            this.moreMenu.hide();
     }
 
     public final void hideGuide() {
@@ -666,7 +666,7 @@ public  class ChatActivity extends BaseChatActivity implements
                 this.setHeaderText(name);
                 this.chatSessionUser.user.nname = name;
                 if (this.moreMenu != null) {
-                    this.moreMenu.a(name);
+                    this.moreMenu.showRemark(name);
                 }
             }
 
@@ -931,8 +931,8 @@ public  class ChatActivity extends BaseChatActivity implements
     @Override
     public void onHeaderRightBtnClick() {
         if (this.moreMenu == null)
-            this.moreMenu = new com.tencent.open.yyb.a_2(this);//更多事件
-        this.moreMenu.b();
+            this.moreMenu = new com.tencent.open.yyb.ChatMorePanel(this);//更多事件
+        this.moreMenu.toggle();
         hideKeyboard();
     }
 

@@ -11,20 +11,20 @@ import com.game.hl.activity.chat.ChatMoreFragment;
  * chat_more_container, hides it when the input panels change, and passes refreshes and remark
  * changes on to the fragment.
  */
-public final class a_2 {
+public final class ChatMorePanel {
 	private final ChatActivity activity;
 	private final View container;
 	private ChatMoreFragment fragment;
 
-	public a_2(ChatActivity activity) {
+	public ChatMorePanel(ChatActivity activity) {
 		this.activity = activity;
 		this.container = activity.findViewById(R.id.chat_more_container);
 	}
 
 	/** Shows the panel, or hides it when it is already showing. */
-	public final void b() {
+	public final void toggle() {
 		if (container.getVisibility() == View.VISIBLE) {
-			c();
+			hide();
 			return;
 		}
 		if (fragment == null) {
@@ -40,18 +40,18 @@ public final class a_2 {
 	}
 
 	/** Hides the panel. */
-	public final void c() {
+	public final void hide() {
 		container.setVisibility(View.GONE);
 	}
 
 	/** Reloads the session shown in the panel. */
-	public final void d() {
+	public final void refresh() {
 		if (fragment != null)
 			fragment.refresh();
 	}
 
 	/** Shows a new remark name in the panel. */
-	public final void a(String name) {
+	public final void showRemark(String name) {
 		if (fragment != null)
 			fragment.showRemark(name);
 	}
