@@ -21,7 +21,7 @@ public final class ab {
     /**
      * True for the service accounts: "2" (assistant) and "hlkf0001" (customer service).
      */
-    public static boolean b(String uid) {
+    public static boolean isServiceAccount(String uid) {
         return "2".equals(uid) || "hlkf0001".equals(uid);
     }
 
@@ -49,7 +49,7 @@ public final class ab {
     }
 
     /** Text message; null for empty text. */
-    public static EMMessage a(String roomId, String text, String hostUid) {
+    public static EMMessage createText(String roomId, String text, String hostUid) {
         if (MesUtils.isStringEmpty(text)) {
             return null;
         }
@@ -57,7 +57,7 @@ public final class ab {
     }
 
     /** Gift: msg_type 3, gift_id, the prop's name as body. */
-    public static EMMessage a(String roomId, Props prop, String hostUid) {
+    public static EMMessage createGift(String roomId, Props prop, String hostUid) {
         EMMessage message = textMessage(roomId, prop.name);
         message.setAttribute("msg_type", 3);
         message.setAttribute("gift_id", prop.id);
@@ -65,14 +65,14 @@ public final class ab {
     }
 
     /** Red packet: msg_type 4, the amount as body. */
-    public static EMMessage a(String roomId, int amount, String hostUid) {
+    public static EMMessage createRedPacket(String roomId, int amount, String hostUid) {
         EMMessage message = textMessage(roomId, Integer.toString(amount));
         message.setAttribute("msg_type", 4);
         return message;
     }
 
     /** Voice message of the recorded file and its length in seconds; null if the file is missing. */
-    public static EMMessage a(String roomId, String voicePath, String seconds, String hostUid) {
+    public static EMMessage createVoice(String roomId, String voicePath, String seconds, String hostUid) {
         File file = new File(voicePath);
         if (!file.exists()) {
             return null;
@@ -83,7 +83,7 @@ public final class ab {
     }
 
     /** Image message; null if the file is missing. */
-    public static EMMessage b(String roomId, String imagePath, String hostUid) {
+    public static EMMessage createImage(String roomId, String imagePath, String hostUid) {
         File file = new File(imagePath);
         if (!file.exists()) {
             return null;
@@ -94,8 +94,8 @@ public final class ab {
     }
 
     /** Notice shown to the room as a system line (msg_type 5); null for empty text. */
-    public static EMMessage c(String roomId, String notice, String uid) {
-        EMMessage message = a(roomId, notice, uid);
+    public static EMMessage createNotice(String roomId, String notice, String uid) {
+        EMMessage message = createText(roomId, notice, uid);
         if (message != null) {
             message.setAttribute("msg_type", 5);
         }

@@ -115,7 +115,7 @@ public final class MessageNotifier {
             }
 
             mBuilder.setSmallIcon(R.drawable.icon);
-            if(!ab.b(message.getFrom())){
+            if(!ab.isServiceAccount(message.getFrom())){
                 // Prefixes the stored nickname only when a contact with a non-null nickname is
                 // found.
                 ContactUser user = MesDatabaseDataManager.getInstance().getUserInfo(message.getFrom());

@@ -29,7 +29,7 @@ final class MessageNotifyListener implements OnMessageNotifyListener {
 
     @Override
     public int onSetSmallIcon(EMMessage message) {
-        return ab.b(message.getFrom())?0:helper.notifyIcons[(int) (Math.random() * helper.notifyIcons.length)];
+        return ab.isServiceAccount(message.getFrom())?0:helper.notifyIcons[(int) (Math.random() * helper.notifyIcons.length)];
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MesDBContacManager {
      */
     private boolean saveContact(String uid, String convertionUid) {
         boolean result = false;
-        if (!ab.b(uid)) {
+        if (!ab.isServiceAccount(uid)) {
             DBContact contact = loadContactFromDB(uid, convertionUid);
             if (contact == null) {
                 contact = new DBContact();

@@ -105,7 +105,7 @@ public class BaseChatActivity extends BaseActivity implements View.OnClickListen
 		return view;
 	}
 
-	public void onGiftSelected(int giftId) {
+	public void onRedEnvelopeSent(int amount) {
 
 	}
 
@@ -428,7 +428,7 @@ public class BaseChatActivity extends BaseActivity implements View.OnClickListen
 		messageEdit.setSelection(messageEdit.length());
 	}
 
-	protected void onTextInserted(String text, int start) {
+	protected void onVoiceRecorded(String voicePath, int seconds) {
 	}
 
 	/**

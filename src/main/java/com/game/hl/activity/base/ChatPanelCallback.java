@@ -6,7 +6,7 @@ import com.game.hl.entity.reponseBean.Props;
 final class ChatPanelCallback implements GiftPanelListener {
 	@Override
 	public final void onRedEnvelopeSent(int giftId) {
-		this.chatActivity.onGiftSelected(giftId);
+		this.chatActivity.onRedEnvelopeSent(giftId);
 	}
 
 	@Override

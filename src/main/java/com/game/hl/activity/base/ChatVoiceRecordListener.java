@@ -3,8 +3,8 @@ package com.game.hl.activity.base;
 import com.game.hl.activity.chat.VoiceRecordListener;
 
 /**
- * Passes each finished recording's file name and mUpShow value on to the chat activity's
- * onTextInserted.
+ * Passes each finished recording's file and its length in seconds on to the chat activity's
+ * onVoiceRecorded.
  */
 final class ChatVoiceRecordListener implements VoiceRecordListener {
     private BaseChatActivity chatActivity;
@@ -14,8 +14,8 @@ final class ChatVoiceRecordListener implements VoiceRecordListener {
     }
 
     @Override
-    public final void onVoiceRecorded(String mFileName, int mUpShow) {
-        this.chatActivity.onTextInserted(mFileName, mUpShow);
+    public final void onVoiceRecorded(String voicePath, int seconds) {
+        this.chatActivity.onVoiceRecorded(voicePath, seconds);
     }
 
 }

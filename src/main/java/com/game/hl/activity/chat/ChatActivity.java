@@ -359,7 +359,7 @@ public  class ChatActivity extends BaseChatActivity implements
 
 
     @Override
-    public final void onGiftSelected(int value) {
+    public final void onRedEnvelopeSent(int value) {
         String sessionId = chatObject.getTargetId();
         MessageRoute entry = chatObject;
 
@@ -428,8 +428,8 @@ public  class ChatActivity extends BaseChatActivity implements
 
 
     @Override
-    protected final void onTextInserted(String voicePath, int duration) {
-        super.onTextInserted(voicePath, duration);
+    protected final void onVoiceRecorded(String voicePath, int duration) {
+        super.onVoiceRecorded(voicePath, duration);
 
         EMMessage emMessage = ChatMessageSender.sendVoiceMessage(chatObject.getTargetId(), chatObject, voicePath, Integer.toString(duration));
         this.onMessageSent(emMessage);
@@ -481,7 +481,7 @@ public  class ChatActivity extends BaseChatActivity implements
 
         this.setShowBackView();
 
-        if (!android.support.v4.app.ab.b(chatTarget)) {
+        if (!android.support.v4.app.ab.isServiceAccount(chatTarget)) {
             this.showHeaderRightView("更多");
             PayFlow.getInstance().setContext(this);
         }
@@ -792,7 +792,7 @@ public  class ChatActivity extends BaseChatActivity implements
         String isBuyStr = getIntent().getStringExtra("isBuy");
         // The intent must carry chatObject; it is dereferenced at once.
         this.chatTarget = chatObject.primaryId;
-        if (android.support.v4.app.ab.b(chatTarget)) {
+        if (android.support.v4.app.ab.isServiceAccount(chatTarget)) {
             this.chatSessionUser = null;
             this.isAssistantChat = true;
         } else {

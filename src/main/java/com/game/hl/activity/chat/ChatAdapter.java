@@ -119,7 +119,7 @@ public final class ChatAdapter extends BaseAdapter
 		}
 		else
 		{
-			if (android.support.v4.app.ab.b(paramChatAdapter.activity.chatTarget))
+			if (android.support.v4.app.ab.isServiceAccount(paramChatAdapter.activity.chatTarget))
 				return;
 			// For the partner, a profile opens only when the partner has the girl role. Otherwise
 			// str stays null and nothing starts.
@@ -422,7 +422,7 @@ public final class ChatAdapter extends BaseAdapter
 			else
 			{
 				String str1 = localEMMessage.getFrom();
-				if (android.support.v4.app.ab.b(str1))
+				if (android.support.v4.app.ab.isServiceAccount(str1))
 				{
 					if ("hlkf0001".equals(str1))
 						ImageLoader.getInstance().displayImage("drawable://2130837662", localViewHolder.statusIcon,

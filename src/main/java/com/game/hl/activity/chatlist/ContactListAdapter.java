@@ -47,7 +47,7 @@ public final class ContactListAdapter extends BaseAdapter {
     private static void removeInvalidContacts(List<DBContact> list) {
         for (int i = list.size() - 1; i >= 0 ; i--) {
             DBContact contact = list.get(i);
-            if (android.support.v4.app.ab.b(contact.userId) || "1".equals(contact.userId)) {
+            if (android.support.v4.app.ab.isServiceAccount(contact.userId) || "1".equals(contact.userId)) {
                 list.remove(i);
             }
         }

@@ -139,7 +139,7 @@ public final class GirlChatAdapter extends ChatMessageAdapter {
     			level = session.getLevel();
     			
     		} else {
-    			if(!android.support.v4.app.ab.b(from)) {
+    			if(!android.support.v4.app.ab.isServiceAccount(from)) {
     				DBUserInfo user = MesDBUserManager.getInstance().getUserInfo(from);
     				if(user != null) {
     					avatarUrl = user.user_head;

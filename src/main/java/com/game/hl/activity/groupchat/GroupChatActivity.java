@@ -269,9 +269,9 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
     }
 
     @Override
-    public final void onGiftSelected(int giftId)
+    public final void onRedEnvelopeSent(int amount)
     {
-        EMMessage message = android.support.v4.app.ab.a(roomId, giftId, roomGirl.uid);
+        EMMessage message = android.support.v4.app.ab.createRedPacket(roomId, amount, roomGirl.uid);
         onMessageSent(message);
     }
 
@@ -312,16 +312,15 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
     @Override
     public final void onPropsSelected(Props prop)
     {
-        EMMessage message = android.support.v4.app.ab.a(roomId, prop, roomGirl.uid);
+        EMMessage message = android.support.v4.app.ab.createGift(roomId, prop, roomGirl.uid);
         onMessageSent(message);
     }
 
     @Override
-    protected final void onTextInserted(String inputText, int giftIndex)
+    protected final void onVoiceRecorded(String voicePath, int seconds)
     {
-        super.onTextInserted(inputText, giftIndex);
-        String giftId = Integer.toString(giftIndex);
-        EMMessage message = android.support.v4.app.ab.a(roomId, inputText, giftId, roomGirl.uid);
+        super.onVoiceRecorded(voicePath, seconds);
+        EMMessage message = android.support.v4.app.ab.createVoice(roomId, voicePath, Integer.toString(seconds), roomGirl.uid);
         onMessageSent(message);
     }
 
@@ -485,7 +484,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
                         MesUtils.showToast(mContext, "不允许发送空白消息");
                     } else
                     {
-                        EMMessage message = android.support.v4.app.ab.a(roomId, content, roomGirl.uid);
+                        EMMessage message = android.support.v4.app.ab.createText(roomId, content, roomGirl.uid);
                         onMessageSent(message);
                         super.hideKeyboard();
                     }
@@ -564,7 +563,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
                 // exists.
                 if (cameraImageFile != null && cameraImageFile.exists())
                 {
-                    EMMessage message = android.support.v4.app.ab.b(roomId, cameraImageFile.getAbsolutePath(), roomGirl.uid);
+                    EMMessage message = android.support.v4.app.ab.createImage(roomId, cameraImageFile.getAbsolutePath(), roomGirl.uid);
                     onMessageSent(message);
                 }
             } else if (requestCode == 23 && null != data)
@@ -615,7 +614,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
                         picturePath = file.getAbsolutePath();
                     }
 
-                    EMMessage message = android.support.v4.app.ab.b(roomId, picturePath, roomGirl.uid);
+                    EMMessage message = android.support.v4.app.ab.createImage(roomId, picturePath, roomGirl.uid);
                     onMessageSent(message);
                 }
             }

@@ -212,7 +212,7 @@ public final class GroupChatMessageAdapter extends ChatMessageAdapter
         }
         nickName = session.getNickName();
       }
-      else if (android.support.v4.app.ab.b(from))
+      else if (android.support.v4.app.ab.isServiceAccount(from))
       {
         head = null;
         level = null;

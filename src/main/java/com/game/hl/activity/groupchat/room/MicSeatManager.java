@@ -86,7 +86,7 @@ public final class MicSeatManager extends ContextHolder {
 	}
 
 	private static void sendSystemMsg(String roomId, String content) {
-		EMMessage msg = ab.c(roomId, content, UserSession
+		EMMessage msg = ab.createNotice(roomId, content, UserSession
 				.getInstance().getUid());
 		// Nothing is sent when ab.c returns null.
 		if (msg != null) {
