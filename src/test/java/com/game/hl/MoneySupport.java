@@ -86,7 +86,7 @@ public final class MoneySupport {
 
 	/** Scrolls to the start (down) or the end (up) and drags past the threshold: the pull-to-refresh gesture. */
 	public static void pull(PullToRefreshListView view, boolean up) {
-		ListView list = view.j();
+		ListView list = view.getRefreshableView();
 		list.setSelection(up ? list.getCount() - 1 : 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		float drag = (up ? -1 : 1) * 300 * view.getResources().getDisplayMetrics().density;

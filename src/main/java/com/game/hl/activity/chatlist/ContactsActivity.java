@@ -23,7 +23,7 @@ import com.game.hl.entity.requestBean.ContactListReq;
 import com.game.hl.utils.MesUtils;
 import com.game.hl.view.NoScrollListView;
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshScrollView;
-import com.lorvetro.comlib.thirdparty.pullrefresh.h;
+import com.lorvetro.comlib.thirdparty.pullrefresh.Mode;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -88,9 +88,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		contactListView = (NoScrollListView)findViewById(R.id.chat_contacts_listView);
 		
 		// Pull-to-refresh works in both directions outside edit mode.
-		refreshView.a(h.BOTH); // 刷新方式
+		refreshView.setMode(Mode.BOTH); // 刷新方式
 		refreshView
-				.a(new ContactsRefreshListener(this));
+				.setOnRefreshListener(new ContactsRefreshListener(this));
 
 		adapter = new ContactListAdapter(this);
 		contactListView.setAdapter(adapter);
@@ -115,11 +115,11 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 			editing = true;
 			editLayout.setVisibility(View.VISIBLE);
 			// Refresh is disabled while editing, so the list is not reloaded under the checks.
-			refreshView.a(h.DISABLED); 
+			refreshView.setMode(Mode.DISABLED); 
 			
 		}else if(editLayout.getVisibility() == View.VISIBLE){
 			TCAgent.onEvent(this,"联系人编辑按钮点击成功");
-			refreshView.a(h.BOTH);
+			refreshView.setMode(Mode.BOTH);
 			allCheckText.setText("全选");
 			showHeaderRightView("编辑");
 			editing = false;

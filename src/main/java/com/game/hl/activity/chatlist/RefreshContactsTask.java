@@ -21,7 +21,7 @@ final class RefreshContactsTask extends AsyncTask<Object, Object, String> {
     @Override
     protected final void onPostExecute(String result) {
         activity.loadContacts();
-        activity.refreshView.p();
+        activity.refreshView.onRefreshComplete();
 
         super.onPostExecute(result);
     }

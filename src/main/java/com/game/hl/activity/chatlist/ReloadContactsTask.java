@@ -23,7 +23,7 @@ final class ReloadContactsTask extends AsyncTask<Object, Object, String> {
     protected final void onPostExecute(String result) {
         activity.pageIndex = 1;
         activity.loadContacts();
-        activity.refreshView.p();
+        activity.refreshView.onRefreshComplete();
 
         super.onPostExecute(result);
     }

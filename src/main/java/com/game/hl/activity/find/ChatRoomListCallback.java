@@ -22,12 +22,12 @@ final class ChatRoomListCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(JSONObject json) {
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
     public final void onFinish(BaseResponseBean bean, String json) {
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         if (bean == null || fragment.getActivity() == null) {
             return;
         }

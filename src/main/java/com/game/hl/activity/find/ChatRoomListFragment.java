@@ -12,7 +12,7 @@ import com.game.hl.chatpay.ApiClient;
 import com.game.hl.entity.reponseBean.FindOnLineResp;
 import com.game.hl.entity.requestBean.FindOnLineReq;
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshListView;
-import com.lorvetro.comlib.thirdparty.pullrefresh.h;
+import com.lorvetro.comlib.thirdparty.pullrefresh.Mode;
 
 /**
  * Find tab: the list of open chat rooms ("ChatRooms/roomList"), 20 a page. Pull down reloads the
@@ -35,10 +35,10 @@ public final class ChatRoomListFragment extends BaseFragment {
         emptyLayout = (LinearLayout) v.findViewById(R.id.none_text_layout);
         roomAdapter = new ChatRoomListAdapter(getActivity());
         listView = (PullToRefreshListView) v.findViewById(R.id.chatroom_listView);
-        listView.a(h.BOTH);
-        listView.a(roomAdapter);
-        listView.a(new ChatRoomItemClickListener(this));
-        listView.a(new ChatRoomRefreshListener(this));
+        listView.setMode(Mode.BOTH);
+        listView.setAdapter(roomAdapter);
+        listView.setOnItemClickListener(new ChatRoomItemClickListener(this));
+        listView.setOnRefreshListener(new ChatRoomRefreshListener(this));
         return v;
     }
 

@@ -3,12 +3,12 @@ package com.game.hl.activity.find;
 import android.widget.ListView;
 
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
-import com.lorvetro.comlib.thirdparty.pullrefresh.j;
+import com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener;
 
 /**
  * Pull down reloads the first page of rooms; pull up loads the next page.
  */
-final class ChatRoomRefreshListener implements j<ListView> {
+final class ChatRoomRefreshListener implements OnRefreshListener<ListView> {
     private ChatRoomListFragment fragment;
 
     ChatRoomRefreshListener(ChatRoomListFragment fragment) {
@@ -16,12 +16,12 @@ final class ChatRoomRefreshListener implements j<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullUpToRefresh() {
         fragment.loadRooms(fragment.page);
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadRooms(1);
     }
 }

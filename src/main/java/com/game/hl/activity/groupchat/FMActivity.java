@@ -104,13 +104,13 @@ public class FMActivity extends BaseActivity implements MediaPlayer.OnCompletion
         audioListView = (PullToRefreshListView) findViewById(R.id.fm_listView);
         audioAdapter = new AudioListAdapter(this, AudioListAdapter.MODE_PLAYING
         );
-        audioListView.a(audioAdapter
+        audioListView.setAdapter(audioAdapter
         );
 
-        audioListView.a(new FMItemClickListener(this));
+        audioListView.setOnItemClickListener(new FMItemClickListener(this));
 
-        audioListView.a(com.lorvetro.comlib.thirdparty.pullrefresh.h.PULL_FROM_END);
-        audioListView.a(
+        audioListView.setMode(com.lorvetro.comlib.thirdparty.pullrefresh.Mode.PULL_FROM_END);
+        audioListView.setOnRefreshListener(
                 new FMRefreshListener(this)
         );
 

@@ -19,13 +19,13 @@ final class FMDataCallback implements ResponseCallback {
     }
 
     public final void onFailure(JSONObject object) {
-        // p() runs on both paths, before the null check.
-        this.activity.audioListView.p();
+        // onRefreshComplete() runs on both paths, before the null check.
+        this.activity.audioListView.onRefreshComplete();
         MesUtils.showToast(BaseActivity.mContext, "\u83B7\u53D6\u6570\u636E\u5931\u8D25");
     }
 
     public final void onFinish(BaseResponseBean bean, String message) {
-        this.activity.audioListView.p();
+        this.activity.audioListView.onRefreshComplete();
         if(bean != null) {
             // A null response leaves the current list unchanged.
             this.activity.onAudioListLoaded((SpaceAudiolistResp)bean);

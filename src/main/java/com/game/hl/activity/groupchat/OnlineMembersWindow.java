@@ -46,9 +46,9 @@ public final class OnlineMembersWindow extends BasePopupWindow {
 
 		listView = (PullToRefreshListView) findView(view, R.id.online_listView);
 		adapter = new OnlineUserAdapter(this.context, this.roomGirl);
-		listView.a(adapter);
-		listView.a(com.lorvetro.comlib.thirdparty.pullrefresh.h.PULL_FROM_END);
-		listView.a(new PullRefreshListener(this));
+		listView.setAdapter(adapter);
+		listView.setMode(com.lorvetro.comlib.thirdparty.pullrefresh.Mode.PULL_FROM_END);
+		listView.setOnRefreshListener(new PullRefreshListener(this));
 
 		setAnimationStyle(R.style.PhotoPopupWindow);
 	}
@@ -64,11 +64,11 @@ public final class OnlineMembersWindow extends BasePopupWindow {
 
 	final void loadNextPage() {
 		if (allUsers == null || allUsers.size() == 0) {
-			listView.p();
+			listView.onRefreshComplete();
 			return;
 		}
 		if (pageIndex * pageSize >= allUsers.size()) {
-			listView.p();
+			listView.onRefreshComplete();
 			return;
 		}
 		List<String> subList = new ArrayList<String>();

@@ -8,7 +8,7 @@ import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
  * The no-argument callback loads the loader's next page. The overload taking the view does
  * nothing.
  */
-final class PullRefreshListener implements com.lorvetro.comlib.thirdparty.pullrefresh.j<ListView> {
+final class PullRefreshListener implements com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener<ListView> {
     private OnlineMembersWindow loader;
 
     PullRefreshListener(OnlineMembersWindow paramOnlineMembersWindow) {
@@ -16,11 +16,11 @@ final class PullRefreshListener implements com.lorvetro.comlib.thirdparty.pullre
     }
 
     @Override
-    public final void a() {
+    public final void onPullUpToRefresh() {
         this.loader.loadNextPage();
     }
 
     @Override
-    public final void a(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
     }
 }

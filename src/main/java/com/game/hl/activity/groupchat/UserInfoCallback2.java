@@ -18,14 +18,14 @@ final class UserInfoCallback2 implements ResponseCallback {
     }
 
     public final void onFailure(JSONObject object) {
-        this.window.listView.p();
+        this.window.listView.onRefreshComplete();
     }
 
     /**
-     * p() runs on both paths, so it runs even when the response is null.
+     * onRefreshComplete() runs on both paths, so it runs even when the response is null.
      */
     public final void onFinish(BaseResponseBean bean, String message) {
-        this.window.listView.p();
+        this.window.listView.onRefreshComplete();
         if(bean != null) {
             // The cast assumes the request was sent with GetManyUserBaseInfoResp as the response
             // type.

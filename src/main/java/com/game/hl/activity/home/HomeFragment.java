@@ -16,7 +16,7 @@ import com.game.hl.utils.MesUtils;
 import com.game.hl.utils.PreUtil;
 import com.game.hl.view.MyGridView;
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshScrollView;
-import com.lorvetro.comlib.thirdparty.pullrefresh.h;
+import com.lorvetro.comlib.thirdparty.pullrefresh.Mode;
 
 import java.util.ArrayList;
 
@@ -103,8 +103,8 @@ public class HomeFragment extends BaseFragment {
 		girlGrid.setOnItemClickListener(new HomeGirlItemClickListener(this));
 
 		scrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.home_scroll_view);
-		scrollView.a(h.BOTH);
-		scrollView.a(new HomeRefreshListener(this));
+		scrollView.setMode(Mode.BOTH);
+		scrollView.setOnRefreshListener(new HomeRefreshListener(this));
 
 		menuPopup = new HomeMenuPopup(getActivity(), rootView);
 		menuPopup.setFilterListener(new FilterHolder(this, label));

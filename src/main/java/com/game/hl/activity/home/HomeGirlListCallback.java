@@ -24,13 +24,13 @@ class HomeGirlListCallback implements ResponseCallback {
 	public void onFailure(JSONObject resObj) {
 		// A failed request and a finished one both end with onLoadFinished, so the fragment leaves
 		// its loading state whatever happens.
-		this.fragment.scrollView.p();
+		this.fragment.scrollView.onRefreshComplete();
 		HomeFragment.onLoadFinished(this.fragment);
 	}
 
 	@Override
 	public void onFinish(BaseResponseBean respBean, String encrypt) {
-		this.fragment.scrollView.p();
+		this.fragment.scrollView.onRefreshComplete();
 
 		if (null != respBean) {
 			HomeGirlListResp resp = (HomeGirlListResp) respBean;

@@ -7,7 +7,7 @@ import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
 /**
  * An AsyncTask can run only once, so each callback creates a new task.
  */
-final class HomeRefreshListener implements com.lorvetro.comlib.thirdparty.pullrefresh.j<ScrollView> {
+final class HomeRefreshListener implements com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener<ScrollView> {
    private HomeFragment fragment;
 
    HomeRefreshListener(HomeFragment fragment) {
@@ -15,12 +15,12 @@ final class HomeRefreshListener implements com.lorvetro.comlib.thirdparty.pullre
    }
 
    @Override
-   public final void a() {
+   public final void onPullUpToRefresh() {
       (new HomeReloadTask(this.fragment)).execute(new Void[0]);
    }
 
    @Override
-   public final void a(PullToRefreshBase<ScrollView> refreshView) {
+   public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
       (new HomeRefreshTask(this.fragment)).execute(new Void[0]);
    }
 }

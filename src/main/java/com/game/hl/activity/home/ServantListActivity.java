@@ -78,8 +78,8 @@ public class ServantListActivity extends BaseActivity {
       this.adapter = new HomeGirlAdapter(this);
       gridView.setAdapter(this.adapter);
       gridView.setOnItemClickListener(new ServantItemClickListener(this));
-      this.scrollView.a(com.lorvetro.comlib.thirdparty.pullrefresh.h.BOTH);
-      this.scrollView.a(new ServantPullRefreshListener(this));
+      this.scrollView.setMode(com.lorvetro.comlib.thirdparty.pullrefresh.Mode.BOTH);
+      this.scrollView.setOnRefreshListener(new ServantPullRefreshListener(this));
       // The first page loads only after the adapter and listeners are set up.
       this.loadServants();
    }

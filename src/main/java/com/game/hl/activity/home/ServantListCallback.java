@@ -19,12 +19,12 @@ class ServantListCallback implements ResponseCallback {
 	 */
 	@Override
 	public void onFailure(JSONObject resObj) {
-		this.activity.scrollView.p();
+		this.activity.scrollView.onRefreshComplete();
 	}
 
 	@Override
 	public void onFinish(BaseResponseBean respBean, String encrypt) {
-		this.activity.scrollView.p();
+		this.activity.scrollView.onRefreshComplete();
 
 		if (null != respBean) {
 			HomeGirlListResp resp = (HomeGirlListResp) respBean;

@@ -3,9 +3,9 @@ package com.game.hl.activity.home;
 import android.widget.ScrollView;
 
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
-import com.lorvetro.comlib.thirdparty.pullrefresh.j;
+import com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener;
 
-class ServantPullRefreshListener implements j<ScrollView> {
+class ServantPullRefreshListener implements OnRefreshListener<ScrollView> {
 
 	private ServantListActivity activity;
 
@@ -17,7 +17,7 @@ class ServantPullRefreshListener implements j<ScrollView> {
 	 * Pull to refresh goes through ServantRefreshTask, which resets paging and reloads page one.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		ServantRefreshTask refreshTask = new ServantRefreshTask(activity);
 		refreshTask.execute();
 	}
@@ -26,7 +26,7 @@ class ServantPullRefreshListener implements j<ScrollView> {
 	 * Load more fetches the next page without resetting the page number.
 	 */
 	@Override
-	public void a() {
+	public void onPullUpToRefresh() {
 		ServantLoadMoreTask loadMoreTask = new ServantLoadMoreTask(activity);
 		loadMoreTask.execute();
 	}

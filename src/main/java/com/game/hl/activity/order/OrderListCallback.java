@@ -25,14 +25,14 @@ final class OrderListCallback implements ResponseCallback
     @Override
     public final void onFailure(JSONObject json)
     {
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
     public final void onFinish(BaseResponseBean bean,
             String responseString)
     {
-        fragment.listView.p();
+        fragment.listView.onRefreshComplete();
         if (bean != null)
         {
             ServantOrderListResp resp = (ServantOrderListResp) bean;

@@ -3,10 +3,10 @@ package com.game.hl.activity.order;
 import android.widget.ListView;
 
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
-import com.lorvetro.comlib.thirdparty.pullrefresh.j;
+import com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener;
 
 final class RefreshListener
-        implements j<ListView>
+        implements OnRefreshListener<ListView>
 {
     private ServantOrderFragment fragment;
 
@@ -16,13 +16,13 @@ final class RefreshListener
     }
 
     @Override
-    public final void a()
+    public final void onPullUpToRefresh()
     {
         new OrderLoadMoreTask(fragment).execute();
     }
 
     @Override
-    public final void a(
+    public final void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView)
     {
         new OrderReloadTask(fragment).execute();

@@ -98,8 +98,8 @@ public final class ServantOrderFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
 
         reloadFirstPage();
-        listView.a(new RefreshListener(this));
-        listView.a(new EmptyItemClickListener());
+        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnItemClickListener(new EmptyItemClickListener());
     }
 
     public final void acceptOrder(ServantOrder order)
@@ -158,7 +158,7 @@ public final class ServantOrderFragment extends BaseFragment
         orderAdapter = new OrderAdapter(this);
         listView = (PullToRefreshListView) v
                 .findViewById(R.id.find_listView);
-        listView.a(orderAdapter);
+        listView.setAdapter(orderAdapter);
 
         return v;
     }

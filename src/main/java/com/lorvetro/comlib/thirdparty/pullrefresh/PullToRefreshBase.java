@@ -17,8 +17,9 @@ import com.game.hl.R;
 /**
  * A header, a scrolling view V and a footer in a column. Dragging down while V is at its top
  * (or up while at its end) opens the header (footer); let go past the threshold it stays open as
- * "refreshing" and the listener's a(this) (a()) runs, until p() closes it again.
- * Views declared inside it in XML go into V. The mode starts as h.BOTH.
+ * "refreshing" and the listener's onPullDownToRefresh (onPullUpToRefresh) runs, until
+ * onRefreshComplete closes it again.
+ * Views declared inside it in XML go into V. The mode starts as Mode.BOTH.
  */
 public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     private static final int PULL = 0, RELEASE = 1, REFRESHING = 2, RESET = -1;
@@ -28,8 +29,8 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     private final LoadingLayout footer;
     private final int touchSlop;
     private final int threshold;
-    private h mode = h.BOTH;
-    private j<V> listener;
+    private Mode mode = Mode.BOTH;
+    private OnRefreshListener<V> listener;
     private int state = RESET;
     private boolean dragging;
     private boolean fromEnd;
@@ -64,26 +65,26 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     }
 
     /** The refreshable view. */
-    public final V j() {
+    public final V getRefreshableView() {
         return refreshableView;
     }
 
     /** Sets the mode. */
-    public final void a(h mode) {
+    public final void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public final void a(j<V> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<V> listener) {
         this.listener = listener;
     }
 
-    /** The header, whose a(CharSequence) sets its "last updated" line. */
-    public final LoadingLayout h() {
+    /** The header, whose setLastUpdatedLabel sets its "last updated" line. */
+    public final LoadingLayout getHeader() {
         return header;
     }
 
     /** Refresh complete: closes the header and footer. */
-    public final void p() {
+    public final void onRefreshComplete() {
         state = RESET;
         dragging = false;
         header.show(0, PULL);
@@ -92,7 +93,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mode == h.DISABLED || state == REFRESHING) {
+        if (mode == Mode.DISABLED || state == REFRESHING) {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -106,7 +107,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mode == h.DISABLED || state == REFRESHING) {
+        if (mode == Mode.DISABLED || state == REFRESHING) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -134,13 +135,13 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
                     (fromEnd ? footer : header).show(threshold, REFRESHING);
                     if (listener != null) {
                         if (fromEnd) {
-                            listener.a();
+                            listener.onPullUpToRefresh();
                         } else {
-                            listener.a(this);
+                            listener.onPullDownToRefresh(this);
                         }
                     }
                 } else {
-                    p();
+                    onRefreshComplete();
                 }
                 break;
         }
@@ -152,7 +153,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         if (Math.abs(dy) <= touchSlop) {
             return;
         }
-        if (dy > 0 && mode != h.PULL_FROM_END && isReadyForPull(false)) {
+        if (dy > 0 && mode != Mode.PULL_FROM_END && isReadyForPull(false)) {
             fromEnd = false;
         } else if (dy < 0 && isReadyForPull(true)) {
             fromEnd = true;
@@ -194,7 +195,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         }
 
         /** Sets the "last updated" line. */
-        public void a(CharSequence text) {
+        public void setLastUpdatedLabel(CharSequence text) {
             subLabel.setText(text);
             subLabel.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
         }

@@ -24,7 +24,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPull(boolean fromEnd) {
-        ListView list = j();
+        ListView list = getRefreshableView();
         int count = list.getChildCount();
         if (count == 0) {
             return true;
@@ -37,12 +37,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /** Sets the list's adapter. */
-    public final void a(ListAdapter adapter) {
-        j().setAdapter(adapter);
+    public final void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
     }
 
     /** Sets the list's item click listener. */
-    public final void a(AdapterView.OnItemClickListener listener) {
-        j().setOnItemClickListener(listener);
+    public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
     }
 }

@@ -47,7 +47,7 @@ public class RoomChatTest extends MainTestBase {
 	static android.content.Intent tap(MainActivity main, String roomId) {
 		main.findViewById(R.id.main_find_btn).performClick();
 		AccountSupport.idle();
-		ListView list = ((PullToRefreshListView) main.findViewById(R.id.chatroom_listView)).j();
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.chatroom_listView)).getRefreshableView();
 		assertTrue(StubServerSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (roomId.equals(((com.game.hl.entity.reponseBean.OnLineRoomGirl) list.getAdapter().getItem(i)).roomId))

@@ -82,7 +82,7 @@ public class RoomHostTest extends MainTestBase {
 				&& "2".equals(((TextView) screen.findViewById(R.id.onlines_tv)).getText().toString())));
 		fetchedAll(member);
 		screen.findViewById(R.id.btn_onlines).performClick();
-		ListView list = screen.onlinePopup.listView.j();
+		ListView list = screen.onlinePopup.listView.getRefreshableView();
 		assertTrue(StubServerSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		int row = "阿明".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name_tv)).getText().toString()) ? 0 : 1;
 		assertEquals("阿明", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.name_tv)).getText().toString());

@@ -22,7 +22,7 @@ public class RoomListTest extends MainTestBase {
 		main.get().findViewById(R.id.main_find_btn).performClick();
 		AccountSupport.idle();
 		PullToRefreshListView view = (PullToRefreshListView) main.get().findViewById(R.id.chatroom_listView);
-		ListView list = view.j();
+		ListView list = view.getRefreshableView();
 		assertTrue(StubServerSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
 		int row = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++)

@@ -52,7 +52,7 @@ public abstract class HomeTabTestBase {
 
 	/** Scrolls to the start (down) or the end (up) and drags past the threshold: the pull-to-refresh gesture. */
 	public static void pull(PullToRefreshScrollView view, boolean up) {
-		ScrollView scroll = view.j();
+		ScrollView scroll = view.getRefreshableView();
 		scroll.scrollTo(0, up ? scroll.getChildAt(0).getHeight() : 0);
 		float drag = (up ? -1 : 1) * 300 * view.getResources().getDisplayMetrics().density;
 		touch(view, MotionEvent.ACTION_DOWN, 400);

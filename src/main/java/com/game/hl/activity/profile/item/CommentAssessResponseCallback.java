@@ -23,14 +23,14 @@ final class CommentAssessResponseCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(JSONObject json) {
-		// pullListView.p() runs first on both the failure and success paths.
-		this.activity.pullListView.p();
+		// pullListView.onRefreshComplete() runs first on both the failure and success paths.
+		this.activity.pullListView.onRefreshComplete();
 		MesUtils.showToast(this.activity, R.string.onfailure);
 	}
 
 	@Override
 	public void onFinish(BaseResponseBean response, String seedJson) {
-		this.activity.pullListView.p();
+		this.activity.pullListView.onRefreshComplete();
 		if (response != null) {
 			GetChatAssessListResp commentRespone = (GetChatAssessListResp) response;
 			// 判断请求是否成功------------------------------

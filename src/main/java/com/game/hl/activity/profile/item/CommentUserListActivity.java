@@ -97,17 +97,17 @@ public class CommentUserListActivity extends BaseActivity{
 		noneText1 = (TextView) findViewById(R.id.comment_none_text1);
 		noneText2 = (TextView) findViewById(R.id.comment_none_text2);
 
-		pullListView.a(new CommentUserRefreshListener(this));
+		pullListView.setOnRefreshListener(new CommentUserRefreshListener(this));
 
 		// 列表初始化
-		listView = (ListView) pullListView.j();
+		listView = (ListView) pullListView.getRefreshableView();
 		// The alpha-in animation wraps the adapter and needs the list view set before it is
 		// attached.
 		AnimationAdapter mAnimAdapter = new AlphaInAnimationAdapter(adapter);
 		mAnimAdapter.setAbsListView(listView);
 
 		listView.setAdapter(mAnimAdapter);
-		((ListView) pullListView.j()).setSelection(0);
+		((ListView) pullListView.getRefreshableView()).setSelection(0);
 		// Loads the first page. Later pages come through the refresh listener using page.
 		loadPage(1);
 	}
@@ -115,7 +115,7 @@ public class CommentUserListActivity extends BaseActivity{
 	@Override
 	public void onHeaderTitleClick() {
 		if (pullListView != null) {
-			((ListView) pullListView.j()).setSelection(0);
+			((ListView) pullListView.getRefreshableView()).setSelection(0);
 		}
 	}
 

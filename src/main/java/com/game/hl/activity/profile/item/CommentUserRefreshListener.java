@@ -3,9 +3,9 @@ package com.game.hl.activity.profile.item;
 import android.widget.ListView;
 
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
-import com.lorvetro.comlib.thirdparty.pullrefresh.j;
+import com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener;
 
-final class CommentUserRefreshListener implements j<ListView> {
+final class CommentUserRefreshListener implements OnRefreshListener<ListView> {
 	
 	private CommentUserListActivity activity;
 
@@ -17,7 +17,7 @@ final class CommentUserRefreshListener implements j<ListView> {
 	 * Reloads the activity's current page through CommentRefreshTask.
 	 */
 	@Override
-	public void a() {
+	public void onPullUpToRefresh() {
 		new CommentRefreshTask(this.activity).execute(new Void[0]);
 	}
 
@@ -25,7 +25,7 @@ final class CommentUserRefreshListener implements j<ListView> {
 	 * page becomes 2 while CommentLoadMoreTask loads page 1, so later refreshes load page 2.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.activity.page = 2;
 		new CommentLoadMoreTask(this.activity).execute(new Void[0]);
 	}

@@ -54,9 +54,9 @@ final class ServantCommentLoadMoreTask extends AsyncTask {
         String label = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
 
             // 显示最后更新的时间
-        activity.listView.h().a("上次更新：" + label);
+        activity.listView.getHeader().setLastUpdatedLabel("上次更新：" + label);
 
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
         super.onPostExecute(redPkhis);
     }
 

@@ -8,7 +8,7 @@ import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
 /**
  * a(refreshView) runs on pull-down refresh and a() runs on load-more.
  */
-final class ServantCommentRefreshListener implements com.lorvetro.comlib.thirdparty.pullrefresh.j<ListView> {
+final class ServantCommentRefreshListener implements com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener<ListView> {
 
     ServantCommentRefreshListener(ServantCommentistActivity activity){
         this.activity = activity;
@@ -17,14 +17,14 @@ final class ServantCommentRefreshListener implements com.lorvetro.comlib.thirdpa
     private ServantCommentistActivity activity;
 
     @Override
-    public final void a(PullToRefreshBase<ListView> refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
 
         // 显示最后更新的时间
-        refreshView.h().a(label);
+        refreshView.getHeader().setLastUpdatedLabel(label);
         // Set to 2 because the refresh loads page 1, so the next load-more asks for page 2.
         activity.page=2;
         // 开始顶部刷新
@@ -33,7 +33,7 @@ final class ServantCommentRefreshListener implements com.lorvetro.comlib.thirdpa
 
 	// 加载更多
 	@Override
-	public final void a() {
+	public final void onPullUpToRefresh() {
 		// Loads whatever page the activity currently holds.
 		new ServantCommentLoadMoreTask(activity, (byte) 0).execute();
 	}

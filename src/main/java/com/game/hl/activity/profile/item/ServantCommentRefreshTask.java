@@ -50,11 +50,11 @@ final class ServantCommentRefreshTask extends AsyncTask {
         String label = new SimpleDateFormat("MM月dd日 HH:mm:ss").format(new Date());
 
         // 显示最后更新的时间
-        activity.listView.h().a("上次更新：" + label);
+        activity.listView.getHeader().setLastUpdatedLabel("上次更新：" + label);
         // 滚动到列表顶端
-        ((ListView)activity.listView.j()).setSelection(0);
+        ((ListView)activity.listView.getRefreshableView()).setSelection(0);
 
-        activity.listView.p();
+        activity.listView.onRefreshComplete();
 
         super.onPostExecute(assessList);
     }

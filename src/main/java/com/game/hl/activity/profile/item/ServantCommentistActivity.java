@@ -77,7 +77,7 @@ public class ServantCommentistActivity extends BaseActivity {
 		Date date = new Date(System.currentTimeMillis());
 		String lastTime = "上次更新：" + sdf.format(date);
 
-		listView.h().a(lastTime);
+		listView.getHeader().setLastUpdatedLabel(lastTime);
 		noneImage = (ImageView) findViewById(R.id.comment_none_image);
 		noneText1 = (TextView) findViewById(R.id.comment_none_text1);
 		noneText2 = (TextView) findViewById(R.id.comment_none_text2);
@@ -86,19 +86,19 @@ public class ServantCommentistActivity extends BaseActivity {
 		noneText1.setText(R.string.none_comment_girl_first);
 		noneText2.setText(R.string.none_comment_girl__second);
 
-		listView.a(new ServantCommentRefreshListener(this));
+		listView.setOnRefreshListener(new ServantCommentRefreshListener(this));
 
 		// 列表初始化
-		itemListView = (ListView) listView.j();
+		itemListView = (ListView) listView.getRefreshableView();
 		// The alpha-in animation wraps the adapter and needs the list view set before it is
 		// attached.
 		AnimationAdapter mAnimAdapter = new AlphaInAnimationAdapter(adapter);
 		mAnimAdapter.setAbsListView(itemListView);
 
 		itemListView.setAdapter(mAnimAdapter);
-		((ListView) listView.j()).setSelection(0);
+		((ListView) listView.getRefreshableView()).setSelection(0);
 
-		listView.a(new NoOpItemClickListener2());
+		listView.setOnItemClickListener(new NoOpItemClickListener2());
 		// Loads the first page. Further pages are fetched through the refresh listener using page.
 		loadPage(1);
 	}
@@ -106,7 +106,7 @@ public class ServantCommentistActivity extends BaseActivity {
 	@Override
 	public void onHeaderTitleClick() {
 		if (listView != null) {
-			((ListView) listView.j()).setSelection(0);
+			((ListView) listView.getRefreshableView()).setSelection(0);
 		}
 	}
 

@@ -3,13 +3,13 @@ package com.game.hl.activity.profile.item;
 import android.widget.ListView;
 
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
-import com.lorvetro.comlib.thirdparty.pullrefresh.j;
+import com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener;
 
 /**
  * Both handlers call loadRecords; only the PullToRefreshBase one resets pageIndex first.
  */
 final class ServantRecordRefreshListener implements
-		j<ListView> {
+		OnRefreshListener<ListView> {
 	private ServantWealthRecordActivity activity;
 
 	ServantRecordRefreshListener(ServantWealthRecordActivity activity) {
@@ -17,7 +17,7 @@ final class ServantRecordRefreshListener implements
 	}
 
 	@Override
-	public void a() {
+	public void onPullUpToRefresh() {
 		this.activity.loadRecords();
 	}
 
@@ -26,7 +26,7 @@ final class ServantRecordRefreshListener implements
 	 * of appending to them.
 	 */
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		this.activity.pageIndex = 1;
 		this.activity.loadRecords();

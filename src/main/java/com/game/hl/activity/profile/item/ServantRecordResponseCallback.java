@@ -22,15 +22,15 @@ final class ServantRecordResponseCallback implements ResponseCallback {
 
     @Override
     public void onFailure(JSONObject json) {
-        this.activity.recordList.p();
+        this.activity.recordList.onRefreshComplete();
         MesUtils.showToast(BaseActivity.mContext, R.string.onfailure);
     }
 
     @Override
     public void onFinish(BaseResponseBean response, String seedJson) {
-        // recordList.p() runs first on both the success and failure paths, even when no data is
+        // recordList.onRefreshComplete() runs first on both the success and failure paths, even when no data is
         // applied.
-        this.activity.recordList.p();
+        this.activity.recordList.onRefreshComplete();
         // A null response or a code other than "200" changes nothing and shows no message.
         if (response != null) {
             MoneyRecordLogResp recordResp = (MoneyRecordLogResp) response;

@@ -30,7 +30,7 @@ final class ServantRecordScrollToTopListener implements View.OnClickListener {
 				}
 			}, 2000L);
 		} else {
-			((ListView) this.activity.recordList.j()).setSelection(0);
+			((ListView) this.activity.recordList.getRefreshableView()).setSelection(0);
 		}
 	}
 }

@@ -37,16 +37,16 @@ public class ServantWealthRecordActivity extends BaseActivity {
 		ServantRecordRefreshListener localServantRecordRefreshListener = new ServantRecordRefreshListener(
 				this);
 		localPullToRefreshListView
-				.a(localServantRecordRefreshListener);
+				.setOnRefreshListener(localServantRecordRefreshListener);
 		this.recordAdapter = new RecordListAdapter();
-		this.listView = (ListView) this.recordList.j();
+		this.listView = (ListView) this.recordList.getRefreshableView();
 		AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(
 				recordAdapter);
 		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
-		ListView localListView = (ListView) this.recordList.j();
+		ListView localListView = (ListView) this.recordList.getRefreshableView();
 		localListView.setSelection(0);
-		recordList.a(new NoOpItemClickListener());
+		recordList.setOnItemClickListener(new NoOpItemClickListener());
 		getHeaderLayout().setOnClickListener(
 				new ServantRecordScrollToTopListener(this));
 		loadRecords();

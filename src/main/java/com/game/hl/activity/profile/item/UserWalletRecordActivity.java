@@ -40,12 +40,12 @@ public class UserWalletRecordActivity extends BaseActivity {
         this.recordAdapter = new WalletRecordAdapter();
         this.recordList = ((PullToRefreshListView) findViewById(R.id.boy_record_list));
         this.recordList
-                .a(new WalletRecordRefreshListener(this));
-        this.recordList.a(this.recordAdapter);
-        ListView localListView = (ListView) this.recordList.j();
+                .setOnRefreshListener(new WalletRecordRefreshListener(this));
+        this.recordList.setAdapter(this.recordAdapter);
+        ListView localListView = (ListView) this.recordList.getRefreshableView();
         localListView.setSelection(0);
-        this.recordList.a(new NoOpWalletItemClickListener());
-        this.recordList.a(new NoOpRecordItemClickListener());
+        this.recordList.setOnItemClickListener(new NoOpWalletItemClickListener());
+        this.recordList.setOnItemClickListener(new NoOpRecordItemClickListener());
         loadRecords();
     }
 }

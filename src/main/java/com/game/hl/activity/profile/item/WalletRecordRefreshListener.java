@@ -3,10 +3,10 @@ package com.game.hl.activity.profile.item;
 import android.widget.ListView;
 
 import com.lorvetro.comlib.thirdparty.pullrefresh.PullToRefreshBase;
-import com.lorvetro.comlib.thirdparty.pullrefresh.j;
+import com.lorvetro.comlib.thirdparty.pullrefresh.OnRefreshListener;
 
 final class WalletRecordRefreshListener implements
-		j<ListView> {
+		OnRefreshListener<ListView> {
 	private UserWalletRecordActivity activity;
 
 	WalletRecordRefreshListener(UserWalletRecordActivity activity) {
@@ -14,7 +14,7 @@ final class WalletRecordRefreshListener implements
 	}
 
 	@Override
-	public void a() {
+	public void onPullUpToRefresh() {
 		this.activity.loadRecords();
 	}
 
@@ -22,7 +22,7 @@ final class WalletRecordRefreshListener implements
 	 * Runs resetPage before loadRecords; the no-argument handler loads without it.
 	 */
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		UserWalletRecordActivity.resetPage(this.activity);
 		this.activity.loadRecords();

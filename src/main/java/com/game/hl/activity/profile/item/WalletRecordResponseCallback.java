@@ -22,14 +22,14 @@ final class WalletRecordResponseCallback implements ResponseCallback {
 
     @Override
     public void onFailure(JSONObject json) {
-        this.activity.recordList.p();
+        this.activity.recordList.onRefreshComplete();
         MesUtils.showToast(BaseActivity.mContext, R.string.onfailure);
     }
 
     @Override
     public void onFinish(BaseResponseBean response, String seedJson) {
-        // recordList.p() runs first on both the success and failure paths.
-        this.activity.recordList.p();
+        // recordList.onRefreshComplete() runs first on both the success and failure paths.
+        this.activity.recordList.onRefreshComplete();
         // A null response or a code other than "200" changes nothing and shows no message.
         if (response != null) {
             WealthRecordLogResp recordResp = (WealthRecordLogResp) response;

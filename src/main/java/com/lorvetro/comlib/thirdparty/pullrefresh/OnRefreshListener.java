@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Listener of a PullToRefreshBase.
  */
-public interface j<V extends View> {
+public interface OnRefreshListener<V extends View> {
 
     /** Pulled up at the end: load more. */
-    void a();
+    void onPullUpToRefresh();
 
     /** Pulled down at the top: refresh. */
-    void a(PullToRefreshBase<V> refreshView);
+    void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 }
