@@ -46,11 +46,11 @@ public class ZCropImageActivity extends BaseActivity {
         source = getIntent().getStringExtra("source");
         mCropWidth = getIntent().getIntExtra("width", 0);
     	mCropHeight = getIntent().getIntExtra("height", 0);
-    	cropImageView.a(source);
+    	cropImageView.setImageSource(source);
         // The extras default to 0, so the ratio is set only when both are positive, which avoids
         // dividing by zero.
         if(mCropWidth>0&&mCropHeight>0){
-        	cropImageView.a((float) mCropWidth / mCropHeight);
+        	cropImageView.setAspectRatio((float) mCropWidth / mCropHeight);
         }
         
     }
@@ -110,7 +110,7 @@ public class ZCropImageActivity extends BaseActivity {
     public void onHeaderRightBtnClick() {
     	// The crop is taken on the UI thread. Thumbnail creation and saving then run on a worker
     	// thread.
-    	croppedImage = cropImageView.a(mContext);
+    	croppedImage = cropImageView.getCroppedImage(mContext);
         if (null != croppedImage) {
             showProgressHUD("");
             MesUtils.showToast(this,"处理中,请稍后");

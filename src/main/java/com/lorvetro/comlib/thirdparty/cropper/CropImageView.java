@@ -49,7 +49,7 @@ public class CropImageView extends ImageView {
     /**
      * Loads the picture from a file path or a file:// or content:// address.
      */
-    public void a(String source) {
+    public void setImageSource(String source) {
         Uri uri = source.startsWith("content://") || source.startsWith("file://")
                 ? Uri.parse(source) : Uri.fromFile(new File(source));
         try {
@@ -80,7 +80,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Sets the frame's width / height ratio (0: free). */
-    public void a(float aspectRatio) {
+    public void setAspectRatio(float aspectRatio) {
         this.aspectRatio = aspectRatio;
         crop.setEmpty();
         invalidate();
@@ -89,7 +89,7 @@ public class CropImageView extends ImageView {
     /**
      * The part of the picture inside the frame, or null when no picture is loaded.
      */
-    public Bitmap a(Context context) {
+    public Bitmap getCroppedImage(Context context) {
         if (bitmap == null) {
             return null;
         }
