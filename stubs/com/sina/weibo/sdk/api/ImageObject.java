@@ -4,7 +4,6 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 public class ImageObject {
-	/** setImageObject(bitmap). */
-	public void a(Bitmap bitmap) {
+	public void setImageObject(Bitmap bitmap) {
 	}
 }

@@ -1,6 +1,6 @@
-// Plain stand-in for this project: Weibo SDK text object (field b is the text).
+// Plain stand-in for this project: Weibo SDK text object.
 package com.sina.weibo.sdk.api;
 
 public class TextObject {
-	public String b;
+	public String text;
 }

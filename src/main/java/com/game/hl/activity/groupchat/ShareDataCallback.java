@@ -53,11 +53,11 @@ final class ShareDataCallback implements ResponseCallback {
                     String imageUrl = resp.data.img;
                     String describe = resp.data.describe;
                     String url = resp.data.url;
-                    com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i();
+                    com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
                     if(!TextUtils.isEmpty(describe)) {
                         TextObject textObject = new TextObject();
-                        textObject.b = describe + url;
-                        weiboMessage.a = textObject;
+                        textObject.text = describe + url;
+                        weiboMessage.textObject = textObject;
                     } else {
                         // The toast does not stop the send: the request still goes out with only
                         // the image.
@@ -66,21 +66,21 @@ final class ShareDataCallback implements ResponseCallback {
 
                     ImageObject imageObject = new ImageObject();
                     // The image is the app icon, not the server's img.
-                    imageObject.a(this.sharePopup.getShareBitmap());
-                    weiboMessage.b = imageObject;
-                    com.sina.weibo.sdk.api.share.e request = new com.sina.weibo.sdk.api.share.e();
-                    request.a = String.valueOf(System.currentTimeMillis());
-                    request.c = weiboMessage;
-                    // When a() is false, the four-argument send is used and its outcome arrives in
+                    imageObject.setImageObject(this.sharePopup.getShareBitmap());
+                    weiboMessage.imageObject = imageObject;
+                    com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+                    request.transaction = String.valueOf(System.currentTimeMillis());
+                    request.multiMessage = weiboMessage;
+                    // When isWeiboAppInstalled() is false, the four-argument send is used and its outcome arrives in
                     // WeiboShareCallback.
-                    if(this.sharePopup.weiboShareApi.a()) {
-                        this.sharePopup.weiboShareApi.a((Activity)this.sharePopup.context, request);
+                    if(this.sharePopup.weiboShareApi.isWeiboAppInstalled()) {
+                        this.sharePopup.weiboShareApi.sendRequest((Activity)this.sharePopup.context, request);
                     } else {
-                        com.sina.weibo.sdk.api.share.c shareApi = this.sharePopup.weiboShareApi;
+                        com.sina.weibo.sdk.api.share.IWeiboShareAPI shareApi = this.sharePopup.weiboShareApi;
                         Activity activity = (Activity)this.sharePopup.context;
-                        com.sina.weibo.sdk.a.a_2 authInfo = this.sharePopup.weiboAuthInfo;
+                        com.sina.weibo.sdk.auth.AuthInfo authInfo = this.sharePopup.weiboAuthInfo;
                         WeiboShareCallback shareCallback = new WeiboShareCallback(this.sharePopup);
-                        shareApi.a(activity, request, "", shareCallback);
+                        shareApi.sendRequest(activity, request, "", shareCallback);
                     }
                     break;
                 }

@@ -67,13 +67,13 @@ public final class SharePopupWindow extends BasePopupWindow implements android.v
 		memberGridView.setOnItemClickListener(this);
 		wxApi = WXAPIFactory.createWXAPI(this.context, "YOUR_WECHAT_APP_ID", true);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
-		weiboShareApi = com.sina.weibo.sdk.api.share.g.a(this.context, "YOUR_WEIBO_APP_KEY");
-		weiboShareApi.b();
-		weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(this.context, "YOUR_WEIBO_APP_KEY", "http://www.share.example/", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+		weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this.context, "YOUR_WEIBO_APP_KEY");
+		weiboShareApi.registerApp();
+		weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this.context, "YOUR_WEIBO_APP_KEY", "http://www.share.example/", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		// The context must be an Activity. Here and in the share methods it is cast, so any other
 		// context throws ClassCastException.
-		new com.sina.weibo.sdk.a.a.a_2((Activity)this.context, weiboAuthInfo);
-		qqShareApi = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this.context);
+		new com.sina.weibo.sdk.auth.sso.SsoHandler((Activity)this.context, weiboAuthInfo);
+		qqShareApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this.context);
 	}
 
 	final Bitmap getShareBitmap()
@@ -97,7 +97,7 @@ public final class SharePopupWindow extends BasePopupWindow implements android.v
 			bundle.putString("summary", summary);
 			bundle.putString("targetUrl", targetUrl);
 			bundle.putString("imageUrl", imageUrl);
-			qqShareApi.a((Activity)context, bundle);
+			qqShareApi.shareToQQ((Activity)context, bundle);
 			return;
 		} else
 		{
@@ -108,7 +108,7 @@ public final class SharePopupWindow extends BasePopupWindow implements android.v
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(imageUrl);
 			bundle.putStringArrayList("imageUrl", imageUrls);
-			qqShareApi.b((Activity)context, bundle);
+			qqShareApi.shareToQzone((Activity)context, bundle);
 			return;
 		}
 	}
@@ -279,7 +279,7 @@ public final class SharePopupWindow extends BasePopupWindow implements android.v
 	 */
 	public static int TYPE_OWNER = 1;
 	public static int TYPE_MEMBER = 2;
-    private com.tencent.tauth.c qqShareApi;
+    private com.tencent.tauth.Tencent qqShareApi;
     private SharePanelAdapter topAdapter;
     private IWXAPI wxApi;
     private SharePanelAdapter memberAdapter;
@@ -289,7 +289,7 @@ public final class SharePopupWindow extends BasePopupWindow implements android.v
     private int chatType;
     private String chatId;
     String targetUid;
-    com.sina.weibo.sdk.api.share.c weiboShareApi;
-    com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
+    com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
+    com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
 
 }
