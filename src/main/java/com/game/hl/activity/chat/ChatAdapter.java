@@ -157,7 +157,7 @@ public final class ChatAdapter extends BaseAdapter
 
 	private void bindUserHeader(String paramString1, String paramString2, boolean paramBoolean, ChatMessageViewHolder paramViewHolder)
 	{
-		ImageLoader.getInstance().displayImage(paramString1, paramViewHolder.statusIcon, this.imageOptions);
+		ImageLoader.getInstance().displayImage(paramString1, paramViewHolder.avatarView, this.imageOptions);
 		if (!MesUtils.isStringEmpty(paramString2))
 		{
 			int i;
@@ -173,13 +173,13 @@ public final class ChatAdapter extends BaseAdapter
 				SystemConfigManager.getInstance();
 				i = SystemConfigManager.maleGradeIcons[Integer.parseInt(paramString2)];
 			}
-			paramViewHolder.playIcon.setImageDrawable(this.activity.getResources().getDrawable(i));
-			paramViewHolder.playIcon.setVisibility(View.VISIBLE);
+			paramViewHolder.levelIcon.setImageDrawable(this.activity.getResources().getDrawable(i));
+			paramViewHolder.levelIcon.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			// INVISIBLE hides the level icon but keeps its space in the layout.
-			paramViewHolder.playIcon.setVisibility(View.INVISIBLE);
+			paramViewHolder.levelIcon.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -325,13 +325,13 @@ public final class ChatAdapter extends BaseAdapter
 					try
 					{
 						localViewHolder.thumbnailView = ((ImageView) paramView.findViewById(R.id.iv_sendPicture));
-						localViewHolder.statusIcon = ((ImageView) paramView.findViewById(R.id.iv_userhead));
+						localViewHolder.avatarView = ((ImageView) paramView.findViewById(R.id.iv_userhead));
 						localViewHolder.progressText = ((TextView) paramView.findViewById(R.id.percentage));
 						localViewHolder.progressBar = ((ProgressBar) paramView.findViewById(R.id.progressBar));
 						localViewHolder.failIcon = ((ImageView) paramView.findViewById(R.id.msg_status));
 						paramView.findViewById(R.id.tv_userid);
 						localViewHolder.timeText = ((TextView) paramView.findViewById(R.id.safe_notify));
-						localViewHolder.playIcon = ((ImageView) paramView.findViewById(R.id.iv_levelimg));
+						localViewHolder.levelIcon = ((ImageView) paramView.findViewById(R.id.iv_levelimg));
 					}
 					catch (Exception e)
 					{
@@ -343,13 +343,13 @@ public final class ChatAdapter extends BaseAdapter
 					{
 						localViewHolder.progressBar = ((ProgressBar) paramView.findViewById(R.id.pb_sending));
 						localViewHolder.failIcon = ((ImageView) paramView.findViewById(R.id.msg_status));
-						localViewHolder.statusIcon = ((ImageView) paramView.findViewById(R.id.iv_userhead));
+						localViewHolder.avatarView = ((ImageView) paramView.findViewById(R.id.iv_userhead));
 						localViewHolder.progressText = ((TextView) paramView.findViewById(R.id.tv_chatcontent));
 						paramView.findViewById(R.id.tv_userid);
 						localViewHolder.listView = ((ListView) paramView.findViewById(R.id.answersListView));
 						localViewHolder.timeText = ((TextView) paramView.findViewById(R.id.safe_notify));
 						localViewHolder.bubbleLayout = ((RelativeLayout) paramView.findViewById(R.id.content_layout));
-						localViewHolder.playIcon = ((ImageView) paramView.findViewById(R.id.iv_levelimg));
+						localViewHolder.levelIcon = ((ImageView) paramView.findViewById(R.id.iv_levelimg));
 					}
 					catch (Exception e)
 					{
@@ -362,14 +362,14 @@ public final class ChatAdapter extends BaseAdapter
 					{
 						localViewHolder.thumbnailView = ((ImageView) paramView.findViewById(R.id.iv_voice));
 						localViewHolder.progressLayout = ((RelativeLayout) paramView.findViewById(R.id.iv_voice_bg));
-						localViewHolder.statusIcon = ((ImageView) paramView.findViewById(R.id.iv_userhead));
+						localViewHolder.avatarView = ((ImageView) paramView.findViewById(R.id.iv_userhead));
 						localViewHolder.progressText = ((TextView) paramView.findViewById(R.id.tv_length));
 						localViewHolder.progressBar = ((ProgressBar) paramView.findViewById(R.id.pb_sending));
 						localViewHolder.failIcon = ((ImageView) paramView.findViewById(R.id.msg_status));
 						paramView.findViewById(R.id.tv_userid);
 						localViewHolder.voiceIcon = ((ImageView) paramView.findViewById(R.id.iv_unread_voice));
 						localViewHolder.timeText = ((TextView) paramView.findViewById(R.id.safe_notify));
-						localViewHolder.playIcon = ((ImageView) paramView.findViewById(R.id.iv_levelimg));
+						localViewHolder.levelIcon = ((ImageView) paramView.findViewById(R.id.iv_levelimg));
 					}
 					catch (Exception e)
 					{
@@ -416,8 +416,8 @@ public final class ChatAdapter extends BaseAdapter
 				}
 				// Tag 1 marks the own avatar for showUserInfo. Received rows set tag 2 at the end
 				// of their branch.
-				localViewHolder.statusIcon.setTag(1);
-				localViewHolder.statusIcon.setOnClickListener(new ReplyClickListener(this));
+				localViewHolder.avatarView.setTag(1);
+				localViewHolder.avatarView.setOnClickListener(new ReplyClickListener(this));
 			}
 			else
 			{
@@ -425,15 +425,15 @@ public final class ChatAdapter extends BaseAdapter
 				if (android.support.v4.app.ab.isServiceAccount(str1))
 				{
 					if ("hlkf0001".equals(str1))
-						ImageLoader.getInstance().displayImage("drawable://2130837662", localViewHolder.statusIcon,
+						ImageLoader.getInstance().displayImage("drawable://2130837662", localViewHolder.avatarView,
 								this.imageOptions);
 					else
-						ImageLoader.getInstance().displayImage("drawable://2130837824", localViewHolder.statusIcon,
+						ImageLoader.getInstance().displayImage("drawable://2130837824", localViewHolder.avatarView,
 								this.imageOptions);
-					// A null playIcon tag keeps the level icon hidden in the text branch below.
+					// A null levelIcon tag keeps the level icon hidden in the text branch below.
 					// Tag 1 lets that branch show it again.
-					localViewHolder.playIcon.setTag(null);
-					localViewHolder.playIcon.setVisibility(View.GONE);
+					localViewHolder.levelIcon.setTag(null);
+					localViewHolder.levelIcon.setVisibility(View.GONE);
 				}
 				else
 				{
@@ -442,11 +442,11 @@ public final class ChatAdapter extends BaseAdapter
 						bindUserHeader(localContactUser.header, localContactUser.level, localContactUser.isGril().booleanValue(),
 								localViewHolder);
 					else
-						localViewHolder.statusIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.default_user_avatar));
-					localViewHolder.playIcon.setTag(1);
-					localViewHolder.statusIcon.setOnClickListener(new ResendClickListener(this));
+						localViewHolder.avatarView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.default_user_avatar));
+					localViewHolder.levelIcon.setTag(1);
+					localViewHolder.avatarView.setOnClickListener(new ResendClickListener(this));
 				}
-				localViewHolder.statusIcon.setTag(2);
+				localViewHolder.avatarView.setTag(2);
 			}
 			if (localEMMessage.direct == EMMessage.Direct.SEND)
 			{
@@ -566,8 +566,8 @@ public final class ChatAdapter extends BaseAdapter
 					localViewHolder.bubbleLayout.setVisibility(View.VISIBLE);
 					// The level icon is shown only when the sender branch above tagged it, which
 					// happens for received rows from ordinary contacts.
-					if (localViewHolder.playIcon.getTag() != null)
-						localViewHolder.playIcon.setVisibility(View.VISIBLE);
+					if (localViewHolder.levelIcon.getTag() != null)
+						localViewHolder.levelIcon.setVisibility(View.VISIBLE);
 					Spannable localSpannable = SmileUtils.getSmiledText(this.activity, str5);
 					localViewHolder.progressText.setText(localSpannable, TextView.BufferType.SPANNABLE);
 				}
@@ -741,7 +741,7 @@ public final class ChatAdapter extends BaseAdapter
 				localViewHolder.progressLayout.setOnClickListener(new SoundManager(localEMMessage, localViewHolder.thumbnailView, localViewHolder.voiceIcon,
 						this, this.activity));
 				// bubble width grows with the voice length, capped at the width left beside the avatars
-				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localViewHolder.statusIcon.getLayoutParams();
+				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localViewHolder.avatarView.getLayoutParams();
 				// The bubble width grows with the voice length and is capped at the screen width
 				// minus two avatar widths. For example, an avatar 100 px wide and a screen 1080 px
 				// wide give m = 880. m / 100 is integer division, so f = 8.0. A 10 s clip with a

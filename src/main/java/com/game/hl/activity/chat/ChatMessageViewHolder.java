@@ -18,9 +18,9 @@ public final class ChatMessageViewHolder {
 	ImageView thumbnailView;
 
 	/**
-	 * Refers to voice play icon.
+	 * Refers to the sender's level icon.
 	 */
-	ImageView playIcon;
+	ImageView levelIcon;
 
 	/**
 	 * Refers to message bubble.
@@ -28,9 +28,9 @@ public final class ChatMessageViewHolder {
 	RelativeLayout bubbleLayout;
 
 	/**
-	 * Refers to message send status icon.
+	 * Refers to the sender's avatar.
 	 */
-	ImageView statusIcon;
+	ImageView avatarView;
 
 	/**
 	 * Refers to displayed time of this message.
