@@ -417,7 +417,7 @@ public final class ChatAdapter extends BaseAdapter
 				// Tag 1 marks the own avatar for showUserInfo. Received rows set tag 2 at the end
 				// of their branch.
 				localViewHolder.avatarView.setTag(1);
-				localViewHolder.avatarView.setOnClickListener(new ReplyClickListener(this));
+				localViewHolder.avatarView.setOnClickListener(new AvatarClickListener(this));
 			}
 			else
 			{
@@ -444,7 +444,7 @@ public final class ChatAdapter extends BaseAdapter
 					else
 						localViewHolder.avatarView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.default_user_avatar));
 					localViewHolder.levelIcon.setTag(1);
-					localViewHolder.avatarView.setOnClickListener(new ResendClickListener(this));
+					localViewHolder.avatarView.setOnClickListener(new AvatarClickListener(this));
 				}
 				localViewHolder.avatarView.setTag(2);
 			}

@@ -3,12 +3,12 @@ package com.game.hl.activity.chat;
 import android.view.View;
 
 /**
- * All handling is in the adapter's shared showUserInfo.
+ * A tap on a chat row's avatar: all handling is in the adapter's shared showUserInfo.
  */
-final class ReplyClickListener implements View.OnClickListener {
+final class AvatarClickListener implements View.OnClickListener {
 	private ChatAdapter adapter;
 
-	ReplyClickListener(ChatAdapter adapter) {
+	AvatarClickListener(ChatAdapter adapter) {
 		this.adapter = adapter;
 	}
 
