@@ -39,12 +39,22 @@ public final class TableInfo {
 		}
 	}
 
-	static synchronized void reset() {
-		TABLES.clear();
+	// One lock, ActiveAndroid's, guards the tables and the database, so a first use on one thread
+	// and an initialize on another cannot wait on each other.
+	static void reset() {
+		synchronized (ActiveAndroid.class) {
+			TABLES.clear();
+		}
 	}
 
 	/** The table of this model class, created in the open database if this is its first use. */
-	public static synchronized TableInfo of(Class<? extends Model> type) {
+	public static TableInfo of(Class<? extends Model> type) {
+		synchronized (ActiveAndroid.class) {
+			return create(type);
+		}
+	}
+
+	private static TableInfo create(Class<? extends Model> type) {
 		TableInfo info = TABLES.get(type);
 		if (info == null) {
 			info = new TableInfo(type);
