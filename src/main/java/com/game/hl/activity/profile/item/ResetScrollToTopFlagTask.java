@@ -8,6 +8,6 @@ import java.util.TimerTask;
 final class ResetScrollToTopFlagTask extends TimerTask {
 	@Override
 	public void run() {
-		ServantWealthRecordActivity.loadingFlag = false;
+		ServantWealthRecordActivity.scrollToTopArmed = false;
 	}
 }

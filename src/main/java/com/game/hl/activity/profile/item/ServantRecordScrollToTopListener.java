@@ -16,10 +16,10 @@ final class ServantRecordScrollToTopListener implements View.OnClickListener {
 	// A first tap arms the flag for two seconds; a second tap within that time scrolls the list to the top.
 	@Override
 	public void onClick(View view) {
-		// loadingFlag is static, so every instance shares it, and it is cleared on the UI thread
+		// scrollToTopArmed is static, so every instance shares it, and it is cleared on the UI thread
 		// once the Timer fires.
-		if (!ServantWealthRecordActivity.loadingFlag) {
-			ServantWealthRecordActivity.loadingFlag = true;
+		if (!ServantWealthRecordActivity.scrollToTopArmed) {
+			ServantWealthRecordActivity.scrollToTopArmed = true;
 			// Each arming tap starts a new Timer thread.
 			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {

@@ -16,7 +16,7 @@ public class ServantWealthRecordActivity extends BaseActivity {
 	PullToRefreshListView recordList;
 	RecordListAdapter recordAdapter;
 	int pageIndex = 1;
-	static Boolean loadingFlag = false;
+	static Boolean scrollToTopArmed = false;
 
 	public final void loadRecords() {
 		ApiClient.getInstance();
