@@ -176,7 +176,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         message.addBody(new TextMessageBody(name + ",进入了话题"));
         message.setReceipt(roomId);
         message.setAttribute("msg_type", 5);
-        runOnUiThread(new AddMessageRunnable2(this, message));
+        runOnUiThread(new AddMessageRunnable(this, message));
     }
 
     final void clearOnlinePopup()

@@ -98,7 +98,7 @@ public class ServantCommentistActivity extends BaseActivity {
 		itemListView.setAdapter(mAnimAdapter);
 		((ListView) listView.getRefreshableView()).setSelection(0);
 
-		listView.setOnItemClickListener(new NoOpItemClickListener2());
+		listView.setOnItemClickListener(new NoOpItemClickListener());
 		// Loads the first page. Further pages are fetched through the refresh listener using page.
 		loadPage(1);
 	}

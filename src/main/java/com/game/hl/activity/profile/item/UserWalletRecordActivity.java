@@ -44,8 +44,7 @@ public class UserWalletRecordActivity extends BaseActivity {
         this.recordList.setAdapter(this.recordAdapter);
         ListView localListView = (ListView) this.recordList.getRefreshableView();
         localListView.setSelection(0);
-        this.recordList.setOnItemClickListener(new NoOpWalletItemClickListener());
-        this.recordList.setOnItemClickListener(new NoOpRecordItemClickListener());
+        this.recordList.setOnItemClickListener(new NoOpItemClickListener());
         loadRecords();
     }
 }
