@@ -81,7 +81,7 @@ public final class OnlineMembersWindow extends BasePopupWindow {
 			subList.add(allUsers.get(i));
 		}
 		ServerRequests.loadManyUserInfo(context, subList,
-				new UserInfoCallback2(this));
+				new OnlineMembersCallback(this));
 		pageIndex++;
 	}
 

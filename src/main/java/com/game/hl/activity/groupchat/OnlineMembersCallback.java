@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Fills the online-members adapter and caches the same user list.
  */
-final class UserInfoCallback2 implements ResponseCallback {
+final class OnlineMembersCallback implements ResponseCallback {
     private OnlineMembersWindow window;
 
-    UserInfoCallback2(OnlineMembersWindow window) {
+    OnlineMembersCallback(OnlineMembersWindow window) {
         this.window = window;
     }
 
