@@ -5,8 +5,8 @@ import com.game.hl.entity.reponseBean.Props;
 
 final class ChatPanelCallback implements GiftPanelListener {
 	@Override
-	public final void onRedEnvelopeSent(int giftId) {
-		this.chatActivity.onRedEnvelopeSent(giftId);
+	public final void onRedEnvelopeSent(int amount) {
+		this.chatActivity.onRedEnvelopeSent(amount);
 	}
 
 	@Override
