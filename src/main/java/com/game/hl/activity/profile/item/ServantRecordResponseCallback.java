@@ -28,8 +28,8 @@ final class ServantRecordResponseCallback implements ResponseCallback {
 
     @Override
     public void onFinish(BaseResponseBean response, String seedJson) {
-        // recordList.onRefreshComplete() runs first on both the success and failure paths, even when no data is
-        // applied.
+        // recordList.onRefreshComplete() runs first on both the success and failure paths, even when
+        // no data is applied.
         this.activity.recordList.onRefreshComplete();
         // A null response or a code other than "200" changes nothing and shows no message.
         if (response != null) {
