@@ -101,7 +101,8 @@ public class RoomMemberTest extends MainTestBase {
 		assertTrue(StubServerSupport.idleUntil(() -> members("room1004").toString().contains("\"" + uid + "\"")));
 		hostCommand("1004", "room1004", 1003);
 		assertTrue(StubServerSupport.idleUntil(() -> screen.isFinishing()));
-		assertFalse(members("room1004").toString().contains("\"" + uid + "\""));
+		// The leave reaches the relay from the SDK's own thread.
+		assertTrue(StubServerSupport.idleUntil(() -> !members("room1004").toString().contains("\"" + uid + "\"")));
 		room.pause().stop().destroy();
 		room = null;
 		assertNull(RoomChatTest.tap(main.get(), "room1004"));
