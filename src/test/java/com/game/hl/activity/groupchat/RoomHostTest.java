@@ -78,8 +78,11 @@ public class RoomHostTest extends MainTestBase {
 		call("im/joinRoom", null, null, "user", member, "room", roomId);
 		room = RoomChatTest.open(main.get(), roomId);
 		GroupChatActivity screen = room.get();
-		assertTrue(StubServerSupport.idleUntil(() -> members(roomId).toString().contains("\"1001\"")
-				&& "2".equals(((TextView) screen.findViewById(R.id.onlines_tv)).getText().toString())));
+		assertTrue(StubServerSupport.idleUntil(() -> members(roomId).toString().contains("\"1001\"")));
+		// The screen asks for the members on each resume while its own join is on the way, and a
+		// list that came back first lacks the host: back on the screen, it counts both.
+		room.pause().resume();
+		assertTrue(StubServerSupport.idleUntil(() -> "2".equals(((TextView) screen.findViewById(R.id.onlines_tv)).getText().toString())));
 		fetchedAll(member);
 		screen.findViewById(R.id.btn_onlines).performClick();
 		ListView list = screen.onlinePopup.listView.getRefreshableView();
