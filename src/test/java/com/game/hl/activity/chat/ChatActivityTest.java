@@ -202,6 +202,10 @@ public class ChatActivityTest extends MainTestBase {
 	public void aGiftIsPaidFromTheWealthAndSentShortWealthOpensRecharge() {
 		SystemConfigManager.getInstance().loadConfig();
 		ChatActivity chat = paidChat();
+		// The chat's price reaches the app as a wealth push (402) from the IM poll: let it land first,
+		// or it would overwrite the wealth that the gift leaves.
+		assertTrue(StubServerSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getBroadcastIntents().stream().anyMatch(i -> "Receive_Msg_Wealth_Change".equals(i.getAction()))));
 		StubServerSupport.idleUntil(() -> SystemConfigManager.getInstance().configData != null);
 		chat.findViewById(R.id.btn_send_gift).performClick();
 		GridView grid = chat.findViewById(R.id.gift_grid);
