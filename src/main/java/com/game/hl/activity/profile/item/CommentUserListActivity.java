@@ -100,14 +100,14 @@ public class CommentUserListActivity extends BaseActivity{
 		pullListView.setOnRefreshListener(new CommentUserRefreshListener(this));
 
 		// 列表初始化
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		// The alpha-in animation wraps the adapter and needs the list view set before it is
 		// attached.
 		AnimationAdapter mAnimAdapter = new AlphaInAnimationAdapter(adapter);
 		mAnimAdapter.setAbsListView(listView);
 
 		listView.setAdapter(mAnimAdapter);
-		((ListView) pullListView.getRefreshableView()).setSelection(0);
+		pullListView.getRefreshableView().setSelection(0);
 		// Loads the first page. Later pages come through the refresh listener using page.
 		loadPage(1);
 	}
@@ -115,7 +115,7 @@ public class CommentUserListActivity extends BaseActivity{
 	@Override
 	public void onHeaderTitleClick() {
 		if (pullListView != null) {
-			((ListView) pullListView.getRefreshableView()).setSelection(0);
+			pullListView.getRefreshableView().setSelection(0);
 		}
 	}
 

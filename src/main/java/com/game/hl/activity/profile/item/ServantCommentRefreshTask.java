@@ -1,7 +1,6 @@
 package com.game.hl.activity.profile.item;
 
 import android.os.AsyncTask;
-import android.widget.ListView;
 
 import com.game.hl.entity.reponseBean.ChatAssess;
 import com.game.hl.session.UserSession;
@@ -52,7 +51,7 @@ final class ServantCommentRefreshTask extends AsyncTask {
         // 显示最后更新的时间
         activity.listView.getHeader().setLastUpdatedLabel("上次更新：" + label);
         // 滚动到列表顶端
-        ((ListView)activity.listView.getRefreshableView()).setSelection(0);
+        activity.listView.getRefreshableView().setSelection(0);
 
         activity.listView.onRefreshComplete();
 

@@ -89,14 +89,14 @@ public class ServantCommentistActivity extends BaseActivity {
 		listView.setOnRefreshListener(new ServantCommentRefreshListener(this));
 
 		// 列表初始化
-		itemListView = (ListView) listView.getRefreshableView();
+		itemListView = listView.getRefreshableView();
 		// The alpha-in animation wraps the adapter and needs the list view set before it is
 		// attached.
 		AnimationAdapter mAnimAdapter = new AlphaInAnimationAdapter(adapter);
 		mAnimAdapter.setAbsListView(itemListView);
 
 		itemListView.setAdapter(mAnimAdapter);
-		((ListView) listView.getRefreshableView()).setSelection(0);
+		listView.getRefreshableView().setSelection(0);
 
 		listView.setOnItemClickListener(new NoOpItemClickListener());
 		// Loads the first page. Further pages are fetched through the refresh listener using page.
@@ -106,7 +106,7 @@ public class ServantCommentistActivity extends BaseActivity {
 	@Override
 	public void onHeaderTitleClick() {
 		if (listView != null) {
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.game.hl.activity.profile.item;
 
 import android.view.View;
-import android.widget.ListView;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +29,7 @@ final class ServantRecordScrollToTopListener implements View.OnClickListener {
 				}
 			}, 2000L);
 		} else {
-			((ListView) this.activity.recordList.getRefreshableView()).setSelection(0);
+			this.activity.recordList.getRefreshableView().setSelection(0);
 		}
 	}
 }

@@ -39,12 +39,12 @@ public class ServantWealthRecordActivity extends BaseActivity {
 		localPullToRefreshListView
 				.setOnRefreshListener(localServantRecordRefreshListener);
 		this.recordAdapter = new RecordListAdapter();
-		this.listView = (ListView) this.recordList.getRefreshableView();
+		this.listView = this.recordList.getRefreshableView();
 		AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(
 				recordAdapter);
 		animationAdapter.setAbsListView(listView);
 		listView.setAdapter(animationAdapter);
-		ListView localListView = (ListView) this.recordList.getRefreshableView();
+		ListView localListView = this.recordList.getRefreshableView();
 		localListView.setSelection(0);
 		recordList.setOnItemClickListener(new NoOpItemClickListener());
 		getHeaderLayout().setOnClickListener(

@@ -42,7 +42,7 @@ public class UserWalletRecordActivity extends BaseActivity {
         this.recordList
                 .setOnRefreshListener(new WalletRecordRefreshListener(this));
         this.recordList.setAdapter(this.recordAdapter);
-        ListView localListView = (ListView) this.recordList.getRefreshableView();
+        ListView localListView = this.recordList.getRefreshableView();
         localListView.setSelection(0);
         this.recordList.setOnItemClickListener(new NoOpItemClickListener());
         loadRecords();
