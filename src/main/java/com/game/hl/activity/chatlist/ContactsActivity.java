@@ -56,12 +56,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	int selectedCount = 0;
 	TextView allCheckText;
 	/**
-	 * Rebuilt on each delete click: selectedContacts and selectedList hold the checked contacts,
-	 * and checkedFlags holds their check states.
+	 * Rebuilt on each delete click: the checked contacts.
 	 */
-	List<Boolean> checkedFlags = new ArrayList<Boolean>();
 	ArrayList<DBContact> selectedContacts = new ArrayList<DBContact>();
-	List<DBContact> selectedList = new ArrayList<DBContact>();
 	/**
 	 * Copy of the contacts sent with the last delete request.
 	 */
@@ -222,8 +219,6 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		editing = false;
 		selectedCount = 0;
 		selectedContacts.clear();
-		selectedList.removeAll(selectedList);
-		checkedFlags.removeAll(checkedFlags);
 		showHeaderRightView("编辑");
 	}
 	
@@ -260,14 +255,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 			// The checked rows are collected fresh on each click, so earlier selections never
 			// carry over.
 			selectedContacts.clear();
-			selectedList.removeAll(selectedList);
-			checkedFlags.removeAll(checkedFlags);
 			for (int i = 0; i < adapter.contacts.size(); i++) {
 				if (adapter.checkedStates.get(i)) {
 					DBContact dbContact = adapter.contacts.get(i);
 					selectedContacts.add(dbContact);
-					selectedList.add(dbContact);
-					checkedFlags.add(adapter.checkedStates.get(i));
 				}
 			}
 			// With nothing checked, the toast differs between an empty list and a list with no
