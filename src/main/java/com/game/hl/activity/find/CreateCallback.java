@@ -43,10 +43,7 @@ final class CreateCallback implements ResponseCallback {
 			activity.addImgView.setVisibility(View.VISIBLE);
 			
 			MesUtils.showToast(BaseActivity.mContext, "话题创建成功");
-		}
-		
-		// The screen closes only when a response arrived.
-		if (resp != null) {
+			// The screen closes only when a response arrived.
 			activity.finish();
 		}
 	}
