@@ -1,6 +1,7 @@
 package com.game.hl.activity.base;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -28,10 +29,12 @@ public class BaseWebActivity extends BaseActivity {
 		
 		webView = (WebView) findViewById(R.id.webview);
 		WebSettings webSetting = webView.getSettings();
-		webSetting.setAllowFileAccess(true);
+		webSetting.setAllowFileAccess(false);
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setBuiltInZoomControls(true);
 		webView.loadUrl(url);
-		webView.addJavascriptInterface(this, "wst");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this, "wst");
+		}
 	}
 }

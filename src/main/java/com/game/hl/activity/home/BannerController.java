@@ -160,6 +160,13 @@ public final class BannerController {
 
    }
 
+   /** Stops the auto-scroll when the banner's view goes. */
+   public final void stopAutoScroll() {
+      if(this.autoScrollTimer != null) {
+         this.autoScrollTimer.cancel();
+      }
+   }
+
    public final void showBanner() {
       this.bannerLayout.setVisibility(View.VISIBLE);
    }

@@ -113,6 +113,12 @@ public class HomeFragment extends BaseFragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		bannerController.stopAutoScroll();
+	}
+
 	/** Loads banners, categories and the servant list from page 1 (also the pull-down refresh). */
 	void setupListeners() {
 		cache.loadBanners(new HomeGirlDataCallback(this));

@@ -1,6 +1,8 @@
 package com.game.hl.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.game.hl.R;
@@ -19,6 +22,8 @@ import com.game.hl.activity.servant.ServantInfoActivity;
 import com.game.hl.entity.reponseBean.OnLineRoomGirl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -45,6 +50,11 @@ public class HomeBannerTest extends HomeTabTestBase {
 			assertEquals(expected, banner.viewPager.getCurrentItem());
 			assertEquals(expected, banner.currentPosition);
 		}
+		// Leaving the screen stops the auto-scroll.
+		main.pause().stop().destroy();
+		main = null;
+		java.util.Timer timer = ReflectionHelpers.getField(banner, "autoScrollTimer");
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new BannerAutoScrollTask(banner), 3000L));
 	}
 
 	@Test
@@ -60,6 +70,8 @@ public class HomeBannerTest extends HomeTabTestBase {
 		assertEquals(BaseWebActivity.class.getName(), opened[0].getComponent().getClassName());
 		assertEquals("http://127.0.0.1/guide.html", opened[0].getStringExtra("url"));
 		assertEquals("新人指南", opened[0].getStringExtra("title"));
+		BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, opened[0]).setup().get();
+		assertFalse(page.<WebView>findViewById(R.id.webview).getSettings().getAllowFileAccess());
 		assertEquals(ServantInfoActivity.class.getName(), opened[1].getComponent().getClassName());
 		assertEquals("1002", opened[1].getStringExtra("uid"));
 		assertEquals(GroupChatActivity.class.getName(), opened[2].getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.game.hl.activity.profile.item;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -38,7 +39,7 @@ public class VipActivity extends BaseActivity {
         setShowBackView();
         this.webView = ((WebView) findViewById(R.id.webview));
         WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setAllowFileAccess(true);
+        localWebSettings.setAllowFileAccess(false);
         localWebSettings.setJavaScriptEnabled(true);
         localWebSettings.setBuiltInZoomControls(true);
         if (UserSession.getInstance().loggedIn) {
@@ -61,8 +62,10 @@ public class VipActivity extends BaseActivity {
                         + "," + VipActivity.this.wealthValue + "," + VipActivity.this.memberState + ")");
             }
         });
-        this.webView.addJavascriptInterface(this, "wst");
-        this.webView.loadUrl("http://vip.example/upload/html5/html/index.html");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            this.webView.addJavascriptInterface(this, "wst");
+        }
+        this.webView.loadUrl("https://vip.example/upload/html5/html/index.html");
         this.webView.setWebChromeClient(new EmptyWebChromeClient());
     }
 
