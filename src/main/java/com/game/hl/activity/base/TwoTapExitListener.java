@@ -10,6 +10,8 @@ final class TwoTapExitListener implements View.OnClickListener {
 		if (!this.activity.isTwoTip) {
 			this.activity.isTwoTip = true;
 			new Timer().schedule(new ResetTwoTipTask(this), 2 * 1000);
+		} else {
+			this.activity.onHeaderTitleClick();
 		}
 	}
 

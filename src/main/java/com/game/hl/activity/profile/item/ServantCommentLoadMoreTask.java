@@ -6,6 +6,7 @@ import com.game.hl.entity.reponseBean.ChatAssess;
 import com.game.hl.session.UserSession;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -44,8 +45,9 @@ final class ServantCommentLoadMoreTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
     	List<ChatAssess> redPkhis = (List<ChatAssess>) result;
-        // Points the adapter at the session list before the next page is requested.
-        activity.adapter.assessList = UserSession.getInstance().chatAssesses;
+        // Gives the adapter a copy of the session list before the next page is requested, so the
+        // page's rows show only when UserInfoCallback brings their users.
+        activity.adapter.assessList = new ArrayList<>(UserSession.getInstance().chatAssesses);
         
         // page is advanced only in UserInfoCallback after a successful load.
         activity.loadPage(activity.page);

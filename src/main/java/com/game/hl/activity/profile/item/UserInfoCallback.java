@@ -37,8 +37,8 @@ final class UserInfoCallback implements ResponseCallback {
             GetManyUserBaseInfoResp userInfoResp = (GetManyUserBaseInfoResp) responseBean;
             if (userInfoResp.code.equals("200")) {//请求成功
             	// The empty-state views show only when the cached list is empty. Otherwise the
-            	// adapter takes the session's list by reference, so later appends to the cache
-            	// show up in the adapter too.
+            	// adapter takes the session's list by reference; load more hands it a copy before
+            	// the next page is appended to the cache.
             	if(UserSession.getInstance().chatAssesses.size()>0){
             		activity.noneImage.setVisibility(View.INVISIBLE);
             		activity.noneText1.setVisibility(View.INVISIBLE);

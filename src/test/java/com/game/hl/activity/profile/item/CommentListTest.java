@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.game.hl.AccountSupport;
@@ -81,8 +82,21 @@ public class CommentListTest extends MainTestBase {
 		ServantCommentAdapter adapter = list.adapter;
 		assertTrue(StubServerSupport.idleUntil(() -> usersMatch(adapter.assessList, adapter.userList, 40)));
 		assertEquals(View.INVISIBLE, list.noneImage.getVisibility());
+		// Two taps on the title scroll the list back to the top.
+		ListView rows = list.listView.getRefreshableView();
+		rows.setSelection(30);
+		AccountSupport.idle();
+		assertTrue(rows.getFirstVisiblePosition() > 0);
+		list.getHeaderLayout().performClick();
+		list.getHeaderLayout().performClick();
+		AccountSupport.idle();
+		assertEquals(0, rows.getFirstVisiblePosition());
 		MoneySupport.pull(list.listView, true);
-		assertTrue(StubServerSupport.idleUntil(() -> usersMatch(adapter.assessList, adapter.userList, 41)));
+		// The next page's rows show only once their users have come.
+		assertTrue(StubServerSupport.idleUntil(() -> {
+			assertTrue(adapter.getCount() <= adapter.userList.size());
+			return usersMatch(adapter.assessList, adapter.userList, 41);
+		}));
 		assertEquals(tel + "-0", adapter.assessList.get(40).id);
 	}
 }
