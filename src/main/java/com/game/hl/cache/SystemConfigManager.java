@@ -66,6 +66,8 @@ public final class SystemConfigManager {
 		} else {
 			str2 = "1";
 		}
+		if (this.configData == null)
+			return null;
 		int k = 0;
 		Iterator iter = this.configData.prop.iterator();
 		while (true) {

@@ -47,8 +47,11 @@ final class UserIssueCallback implements ResponseCallback {
 				this.cache.userLastRequestTime = new Date().getTime() / 1000L;
 				PreUtil.saveLong("Question_User_LastRequestTime",
 						this.cache.userLastRequestTime);
-				if (localGetQuestionsResponse.data == null)
+				if (localGetQuestionsResponse.data == null) {
+					if (this.callback != null)
+						this.callback.onFailure();
 					return;
+				}
 				if ("".equals(localGetQuestionsResponse.data))
 					return;
 				PreUtil.saveStr("Question_User_uptime",

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -205,6 +206,11 @@ public class MatchingRoomTest extends MainTestBase {
 
 	@Test
 	public void goNeedsALoginAndAQuestion() {
+		// Before the configuration has come (a first start) the room opens with no prop to pay.
+		SystemConfigManager.getInstance().configData = null;
+		assertEquals(View.INVISIBLE, openRoom().findViewById(R.id.left_pay_layout).getVisibility());
+		SystemConfigManager.getInstance().loadConfig();
+		assertTrue(idleUntil(() -> SystemConfigManager.getInstance().configData != null));
 		RoomActivity room = openRoom();
 		ask(room, "失恋了怎么办");
 		assertEquals(LoginActivity.class.getName(), next(room).getComponent().getClassName());
