@@ -244,12 +244,12 @@ public final class ChatMessageSender {
 			return;
 
 		String oldChatUid = message.getFrom();
-		getConversation2(message.getFrom()).removeMessage(message.getMsgId());
-
 		if (rid.equals(sid))
 			return;
 		if (rid.equals(UserSession.getInstance().getUid()))
 			return;
+		getConversation2(message.getFrom()).removeMessage(message.getMsgId());
+
 		if (sid.equals(UserSession.getInstance().getUid()))
 			message.setFrom(oldChatUid + ":" + rid);
 		else

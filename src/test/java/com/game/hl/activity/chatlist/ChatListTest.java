@@ -50,8 +50,8 @@ public class ChatListTest extends MainTestBase {
 		list = (ListView) main.get().findViewById(R.id.chatlist_listView);
 	}
 
-	/** Another user's text, sent through the relay as the app sends one (with its sender's profile). */
-	static void sendText(String from, String to, String text) {
+	/** Another user's text, sent through the relay as the app sends one (with its sender's profile and route pairs). */
+	static void sendText(String from, String to, String text, String... route) {
 		JsonObject msg = new JsonObject();
 		msg.addProperty("from", from);
 		msg.addProperty("to", to);
@@ -61,6 +61,9 @@ public class ChatListTest extends MainTestBase {
 		attrs.addProperty("head", "");
 		attrs.addProperty("name", "");
 		attrs.addProperty("level", "1");
+		for (int i = 0; i < route.length; i += 2) {
+			attrs.addProperty(route[i], route[i + 1]);
+		}
 		msg.add("attrs", attrs);
 		assertEquals("200", call("im/send", null, null, "msg", msg.toString()).get("code").getAsString());
 	}
@@ -119,9 +122,12 @@ public class ChatListTest extends MainTestBase {
 	public void listOrderAndSessionRows() {
 		sendText("1", uid, "系统");
 		sendText("1002", uid, "早");
+		// routed to this user himself: it stays in the sender's conversation
+		sendText("1002", uid, "路由", "rid", uid, "sid", "1002");
 		sendText("2", uid, "助手");
 		sendText("1001", uid, "晚");
 		assertTrue(StubServerSupport.idleUntil(() -> list.getAdapter().getCount() == 4));
+		assertEquals(2, EMChatManager.getInstance().getConversation("1002").getMsgCount());
 		List<EMConversation> conversations = MessageManager.getConversationList();
 		assertEquals("hlkf0001", conversations.get(0).getUserName());
 		assertEquals("2", conversations.get(1).getUserName());
