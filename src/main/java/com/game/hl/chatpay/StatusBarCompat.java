@@ -125,17 +125,15 @@ public final class StatusBarCompat {
 	 * @param activity
 	 */
 	public static void applyTranslucentStyle(Activity activity) {
-		// Overlays are sized from flags read here, before FLAG_TRANSLUCENT_STATUS is set below. If
-		// neither the theme nor the window had it yet, no status overlay is created. Each call
-		// adds new views to the decor view.
-		StatusBarCompat compat = new StatusBarCompat(activity);
-
+		// FLAG_TRANSLUCENT_STATUS is set first, so the overlays are sized with the status overlay.
+		// Each call adds new views to the decor view.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = activity.getWindow();
 			WindowManager.LayoutParams params = window.getAttributes();
 			params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			window.setAttributes(params);
 		}
+		StatusBarCompat compat = new StatusBarCompat(activity);
 		// statusBarView is non-null whenever translucentStatus is true, because the constructor
 		// creates it in that case.
 		if (compat.translucentStatus) {

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,6 +39,15 @@ public class LunchPictureActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		LunchPictureActivity guide = Robolectric.buildActivity(LunchPictureActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LunchPictureActivity.class)).setup().get();
+		// The status bar is translucent, and the white overlay made for it shows over it.
+		ViewGroup decor = (ViewGroup) guide.getWindow().getDecorView();
+		boolean overlay = false;
+		for (int i = 0; i < decor.getChildCount(); i++) {
+			Drawable background = decor.getChildAt(i).getBackground();
+			overlay |= decor.getChildAt(i).getVisibility() == View.VISIBLE && background instanceof ColorDrawable
+					&& ((ColorDrawable) background).getColor() == guide.getResources().getColor(R.color.white);
+		}
+		assertTrue(overlay);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		TextView start = (TextView) guide.findViewById(R.id.start_tv);
 		LinearLayout dots = (LinearLayout) guide.findViewById(R.id.ll);
