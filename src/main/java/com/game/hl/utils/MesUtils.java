@@ -240,7 +240,7 @@ public class MesUtils{
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Intent intent=new Intent();
+				Intent intent=context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				context.startActivity(intent);
 			}

@@ -2,6 +2,7 @@ package com.game.hl.entity.reponseBean;
 
 import com.game.hl.utils.TimeUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  */
 public class SpaceAudiolistResp extends BaseResponseBean{
     public ArrayList<Audio> data;
-    public class Audio{
+    public static class Audio implements Serializable {
         public String title;
         public String audio;
         public String img;
