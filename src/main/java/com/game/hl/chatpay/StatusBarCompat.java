@@ -125,7 +125,7 @@ public final class StatusBarCompat {
 	 * @param activity
 	 */
 	public static void applyTranslucentStyle(Activity activity) {
-		// FLAG_TRANSLUCENT_STATUS is set first, so the overlays are sized with the status overlay.
+		// FLAG_TRANSLUCENT_STATUS is set first, so the constructor reads it and makes the status overlay.
 		// Each call adds new views to the decor view.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = activity.getWindow();
