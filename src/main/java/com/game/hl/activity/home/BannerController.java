@@ -146,10 +146,7 @@ public final class BannerController {
       this.addDots();
       this.pageChangeListener.notifyDataSetChanged();
       // Cancels the previous timer so repeated calls don't leave two scroll tasks running.
-      if(this.autoScrollTimer != null) {
-         this.autoScrollTimer.cancel();
-         this.autoScrollTimer = null;
-      }
+      this.stopAutoScroll();
 
       this.autoScrollTimer = new Timer();
       this.currentPosition = 0;
@@ -164,6 +161,7 @@ public final class BannerController {
    public final void stopAutoScroll() {
       if(this.autoScrollTimer != null) {
          this.autoScrollTimer.cancel();
+         this.autoScrollTimer = null;
       }
    }
 

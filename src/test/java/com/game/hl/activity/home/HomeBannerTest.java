@@ -51,9 +51,9 @@ public class HomeBannerTest extends HomeTabTestBase {
 			assertEquals(expected, banner.currentPosition);
 		}
 		// Leaving the screen stops the auto-scroll.
+		java.util.Timer timer = ReflectionHelpers.getField(banner, "autoScrollTimer");
 		main.pause().stop().destroy();
 		main = null;
-		java.util.Timer timer = ReflectionHelpers.getField(banner, "autoScrollTimer");
 		assertThrows(IllegalStateException.class, () -> timer.schedule(new BannerAutoScrollTask(banner), 3000L));
 	}
 
